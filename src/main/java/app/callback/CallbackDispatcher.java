@@ -1,0 +1,440 @@
+/*
+ * Routes callbacks from several unrelated subsystems through one class, with the instance's kind
+ * choosing the branch in methods that serve more than one caller and the target being cast to
+ * whatever that branch expects. The paths include menu open and close events for a panel host or a
+ * presenter, window insets for a coordinator layout, and list-child measurements. They also cover
+ * JSON responses and failures for passport NFC and MyKad OCR flows, Reed-Solomon correction of
+ * byte runs, and a one-way parcel transaction to a bound service. Each constructor pairs a kind
+ * with a target, so a method called on an instance built for a different target fails its cast.
+ */
+package app.callback;
+
+import android.content.Context;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.Parcel;
+import android.view.View;
+import android.view.Window;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import appcompat.MenuHostDelegate;
+import appcompat.PanelState;
+import attach.AttachController;
+import attach.DetachCallback;
+import attach.DetachEvent;
+import barcode.ChecksumFailure;
+import bridge.ContextHolder;
+import camera.CaptureSessionWrapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
+import com.obrarel.ekyc110.nfc.PassportNFC;
+import com.obrarel.ekyc110.ocr.MyKadOcr;
+import coordinator.ChildLayoutParams;
+import inject.InstanceProvider;
+import jsonutil.JsonTextParser;
+import menu.MenuCallback;
+import menu.MenuTree;
+import menu.SubMenuTree;
+import model.ResultModel;
+import passport.PassportData;
+import reedsolomon.DecodingException;
+import reedsolomon.GaloisField;
+import remote.RemoteCall;
+import requests.ParcelableRequest;
+import response.ResponseCallback;
+import runnables.DispatchRunnable;
+import service.BoundClient;
+import service.ServiceProxy;
+import state.PendingFlag;
+import storage.EventStoreHelper;
+import tasks.CompletionSource;
+import tasks.ErrorCorrector;
+import tasks.FailureListener;
+import tasks.TaskResult;
+import viewcore.InsetsImpl;
+import viewcore.InsetsListener;
+import viewcore.WindowInsetsState;
+import widget.MenuPresenterHost;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Shared callback implementation; {@link #kind} selects which behaviour an instance provides
+ * and {@link #target} is the object it acts on.
+ */
+public final class CallbackDispatcher implements BoundsCallback, MenuCallback, InstanceProvider, ResponseCallback, FailureListener, DetachCallback, InsetsListener, RemoteCall {
+
+    /**
+     * Set once per instance: onCloseMenu and onOpenSubMenu branch on 1 versus anything else, and
+     * onFailure and onResponse branch on 3 versus anything else.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int KIND, Object BINDING) {
+        kind = KIND;
+        target = BINDING;
+    }
+
+    /**
+     * The passport data argument is not kept; only the NFC object becomes the target, with kind 3.
+     */
+    public CallbackDispatcher(PassportNFC BINDING, PassportData ARG) {
+        kind = 3;
+        target = BINDING;
+    }
+
+    /**
+     * Builds the corrector that transformBytes casts its target to.
+     */
+    public CallbackDispatcher() {
+        kind = 7;
+        target = new ErrorCorrector(7, GaloisField.STANDARD);
+    }
+
+    /**
+     * Wraps the session with a null second argument instead of storing it directly.
+     */
+    public CallbackDispatcher(CameraCaptureSession BINDING) {
+        kind = 12;
+        target = new CaptureSessionWrapper(BINDING, null);
+    }
+
+    /**
+     * Corrects the codewords starting at {@code length}: {@code offset} data bytes followed by
+     * {@code shifts} error-correction bytes, taking only every second byte when {@code ch} is 1 or 2.
+     * The corrected data bytes are written back in place.
+     */
+    public void transformBytes(byte[] bytes, int length, int offset, int shifts, int ch) throws ChecksumFailure {
+        // In interleaved mode (ch 1 or 2) only half the bytes belong to this stream, so every
+        // count is divided by num.
+        int num = ch == 0 ? 1 : 2;
+        // Worked example: ch=1, offset=4, shifts=2 gives num=2 and a 3-slot buffer; bytes at i=0,
+        // 2, 4 fill slots 0, 1, 2.
+        int dataToDecodeLength = (offset + shifts) / num;
+        int[] dataToDecode = new int[dataToDecodeLength];
+        for (int i = 0; i < offset + shifts; i++) {
+            // ch 1 keeps the even indices and ch 2 the odd ones, because i % 2 must equal ch - 1;
+            // ch 0 keeps every byte.
+            if (ch == 0 || i % 2 == ch - 1) {
+                dataToDecode[i / num] = bytes[i + length] & 255;
+            }
+        }
+        // The number of error-correction symbols passed in is also divided by num, so in the
+        // example above correct gets 1.
+        try {
+            ((ErrorCorrector) target).correct(shifts / num, dataToDecode);
+        } catch (DecodingException ignored) {
+            // Any decoding failure becomes the shared checksum failure, and the input array is
+            // left untouched because nothing has been written back yet.
+            throw ChecksumFailure.instance();
+        }
+        // Only the first offset positions are data, so the error-correction bytes are never
+        // written back; in the example i=0 and 2 restore slots 0 and 1.
+        for (int i = 0; i < offset; i++) {
+            if (ch == 0 || i % 2 == ch - 1) {
+                bytes[i + length] = (byte) dataToDecode[i / num];
+            }
+        }
+    }
+
+    @Override
+    public void onCloseMenu(MenuTree collapsingAppBarLayout, boolean layoutChangeListener) {
+        switch (kind) {
+        case 1: {
+        MenuTree menu = collapsingAppBarLayout.getRootMenu();
+        // A menu that is not its own root is a submenu, and closing it closes the whole tree, so
+        // the panel is looked up by the root menu instead.
+        boolean allMenusAreClosing = menu != collapsingAppBarLayout;
+        MenuTree subMenu = allMenusAreClosing ? menu : collapsingAppBarLayout;
+        // Find the panel that shows this menu.
+        PanelState[] panels = ((MenuHostDelegate) target).panels;
+        int panelCount = panels != null ? panels.length : 0;
+        PanelState panel = null;
+        for (int i = 0; i < panelCount; i++) {
+            PanelState state = panels[i];
+            if (state != null && state.menu == subMenu) {
+                panel = state;
+                break;
+            }
+        }
+        // When no panel shows the menu, the method does nothing.
+        if (panel != null) {
+            if (allMenusAreClosing) {
+                ((MenuHostDelegate) target).callOnPanelClosed(panel.featureId, panel, menu);
+                ((MenuHostDelegate) target).closePanel(panel, true);
+                return;
+            } else {
+                ((MenuHostDelegate) target).closePanel(panel, layoutChangeListener);
+                return;
+            }
+        }
+        }
+        break;
+        default: {
+        // Closing a submenu also closes its parent's root menu without passing the flag on, before
+        // the event is forwarded to the presenter's callback.
+        if (collapsingAppBarLayout instanceof SubMenuTree) {
+            ((SubMenuTree) collapsingAppBarLayout).parentMenu.getRootMenu().close(false);
+        }
+        MenuPresenterHost candidate = (MenuPresenterHost) target;
+        MenuCallback i = candidate.callback;
+        if (i != null) {
+            i.onCloseMenu(collapsingAppBarLayout, layoutChangeListener);
+        }
+        }
+        break;
+        }
+    }
+
+    @Override
+    public int getScrollRange() {
+        // The scroll range is the target's height minus its bottom padding.
+        return ((ListLayoutManager) target).height - ((ListLayoutManager) target).getPaddingBottom();
+    }
+
+    @Override
+    public void onComplete(TaskResult aVoid) {
+        ((CountDownLatch) target).countDown();
+    }
+
+    @Override
+    public int getChildTop(View layoutParams) {
+        ListLayoutParams layoutParams2 = (ListLayoutParams) layoutParams.getLayoutParams();
+        // The top edge includes the decoration inset and margin; for example, top 100, inset 8 and
+        // margin 4 give 88.
+        return layoutParams.getTop()
+                - ((ListLayoutParams) layoutParams.getLayoutParams()).decorInsets.top
+                - layoutParams2.topMargin;
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuTree collapsingAppBarLayout) {
+        switch (kind) {
+        case 1: {
+        // Only the root menu of a host with an action bar is reported to the window callback, and
+        // the callback is skipped once the host is destroyed.
+        if (collapsingAppBarLayout == collapsingAppBarLayout.getRootMenu() && ((MenuHostDelegate) target).hasActionBar) {
+            Window.Callback menuPresenter = ((MenuHostDelegate) target).window.getCallback();
+            if (menuPresenter != null && !((MenuHostDelegate) target).destroyed) {
+                menuPresenter.onMenuOpened(108, collapsingAppBarLayout);
+            }
+        }
+        // Kind 1 always reports the submenu as handled.
+        return true;
+        }
+        default: {
+        MenuTree window_Callback = ((MenuPresenterHost) target).menu;
+        // The presenter's own menu is never forwarded; other menus go to the presenter's callback,
+        // and without one the result is false.
+        if (collapsingAppBarLayout != window_Callback) {
+        MenuCallback context = ((MenuPresenterHost) target).callback;
+        if (context != null) {
+        return context.onOpenSubMenu(collapsingAppBarLayout);
+        }
+        }
+        return false;
+        }
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Builds a new helper on every call from the holder's context, so callers do not share one
+        // instance through this provider.
+        return new EventStoreHelper((Context) ((ContextHolder) target).context, "com.google.android.datatransport.events", Integer.valueOf(EventStoreHelper.SCHEMA_VERSION));
+    }
+
+    @Override
+    public View getChildAt(int before) {
+        return ((ListLayoutManager) target).getChildAt(before);
+    }
+
+    @Override
+    public int getChildCount() {
+        return ((ListLayoutManager) target).getPaddingTop();
+    }
+
+    @Override
+    public WindowInsetsState onApplyWindowInsets(View coordinatorLayout, WindowInsetsState username) {
+        CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) target;
+        // Objects.equals also covers a null previous value, so the first insets always get applied
+        // and repeats are ignored.
+        if (!Objects.equals(coordinatorLayout2.mLastInsets, username)) {
+            coordinatorLayout2.mLastInsets = username;
+            coordinatorLayout2.mDrawStatusBarBackground = username.getTopInset() > 0;
+            // The view skips drawing only when there is neither a status-bar background (top inset
+            // above zero) nor a background drawable.
+            coordinatorLayout2.setWillNotDraw(!coordinatorLayout2.mDrawStatusBarBackground
+                    && coordinatorLayout2.getBackground() == null);
+            InsetsImpl address = username.impl;
+            if (!address.isConsumed()) {
+                int layers = coordinatorLayout2.getChildCount();
+                for (int i = 0; i < layers; i++) {
+                    View textView = coordinatorLayout2.getChildAt(i);
+                    if (textView.getFitsSystemWindows() && ((ChildLayoutParams) textView.getLayoutParams()).behavior != null
+                            && address.isConsumed()) {
+                        break;
+                    }
+                }
+            }
+            coordinatorLayout2.requestLayout();
+        }
+        // The insets are returned as received.
+        return username;
+    }
+
+    @Override
+    public void onFailure(Exception aVoid) {
+        switch (kind) {
+        case 3: {
+        ((PassportNFC) target).returnError(aVoid.getMessage());
+        }
+        break;
+        default: {
+        ((MyKadOcr) target).returnError(aVoid.getMessage());
+        }
+        break;
+        }
+    }
+
+    @Override
+    public void onResults(List roles) {
+    }
+
+    @Override
+    public void onDetach(DetachEvent kickStartPlayerAction) {
+        ((AttachController) target).owner.client.release();
+        PendingFlag spec = ((AttachController) target).guard;
+        // The check and clear happen while the flag object is locked, so no other thread can
+        // change it between the two steps.
+        synchronized (spec) {
+            if (spec.pending) {
+                spec.clear();
+            }
+        }
+        ((AttachController) target).handler.post(new DispatchRunnable(13, this, kickStartPlayerAction));
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        switch (kind) {
+        case 3: {
+        JsonObject jsonObject =
+                JsonTextParser.parse((String) object).getAsJsonObject();
+        String status = PassportNFC.getJsonString(jsonObject, "status");
+        String responseMessage = PassportNFC.getJsonString(jsonObject, "response_message");
+        // An "error" status reports response_message as the error; a result is returned only when
+        // response_message is "success", and any other response gets no reply.
+        if (status != null && status.equals("error")) {
+            ((PassportNFC) target).returnError(responseMessage);
+        } else if (responseMessage != null && responseMessage.equals("success")) {
+            Gson gson = new Gson();
+            // The returned JSON comes from a freshly constructed model, not from fields of the
+            // response.
+            ResultModel result = new ResultModel();
+            try {
+                ((PassportNFC) target).returnResult(gson.toJson(result));
+            } catch (Exception e2) {
+                ((PassportNFC) target).returnError(
+                        "Failed parsing result, please try again");
+            }
+        }
+        }
+        break;
+        default: {
+        ((MyKadOcr) target).stopProcessing();
+        JsonObject jsonObject = JsonTextParser.parse((String) object).getAsJsonObject();
+        JsonObject frontId;
+        JsonObject backId;
+        // The status check ignores case, and a success without a "data" member takes the else
+        // branch.
+        if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")
+                && jsonObject.members.containsKey("data")) {
+        JsonObject data = jsonObject.get("data").getAsJsonObject();
+        LinkedTreeMap treeMap = data.members;
+        backId = null;
+        // Each side gets a copy of the whole response with "data" replaced by that side's part.
+        if (treeMap.containsKey("frontID")) {
+            JsonObject front = data.get("frontID").getAsJsonObject();
+            frontId = jsonObject.deepCopy();
+            frontId.add("data", front);
+        } else {
+            frontId = null;
+        }
+        if (treeMap.containsKey("backID")) {
+            JsonObject back = data.get("backID").getAsJsonObject();
+            backId = jsonObject.deepCopy();
+            backId.add("data", back);
+        }
+        } else {
+            // Without usable data, both sides receive the same response minus its "data" member.
+            jsonObject.remove("data");
+            frontId = jsonObject.deepCopy();
+            backId = jsonObject.deepCopy();
+        }
+        ((MyKadOcr) target).cachedFrontText =
+                frontId != null ? frontId.toString() : "{\"status\":\"success\"}";
+        ((MyKadOcr) target).cachedBackText =
+                backId != null ? backId.toString() : "{\"status\":\"success\"}";
+        ((MyKadOcr) target).returnResult(
+                "{idFront: "
+                        + ((MyKadOcr) target).cachedFrontText
+                        + ", idBack: "
+                        + ((MyKadOcr) target).cachedBackText
+                        + "}");
+        }
+        break;
+        }
+    }
+
+    @Override
+    public int getChildBottom(View layoutParams) {
+        ListLayoutParams layoutParams2 = (ListLayoutParams) layoutParams.getLayoutParams();
+        return layoutParams.getBottom()
+                + ((ListLayoutParams) layoutParams.getLayoutParams()).decorInsets.bottom
+                + layoutParams2.bottomMargin;
+    }
+
+    @Override
+    public void transact(Object statusBarNotification, Object googleSignInAccount) {
+        try {
+            BoundClient client = (BoundClient) statusBarNotification;
+            CompletionSource dataHolder = (CompletionSource) googleSignInAccount;
+            ServiceProxy proxy = (ServiceProxy) client.getService();
+            Parcel parcel = proxy.obtainData();
+            ParcelableRequest request = (ParcelableRequest) target;
+            // A leading flag tells the remote side whether a request follows.
+            if (request == null) {
+                parcel.writeInt(0);
+            } else {
+                parcel.writeInt(1);
+                request.writeToParcel(parcel, 0);
+            }
+            try {
+                proxy.remote.transact(1, parcel, null, 1);
+            } finally {
+                // The parcel is recycled even if the remote call throws.
+                parcel.recycle();
+            }
+            // The completion source is given a null result only after the transaction returns
+            // without throwing.
+            dataHolder.setResult(null);
+        } catch (Throwable thrown) {
+            // Every failure, checked ones included, reaches the caller unchanged and is never
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Because of erasure the cast is unchecked at run time, so the original throwable is
+        // thrown; the return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

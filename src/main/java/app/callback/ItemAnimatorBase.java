@@ -1,0 +1,122 @@
+/*
+ * Holds shared item-animator state, a listener tied to the owning RecyclerView plus durations, and
+ * leaves the animations themselves to subclasses. When an item's animation ends, endAnimation
+ * makes its holder recyclable and clears its shadow links. Unless flag 16 is set, it also detaches
+ * the view through the owner's child helper and returns the holder to the recycler.
+ */
+package app.callback;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.anim.AnimationInfo;
+
+import app.bridge.ListenerHolder;
+
+import app.common.IndexBucket;
+
+import app.media.codec.MultiCallback;
+
+import app.recycler.ViewRecycler;
+
+import com.huawei.hms.support.api.a_2;
+
+import java.util.ArrayList;
+
+public abstract class ItemAnimatorBase {
+    /**
+     * While this is null, endAnimation does nothing; its owner must be the RecyclerView the items
+     * belong to.
+     */
+    public ListenerHolder animatorListener;
+    public long changeDuration;
+    public long moveDuration;
+    public ArrayList pendingItems;
+    public long removeDuration;
+    public long addDuration;
+
+    /**
+     * Does nothing for ignored holders. Otherwise, when flag bit 4 is clear and the holder still
+     * has a RecyclerView, the holder is passed to that view's F.
+     */
+    public static void dispatchFinishedWhenDone(ItemHolder holder) {
+        int flags = holder.flags;
+        boolean ignored = holder.isIgnored();
+        if (ignored) {
+            return;
+        }
+        if ((flags & 4) == 0) {
+            RecyclerView recyclerView = holder.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.F(holder);
+            }
+        }
+    }
+
+    public abstract boolean animateChange(ItemHolder oldHolder, ItemHolder newHolder, AnimationInfo preInfo, AnimationInfo postInfo);
+
+    public final void endAnimation(ItemHolder holder) {
+        ListenerHolder listenerHolder = this.animatorListener;
+        if (listenerHolder != null) {
+            boolean removed = true;
+            holder.setRecyclable(true);
+            Object shadowed = holder.shadowedHolder;
+            // The shadowed link is cleared only when no shadowing holder is set, so this test must
+            // run before shadowingHolder is nulled below.
+            if (!(shadowed == null || holder.shadowingHolder != null)) {
+                holder.shadowedHolder = null;
+            }
+            holder.shadowingHolder = null;
+            int flags = holder.flags;
+            if ((flags & 16) == 0) {
+                RecyclerView recyclerView = (RecyclerView) listenerHolder.owner;
+                recyclerView.a0();
+                final a_2 childHelper = recyclerView.e;
+                final MultiCallback multiCallback = (MultiCallback) childHelper.b;
+                final ViewGroup parentView = (RecyclerView) multiCallback.parent;
+                final View view = holder.itemView;
+                final int index = parentView.indexOfChild(view);
+                // A view that is no longer in the parent still goes to Y and counts as removed, so
+                // its holder is recycled.
+                if (index == -1) {
+                    childHelper.Y(view);
+                } else {
+                    final IndexBucket bucket = (IndexBucket) childHelper.c;
+                    // Only an index the bucket reports as set is detached. With bit 3 set, index 3
+                    // is removed from the bucket and passed to removeAt; an unset index keeps the
+                    // view and skips recycling.
+                    if (bucket.get(index)) {
+                        bucket.remove(index);
+                        childHelper.Y(view);
+                        multiCallback.removeAt(index);
+                    } else {
+                        removed = false;
+                    }
+                }
+                final boolean wasRemoved = removed;
+                if (removed) {
+                    final ItemHolder childHolder = RecyclerView.I(view);
+                    final ViewRecycler recycler = recyclerView.b;
+                    recycler.unscrap(childHolder);
+                    recycler.recycle(childHolder);
+                }
+                // a0 before and b0 after bracket the removal; b0 receives true only when the view
+                // was kept.
+                recyclerView.b0(wasRemoved ^ true);
+                // A kept view that is temporarily detached goes through removeDetachedView with
+                // animation off.
+                if (!wasRemoved && holder.isTemporarilyDetached()) {
+                    recyclerView.removeDetachedView(view, false);
+                }
+            }
+        }
+    }
+
+    public abstract void animateRemove(ItemHolder holder);
+
+    public abstract void runPendingAnimations();
+
+    public abstract boolean isRunning();
+}

@@ -1,0 +1,130 @@
+/*
+ * Decodes an Aztec symbol from a binarized bitmap. It first detects and decodes the symbol as
+ * seen, and retries on the mirrored image if that fails. It then reports the found points to an
+ * optional hint callback and wraps the text, raw bytes and metadata in a Result. Any failure
+ * escapes unchecked through rethrow.
+ */
+package app.codec;
+
+import aztecdecoder.Decoder;
+
+import aztecdetector.Detector;
+
+import barcode.BarcodeFormat;
+import barcode.BinaryBitmap;
+import barcode.DecodeHintType;
+import barcode.FormatException;
+import barcode.NotFoundException;
+import barcode.Reader;
+import barcode.Result;
+import barcode.ResultMetadataType;
+import barcode.ResultPoint;
+import barcode.ResultPointCallback;
+
+import barcodecommon.DecoderResult;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+
+public final class AztecReader implements Reader {
+   @Override
+   public final void reset() {
+   }
+
+   @Override
+   public final Result decode(BinaryBitmap bitmap, EnumMap enumMap) {
+      try {
+         Detector detector = new Detector(bitmap.getBlackMatrix());
+         DecoderResult res = null;
+         ResultPoint[] points = null;
+         FormatException formatError;
+         NotFoundException notFound;
+         try {
+            // lets the catch clauses below name the checked exceptions
+            if (false) {
+               throw (NotFoundException) null;
+            }
+            if (false) {
+               throw (FormatException) null;
+            }
+            // The detection result carries the result points in its track field, which the Result
+            // and the callback use.
+            IvfWriter detected = detector.detect(false);
+            points = (ResultPoint[]) detected.track;
+            res = new Decoder().decode(detected);
+            formatError = null;
+            notFound = null;
+         } catch (NotFoundException e) {
+            notFound = e;
+            formatError = null;
+         } catch (FormatException e) {
+            formatError = e;
+            notFound = null;
+         }
+         // res stays null when the first attempt threw, and in that case the mirrored attempt
+         // runs.
+         if (res == null) {
+            // retry on the mirrored symbol
+            try {
+               if (false) {
+                  throw (NotFoundException) null;
+               }
+               if (false) {
+                  throw (FormatException) null;
+               }
+               IvfWriter detected = detector.detect(true);
+               points = (ResultPoint[]) detected.track;
+               res = new Decoder().decode(detected);
+            } catch (NotFoundException | FormatException e) {
+               // When both attempts fail, the first attempt's error wins, with a NotFoundException
+               // ahead of a FormatException. The mirrored attempt's error is thrown only if
+               // neither was recorded.
+               if (notFound != null) {
+                  throw notFound;
+               }
+               if (formatError != null) {
+                  throw formatError;
+               }
+               throw e;
+            }
+         }
+         // Points are reported only when a hint map is given and it holds
+         // NEED_RESULT_POINT_CALLBACK.
+         if (enumMap != null) {
+            ResultPointCallback callback = (ResultPointCallback) enumMap.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            if (callback != null) {
+               for (ResultPoint point : points) {
+                  callback.foundPossibleResultPoint(point);
+               }
+            }
+         }
+         BarcodeFormat format = BarcodeFormat.AZTEC;
+         System.currentTimeMillis();
+         Result result = new Result(res.text, res.rawBytes, points, format, 0);
+         ArrayList byteSegments = res.byteSegments;
+         if (byteSegments != null) {
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+         }
+         String ecLevel = res.ecLevel;
+         if (ecLevel != null) {
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+         }
+         // The symbology identifier is "]z" followed by the decoder's modifier, for example "]z0"
+         // when the modifier is 0.
+         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + res.symbologyModifier);
+         return result;
+      } catch (Throwable thrown) {
+         // The throw keyword satisfies the compiler, since rethrow itself never returns. The
+         // original throwable, checked or not, propagates unchanged.
+         throw rethrow(thrown);
+      }
+   }
+
+   /**
+    * Rethrows any throwable, checked ones included, without declaring it.
+    */
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

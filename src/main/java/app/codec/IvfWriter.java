@@ -1,0 +1,90 @@
+/*
+ * Writes an IVF stream to a seekable channel. The first addFrame call emits the 32-byte file
+ * header, built from the Size kept by addVideoTrack and the packet timescale. Every call then
+ * emits a 12-byte frame header followed by the packet bytes. addVideoTrack must therefore run
+ * before the first frame.
+ */
+package app.codec;
+
+import app.callback.ObjectWrapper;
+
+import common.Codec;
+import common.Muxer;
+import common.MuxerTrack;
+
+import io.SeekableByteChannel;
+
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import model.Packet;
+import model.Size;
+
+public final class IvfWriter implements Muxer, MuxerTrack {
+
+    /**
+     * Zero-based index of the next frame; it is also written as each frame's 64-bit timestamp.
+     */
+    public int frameCount;
+    public boolean headerWritten;
+    public Object output;
+    public Object track;
+    public int timebase;
+
+    @Override
+    public void addFrame(Packet pkt) throws IOException {
+        if (!headerWritten) {
+            // The first packet's timescale becomes the stream timebase; later packets' timescales
+            // are never read.
+            timebase = pkt.timescale;
+            ByteBuffer header = ByteBuffer.allocate(32);
+            header.order(ByteOrder.LITTLE_ENDIAN);
+            header.put((byte) 'D');
+            header.put((byte) 'K');
+            header.put((byte) 'I');
+            header.put((byte) 'F');
+            header.putShort((short) 0);  // version
+            header.putShort((short) 32);  // header length
+            header.putInt(0x30385056);  // fourcc "VP80"
+            header.putShort((short) ((Size) track).width);
+            header.putShort((short) ((Size) track).height);
+            header.putInt(timebase);
+            // Bytes 28 to 31 stay zero from allocation, and clearing before the write resets the
+            // position so all 32 bytes go out.
+            header.putInt(1);
+            header.putInt(1);
+            ((Buffer) header).clear();
+            ((SeekableByteChannel) output).write(header);
+            headerWritten = true;
+        }
+
+        ByteBuffer frameHeader = ByteBuffer.allocate(12);
+        frameHeader.order(ByteOrder.LITTLE_ENDIAN);
+        // Duplicating keeps the position of pkt.data untouched by the channel write.
+        ByteBuffer frame = pkt.data.duplicate();
+
+        frameHeader.putInt(frame.remaining());
+        frameHeader.putLong(frameCount);
+        ((Buffer) frameHeader).clear();
+
+        ((SeekableByteChannel) output).write(frameHeader);
+        ((SeekableByteChannel) output).write(frame);
+        frameCount++;
+    }
+
+    @Override
+    public MuxerTrack addVideoTrack(Codec container, ObjectWrapper track) {
+        // Only one video track is accepted; a second call throws.
+        if (this.track != null) {
+            throw new RuntimeException("IVF can not have multiple video tracks.");
+        }
+        this.track = (Size) track.target;
+        return this;
+    }
+
+    @Override
+    public void finish() {
+    }
+}

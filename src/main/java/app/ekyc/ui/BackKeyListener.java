@@ -1,0 +1,52 @@
+/*
+ * Makes releasing Back on a dialog end the passport flow successfully, on a PassportNFCEkyc host
+ * for kind 0 and on a PassportNFC host otherwise.
+ */
+package app.ekyc.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
+import com.obrarel.ekyc110.nfc.PassportNFC;
+
+import ui.BaseActivity;
+
+/**
+ * Listener when user releases {@link KeyEvent#KEYCODE_BACK}.
+ */
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    public final int kind;
+    public final BaseActivity host;
+
+    public BackKeyListener(BaseActivity activity, int kind) {
+        super();
+        this.kind = kind;
+        this.host = activity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+        BaseActivity baseActivity = this.host;
+
+        switch (kind) {
+            case 0:
+                // 4 and 1 are the same KEYCODE_BACK and ACTION_UP values named in the other
+                // branch. Reacting only to the release keeps one press from acting twice.
+                if (i == 4 && keyEvent.getAction() == 1) {
+                    int i2 = PassportNFCEkyc.unsetValue;
+                    ((PassportNFCEkyc) baseActivity).returnSuccess();
+                }
+                // Returning false leaves the key unconsumed, so the dialog still gets its default
+                // handling.
+                return false;
+            default:
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    int i3 = PassportNFC.NO_VALUE;
+                    ((PassportNFC) baseActivity).returnSuccess();
+                }
+                return false;
+        }
+    }
+}

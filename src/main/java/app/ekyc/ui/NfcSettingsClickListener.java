@@ -1,0 +1,44 @@
+/*
+ * Answers the NFC prompts on PassportNFCEkyc. Kind 0 opens the system NFC settings, kind 1 ends
+ * the flow with an NFC-off error, and any other kind ends it with a no-NFC-hardware error.
+ */
+package app.ekyc.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
+
+/**
+ * Dialog button callback for the NFC availability prompts.
+ */
+public final class NfcSettingsClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final PassportNFCEkyc activity;
+
+    public NfcSettingsClickListener(PassportNFCEkyc activity, int kind) {
+        super();
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                int i = PassportNFCEkyc.unsetValue;
+                // This only leaves for settings; the activity is not finished, so it is still
+                // there when the user comes back.
+                activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+                return;
+            case 1:
+                int i2 = PassportNFCEkyc.unsetValue;
+                activity.returnError("NFC Turned Off");
+                return;
+            default:
+                int i3 = PassportNFCEkyc.unsetValue;
+                activity.returnError("This device does not have NFC support");
+        }
+    }
+}

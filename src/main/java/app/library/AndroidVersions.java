@@ -1,0 +1,28 @@
+/*
+ * Holds a read-only map of version labels, built once at class load by the V_2.o calls plus a
+ * direct entry mapping 25 to "Android7".
+ */
+package app.library;
+
+import com.google.android.gms.internal.firebase_ml.V_2;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class AndroidVersions {
+
+    public static final Map versionNames;
+
+    static {
+        HashMap mp;
+        mp = new HashMap();
+        V_2.o(29, mp, "Android10", 30, "Android11");
+        V_2.o(28, mp, "Android9", 26, "Android8");
+        V_2.o(27, mp, "Android8", 24, "Android7");
+        mp.put(25, "Android7");
+        // Because of the wrapping, put on versionNames throws UnsupportedOperationException, so
+        // callers cannot alter the shared table.
+        versionNames = Collections.unmodifiableMap(mp);
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Links a future's completer to work on the owner's executor. Kind 0 schedules a task that reports
+ * the provider's state, any other kind schedules a buffer acquisition, and the returned string
+ * labels that work.
+ */
+package app.media.codec;
+
+import completion.Completer;
+import completion.ResultListener;
+
+public final class BufferCompleterAttacher implements ResultListener {
+
+    /**
+     * Any value other than 0 selects the acquisition branch.
+     */
+    public final int kind;
+    public final ObservableBufferProvider provider;
+
+    public BufferCompleterAttacher(ObservableBufferProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object attachCompleter(Completer completer) {
+        switch (kind) {
+            case 0: {
+                ObservableBufferProvider provider = this.provider;
+                provider.owner.executor.execute(new BufferSubmitTask(provider, completer, 0));
+                return "fetchData";
+            }
+            default: {
+                ObservableBufferProvider provider = this.provider;
+                provider.owner.executor.execute(new BufferSubmitTask(provider, completer, 1));
+                return "acquireBuffer";
+            }
+        }
+    }
+}

@@ -1,0 +1,531 @@
+/*
+ * Routes many unrelated callback interfaces through one class. Each method casts the shared target
+ * to the type it expects and acts on it, and onError and toString also switch on kind to pick a
+ * branch. The callbacks cover codec and capture-session errors, swipe dismissal of a view, Wi-Fi
+ * scan results feeding a shared cache, camera-open dispatch, toolbar panel changes, text-input and
+ * autofill state, OCR results, activity recognition and a certificate-chain header. The text-input
+ * methods share state through fields of the target: applyAutofillFields sets it up, updateBounds
+ * records a rectangle and onEditingStateChanged decides whether input must restart. Because target
+ * is cast without checks, an instance works only with the methods that match the object it was
+ * built with; any other call throws ClassCastException.
+ */
+package app.media.codec;
+
+import accessibility.ViewCommand;
+
+import android.graphics.Rect;
+import android.media.MediaCodec;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.autofill.AutofillValue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import appbar.ToolbarMenuHost;
+
+import autofill.AutofillInfo;
+
+import camera.BitFlags;
+import camera.CaptureSession;
+
+import cameraengine.EngineState;
+
+import camerasupport.CameraDispatcher;
+import camerasupport.CameraSettings;
+import camerasupport.EventLogger;
+import camerasupport.OpenedDispatch;
+
+import camerautil.CameraLog;
+
+import com.google.android.gms.internal.measurement.G1_2;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.huawei.hms.location.entity.activity.ActivityRecognitionResult;
+import com.huawei.hms.location.entity.activity.DetectedActivity;
+import com.huawei.location.base.activity.callback.ARCallback;
+import com.otaliastudios.cameraview.CameraView;
+import com.obrarel.ekyc110.ocr.PassportOcr;
+
+import common.DismissListener;
+
+import defaults.DefaultTargets;
+
+import encoding.EncodingException;
+
+import futures.ResultCallback;
+
+import inputtarget.InputTarget;
+
+import io.flutter.plugin.editing.e_2;
+import io.flutter.plugin.editing.h_2;
+
+import listeners.ExceptionListener;
+
+import locationlog.DebugLog;
+
+import menu.MenuCallback;
+import menu.PanelMenu;
+
+import motion.ActivityState;
+
+import ocrflow.OcrResultCallback;
+
+import support.Base64Codec;
+import support.SecurityLog;
+
+import tasks.PendingTask;
+import tasks.ResultContinuation;
+import tasks.ValueHolder;
+
+import tasksupport.ResultConverter;
+
+import textinput.EditingState;
+import textinput.InputConfiguration;
+
+import wifi.WifiScanTask;
+import wifi.WifiScanUtils;
+
+import wificache.WifiCache;
+
+import wifiscan.WifiScanCallback;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MultiCallback implements ResultCallback, MenuCallback, WifiScanCallback, ViewCommand,
+        OcrResultCallback, ExceptionListener, ARCallback, ResultContinuation {
+
+    /**
+     * Selects the branch in methods that switch on it: onError treats 0 as the codec case and
+     * every other value as the capture-session case, and toString handles only 8.
+     */
+    public final int kind;
+    /**
+     * Object the callbacks act on. Each method casts it to its own expected type, so it must match
+     * the methods that will be called on this instance.
+     */
+    public Object target;
+
+    public MultiCallback(int kind) {
+        this.kind = kind;
+    }
+
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public MultiCallback() {
+        // Uses kind 14 with DefaultTargets.DEFAULT. No switch here has a case for 14, so onError
+        // takes its default branch and toString falls back to Object.toString.
+        this(14, DefaultTargets.DEFAULT);
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Both labels lead to no action, so every kind ignores the result.
+        switch (kind) {
+            case 0:
+            default:
+        }
+    }
+
+    @Override
+    public boolean dismissView(View child) {
+        // The view is moved only when r accepts the child. Otherwise nothing changes, and false
+        // tells the caller that the dismissal was not handled.
+        SwipeDismissBehavior multiHandler = (SwipeDismissBehavior) target;
+        boolean fromView = multiHandler.r(child);
+        boolean animate = false;
+        if (fromView) {
+            // 1 is View.LAYOUT_DIRECTION_RTL.
+            boolean isRtl = child.getLayoutDirection() == 1;
+            int swipeDirection = multiHandler.e;
+            // The view slides left (negative offset) for direction 0 under right-to-left layout,
+            // or for direction 1 under left-to-right layout. Every other combination, including
+            // other direction values, slides it right. Example: width 300, direction 1 and
+            // left-to-right layout give offsetLeftAndRight(-300).
+            if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) {
+                animate = true;
+            }
+            int distance = animate ? -child.getWidth() : child.getWidth();
+            child.offsetLeftAndRight(distance);
+            // Moved by a full width and made transparent, the view is out of sight before the
+            // listener learns of the dismissal.
+            child.setAlpha(0.0F);
+            DismissListener listener = multiHandler.b;
+            if (listener != null) {
+                listener.onDismiss(child);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        switch (kind) {
+            case 0: {
+                ValueHolder multiHandler = (ValueHolder) target;
+                // Codec exceptions are reported with code 1 and any other throwable with code 0.
+                // Both go to the CodecOwner held in the ValueHolder, along with the message and
+                // the throwable itself.
+                if (th instanceof MediaCodec.CodecException) {
+                    CodecOwner owner = (CodecOwner) multiHandler.value;
+                    MediaCodec.CodecException codecException = (MediaCodec.CodecException) th;
+                    owner.reportError(1, codecException.getMessage(), codecException);
+                } else {
+                    ((CodecOwner) multiHandler.value).reportError(0, th.getMessage(), th);
+                }
+            }
+                break;
+            default: {
+                CaptureSession session = (CaptureSession) target;
+                // The lock serializes this with other users of the session state. The opener is
+                // stopped before any check, so it stops even when the failure is then ignored.
+                synchronized (session.lock) {
+                    ((CaptureSession) target).opener.stop();
+                    int stateIndex = BitFlags.toIndex(((CaptureSession) target).state);
+                    // Only state indexes 4, 5 and 6 lead to logging and abort; any other state
+                    // returns quietly.
+                    if (stateIndex != 4 && stateIndex != 5 && stateIndex != 6) {
+                        return;
+                    }
+                    // A cancellation is treated as expected and never aborts the session.
+                    if (th instanceof CancellationException) {
+                        return;
+                    }
+                    CameraLog.logFailure("CaptureSession",
+                            "Opening session with fail ".concat(BitFlags.toName(((CaptureSession) target).state)), th);
+                    ((CaptureSession) target).abort();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onWifiScanResults(List scanResultList) {
+        String message;
+        // An empty list, an empty filtered list and a result equal to the cache all fall through
+        // to the warning at the end. Only a new result returns early.
+        if (scanResultList.isEmpty()) {
+            message = "wifi scan success, scanResultList is empty";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append("wifi scan success, scanResultList size is ");
+            sb.append(scanResultList.size());
+            DebugLog.info("WifiAndCell", sb.toString());
+            WifiScanTask wifiTask = (WifiScanTask) target;
+            // filterResults returns a pair: its first element is stored as the cache timestamp,
+            // and its second is the filtered list.
+            Pair result = WifiScanUtils.filterResults(scanResultList);
+            List list = (List) result.second;
+            if (list.size() < 1) {
+                message = "handlerWifiScanResult, filterResult is empty";
+            } else {
+                List lastResult = WifiCache.getInstance().scanResults;
+                // Comparing against the cached list avoids overwriting the cache and notifying the
+                // listener for an identical scan.
+                if (WifiScanUtils.isSameResult(list, lastResult)) {
+                    message = "The Wi-Fi scanning result is the same as that in the cache.";
+                } else {
+                    WifiCache cache = WifiCache.getInstance();
+                    cache.timestamp = (Long) result.first;
+                    cache.scanResults = (List) result.second;
+                    // The listener is notified only while message -1 is still queued, and removing
+                    // it first means that message never runs for this scan. A result that arrives
+                    // after the message has run still updates the cache but notifies no one.
+                    if (wifiTask.handler.hasMessages(-1)) {
+                        wifiTask.handler.removeMessages(-1);
+                        wifiTask.pending = false;
+                        wifiTask.listener.notifyResult();
+                    }
+                    return;
+                }
+            }
+        }
+        DebugLog.warn("WifiAndCell", message);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(PanelMenu menu, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onWifiScanFailed() {
+        DebugLog.info("WifiAndCell", "wifi scan fail, code is 10000");
+        WifiScanTask wifiTask = (WifiScanTask) target;
+        // A failure does not wait for message -1. If the message is queued, it is removed and sent
+        // again with no delay, so its handler runs at once; if it is not queued, nothing happens.
+        if (wifiTask.handler.hasMessages(-1)) {
+            wifiTask.handler.removeMessages(-1);
+            wifiTask.handler.sendEmptyMessage(-1);
+        }
+    }
+
+    public void removeViewAtIndex(int index) {
+        RecyclerView recyclerView = (RecyclerView) target;
+        // getChildAt returns null for an index outside the children; in that case only
+        // removeViewAt is called.
+        View view = recyclerView.getChildAt(index);
+        if (view != null) {
+            RecyclerView.I(view);
+            view.clearAnimation();
+        }
+        recyclerView.removeViewAt(index);
+    }
+
+    @Override
+    public PendingTask onCameraOptions(Object callbackObject) {
+        CameraSettings info = (CameraSettings) callbackObject;
+        // A null argument throws instead of dispatching.
+        if (info == null) {
+            throw new RuntimeException("Null options!");
+        }
+        CameraDispatcher combiner = ((EngineState) target).dispatcher;
+        // The opened event is logged first and then posted through the view's j instead of being
+        // run here. The returned task is already complete with null and does not wait for the
+        // dispatch.
+        Object[] args = new Object[]{"dispatchOnCameraOpened", info};
+        ((EventLogger) combiner.logger).log(1, args);
+        ((CameraView) combiner.view).j.post(new OpenedDispatch(combiner, info));
+        return ResultConverter.toTask(null);
+    }
+
+    @Override
+    public void onMenuPanelChanged(PanelMenu menu) {
+        ToolbarMenuHost host = (ToolbarMenuHost) target;
+        // If the overflow menu is showing, the panel is closed with feature id 108. Otherwise the
+        // panel is opened only when onPreparePanel, called with feature 0 and a null view, accepts
+        // the menu.
+        if (host.decor.toolbar.isOverflowMenuShowing()) {
+            host.windowCallback.onPanelClosed(108, menu);
+        } else {
+            if (host.windowCallback.onPreparePanel(0, null, menu)) {
+                host.windowCallback.onMenuOpened(108, menu);
+            }
+        }
+    }
+
+    public void applyAutofillFields(int index, InputConfiguration configuration) {
+        h_2 multiHandler = (h_2) target;
+        // Order matters. d runs first, then the new configuration and InputTarget are stored, then
+        // e is called on the current h before h is replaced. a is called on the new h only after
+        // every field is set.
+        multiHandler.d();
+        multiHandler.f = configuration;
+        multiHandler.e = new InputTarget(2, index, 6);
+        multiHandler.h.e(multiHandler);
+        AutofillInfo fields = configuration.autofill;
+        View view = multiHandler.a;
+        // The new h gets the autofill edit state when autofill info exists, and null otherwise.
+        multiHandler.h = new e_2(fields != null ? (EditingState) fields.editState : null, view);
+        if (fields == null) {
+            multiHandler.g = null;
+        } else {
+            // g maps the hash code of each autofill id to its configuration; if two ids share a
+            // hash code, only the later entry is kept. Without autofill info, g is null.
+            multiHandler.g = new SparseArray();
+            InputConfiguration[] configurations = configuration.fields;
+            // With no sub-fields, only the top-level configuration is registered, and no value is
+            // reported to c.
+            if (configurations == null) {
+                multiHandler.g.put(((String) fields.id).hashCode(), configuration);
+            } else {
+                for (InputConfiguration fieldItem : configurations) {
+                    AutofillInfo fields2 = fieldItem.autofill;
+                    // Fields without autofill info are skipped. Every other field is registered,
+                    // and its current text is reported to c under the same hash-code id.
+                    if (fields2 != null) {
+                        multiHandler.g.put(((String) fields2.id).hashCode(), fieldItem);
+                        int hashCode = ((String) fields2.id).hashCode();
+                        AutofillValue forText =
+                                AutofillValue.forText(((EditingState) fields2.editState).text);
+                        multiHandler.c.notifyValueChanged(view, hashCode, forText);
+                    }
+                }
+            }
+        }
+        // Setting i here makes the next onEditingStateChanged skip its comparison and restart
+        // input.
+        multiHandler.i = true;
+        if (multiHandler.e.type == 3) {
+            multiHandler.p = false;
+        }
+        // Clearing m drops any rectangle set by an earlier updateBounds call.
+        multiHandler.m = null;
+        multiHandler.h.a(multiHandler);
+    }
+
+    @Override
+    public void onException(Exception e) {
+        ((PassportOcr) target).n(e.getMessage());
+    }
+
+    public void updateBounds(double width, double height, double[] handlerList) {
+        h_2 multiHandler = (h_2) target;
+        // handlerList is read as a 4x4 column-major matrix. Entries 12 and 13 hold the translation
+        // and 15 the w term; zeros at 3 and 7 with w equal to 1 mean there is no perspective.
+        boolean isAffine = handlerList[3] == 0.0 && handlerList[7] == 0.0 && handlerList[15] == 1.0;
+        double w = handlerList[15];
+        // A w of 0 gives infinite or NaN coordinates, which the int casts below turn into Integer
+        // limits or 0.
+        double x = handlerList[12] / w;
+        double y = handlerList[13] / w;
+        // Starts from the transformed origin; the other three corners are added below.
+        double[] bounds = new double[]{x, x, y, y};
+        // bounds is laid out as left, right, top, bottom, the order in which the Rect below reads
+        // it. The builder receives the affine flag, the matrix and this array.
+        G1_2 build = new G1_2();
+        build.a = isAffine;
+        build.b = handlerList;
+        build.c = bounds;
+        build.i(width, 0.0);
+        build.i(width, height);
+        build.i(0.0, height);
+        // The logical bounds are scaled to pixels by display density. Left and top are truncated
+        // toward zero by the int cast, while right and bottom are rounded up. Example: density 2.0
+        // and bounds {10.2, 50.7, 5.0, 20.1} give Rect(20, 10, 102, 41).
+        float density = multiHandler.a.getContext().getResources().getDisplayMetrics().density;
+        double scale = density;
+        multiHandler.m = new Rect(
+                (int) (bounds[0] * scale),
+                (int) (bounds[2] * scale),
+                (int) Math.ceil(bounds[1] * scale),
+                (int) Math.ceil(bounds[3] * scale)
+        );
+    }
+
+    public void onEditingStateChanged(EditingState editableString) {
+        h_2 multiHandler = (h_2) target;
+        View view = multiHandler.a;
+        // When i is already true, input restarts regardless. Otherwise the previous state decides,
+        // and with no previous state, or with an empty or negative range, i stays false.
+        if (!multiHandler.i) {
+            EditingState previous = multiHandler.o;
+            if (previous != null) {
+                int start = previous.rangeStart;
+                if (start >= 0) {
+                    int end = previous.rangeEnd;
+                    if (end > start) {
+                        int length = end - start;
+                        int newLength = editableString.rangeEnd - editableString.rangeStart;
+                        // Restart input unless the range holds the same text as before.
+                        boolean changed = true;
+                        // Equal-length ranges are compared character by character; a mismatch or a
+                        // different length leaves changed true. Example: previous text "hello"
+                        // with range 1..3 and new text "help" with range 1..3 both hold "el", so
+                        // input is not restarted, while a new range of 1..4 would restart it.
+                        if (length == newLength) {
+                            int offset = 0;
+                            while (true) {
+                                if (offset >= length) {
+                                    changed = false;
+                                    break;
+                                }
+                                if (previous.text.charAt(offset + start) != editableString.text.charAt(
+                                        offset + editableString.rangeStart)) {
+                                    break;
+                                }
+                                offset++;
+                            }
+                        }
+                        multiHandler.i = changed;
+                    }
+                }
+            }
+        }
+        // The new state is stored before h.f receives it, so the next call compares against this
+        // one.
+        multiHandler.o = editableString;
+        multiHandler.h.f(editableString);
+        if (multiHandler.i) {
+            // restartInput runs once per detected change, because i is cleared right after it.
+            multiHandler.b.restartInput(view);
+            multiHandler.i = false;
+        }
+    }
+
+    @Override
+    public void onOcrResult(Object cardId) {
+        PassportOcr ocr = (PassportOcr) target;
+        // j is called before o receives the id, which is cast to String.
+        ocr.j();
+        ocr.o((String) cardId);
+    }
+
+    @Override
+    public void onActivityRecognition(ActivityRecognitionResult result) {
+        DebugLog.info("SDMSupportManager", "onActivityRecognition");
+        // A null result or an empty or missing list leaves activityType unchanged.
+        if (result != null && result.getProbableActivities() != null
+                && result.getProbableActivities().size() > 0) {
+            // The first probable activity sets activityType; a null first entry leaves the
+            // previous value in place.
+            DetectedActivity probableActivity = (DetectedActivity) result.getProbableActivities().get(0);
+            ActivityState multiHandler = (ActivityState) target;
+            if (probableActivity != null) {
+                multiHandler.activityType = probableActivity.getType();
+            }
+            // When the first type is 2 and a second candidate exists, the second candidate's type
+            // replaces it.
+            if (multiHandler.activityType == 2
+                    && result.getProbableActivities().size() > 1) {
+                DetectedActivity probableActivity2 = (DetectedActivity) result.getProbableActivities().get(1);
+                if (probableActivity != null) {
+                    multiHandler.activityType = probableActivity2.getType();
+                }
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 8: {
+                // For kind 8 the target is a certificate chain, and the result is an encoded JSON
+                // header; any other kind uses Object.toString.
+                Certificate[] x5c = (Certificate[]) target;
+                String encodeBase64UrlNoPadding = "";
+                try {
+                    JSONObject header = new JSONObject();
+                    JSONArray chain = new JSONArray();
+                    header.put("alg", "PS256");
+                    header.put("cty", "AndroidKS");
+                    // At most the first three certificates are encoded into x5c. A chain of five
+                    // yields three entries, and an empty chain yields an empty array.
+                    for (int i = 0; i < Math.min(x5c.length, 3); i++) {
+                        chain.put(Base64Codec.encode(2, x5c[i].getEncoded()));
+                    }
+                    header.put("x5c", chain);
+                    JSONObject kidObject = new JSONObject();
+                    // kid is the JSON text {"len":32}, encoded with the same mode as the whole
+                    // header.
+                    kidObject.put("len", 32);
+                    String kidJson = kidObject.toString();
+                    Charset charset = StandardCharsets.UTF_8;
+                    header.put("kid", Base64Codec.encode(10, kidJson.getBytes(charset)));
+                    // The header JSON is UTF-8 encoded and passed through Base64Codec with mode
+                    // 10, the same mode used for kid, while certificates use mode 2.
+                    encodeBase64UrlNoPadding = Base64Codec.encode(10, header.toString().getBytes(charset));
+                } catch (JSONException | EncodingException | CertificateEncodingException exception) {
+                    SecurityLog.log("CredentialJws", "generate TAHeader exception: {0}",
+                            exception.getMessage());
+                }
+                return encodeBase64UrlNoPadding;
+            }
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,348 @@
+/*
+ * Scans an ID card with the camera: a MyKad, or another type named by the ID_TYPE extra. Each side
+ * is sent for OCR. Once camera permission is held, readIntentExtras reads and normalizes the
+ * options, and then the camera and the overlay are set up, in that order. setupOverlay relies on
+ * idType and the flags. processImage scales a captured bitmap and runs an OcrRequestTask on a new
+ * thread, with two OcrResultListener objects bound to the side. For auto capture, readIntentExtras
+ * also makes sure a DetectorClient and a FaceDetectorClient are cached for the app's ML context.
+ */
+package com.obrarel.ekyc110.ocr;
+
+import frames.FrameListener;
+
+import detection.DetectorClient;
+
+import shared.AppGlobals;
+
+import helpers.BitmapScaler;
+
+import appcore.ComponentApp;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.internal.firebase_ml.B1_2;
+import com.google.android.gms.internal.firebase_ml.C1;
+import com.google.android.gms.internal.firebase_ml.Q_2;
+import com.google.android.gms.internal.firebase_ml.R1_2;
+import com.google.android.gms.internal.firebase_ml.S_2;
+import com.google.android.gms.internal.firebase_ml.T_2;
+import com.google.android.gms.internal.firebase_ml.U1_2;
+import com.google.android.gms.internal.firebase_ml.i0_2;
+import com.google.android.gms.internal.firebase_ml.n2_2;
+import com.google.android.gms.internal.firebase_ml.r1_2;
+import com.google.android.gms.internal.firebase_ml.y1_2;
+import com.google.gson.p_2;
+import com.obrarel.ekyc110.R;
+
+import app.face.liveness.FrameAnalyzer2;
+
+import callbacks.BitmapResultCallback;
+
+import facedetect.FaceDetectionSettings;
+import facedetect.FaceDetectorClient;
+
+import java.util.concurrent.CountDownLatch;
+
+import scan.OcrRequestTask;
+import scan.OcrResultListener;
+import scan.ScanActivity;
+
+import capture.CapturedPicture;
+
+import compat.PermissionRequester;
+
+import checks.BufferValidator;
+
+import sizes.ImageSize;
+
+import vision.VisionEntry;
+
+public class MyKadOcr extends ScanActivity {
+
+    /**
+     * Per-side latches. frontLatch takes latchCount and backLatch always takes 1. resetCapture
+     * rebuilds both when auto capture is on.
+     */
+    public CountDownLatch frontLatch, backLatch;
+    /**
+     * configEnabled starts true and is replaced by the ID type's boolean in the SDK config
+     * whenever that can be read.
+     */
+    public boolean singleShot, isFront, configEnabled = true, runInBackground, exportFace;
+    public Bitmap frontImage, backImage;
+    public String idType, cardType, cachedFrontText, cachedBackText;
+    public int latchCount;
+    public DetectorClient faceDetector;
+    public String ocrMethod;
+
+    public final String[] requiredPermissions = {Manifest.permission.CAMERA};
+    public boolean autoCapture;
+
+    public MyKadOcr() {
+        frontLatch = new CountDownLatch(latchCount);
+        backLatch = new CountDownLatch(1);
+    }
+
+    @Override
+    public final void onCreate(Bundle instance) {
+        super.onCreate(instance);
+
+        setContentView(R.layout.act_mykad);
+        this.rootView = findViewById(R.id.rootMyKad);
+        cameraView = findViewById(R.id.cameraView);
+
+        // Both the immediate path and the permission-granted path run the same three steps in the
+        // same order.
+        if(AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
+            this.readIntentExtras();
+            this.configureCamera();
+            this.setupOverlay();
+        } else {
+            PermissionRequester.requestPermissions(this, requiredPermissions, 10);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if(requestCode == 10) {
+            try {
+                if(AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
+                    this.readIntentExtras();
+                    this.configureCamera();
+                    this.setupOverlay();
+                } else {
+                    returnError("Missing Camera & Record Audio Permissions");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                returnError("Failed getting permissions, please try again");
+            }
+        }
+    }
+
+    @Override
+    public final void handleError(CapturedPicture error) {
+        // The picture's rotation and size are logged before it is converted. The bitmap is then
+        // delivered through BitmapResultCallback.
+        Log.d("MyKadImage", String.valueOf(error.rotation));
+        Log.d("MyKadImage", ((ImageSize)error.size).toString());
+        error.toBitmap(new BitmapResultCallback(20, this));
+    }
+
+    @Override
+    public final FrameListener createCameraConfig() {
+        return new FrameAnalyzer2(this, 3);
+    }
+
+    @Override
+    public final void setupOverlay() {
+        super.setupOverlay();
+
+        // Only "mykad", in any letter case, gets the fixed MyKad overlay. Every other type takes
+        // the generic overlay with its name built from idType.
+        if(idType.equalsIgnoreCase("mykad")) {
+            cardType = "MyKad";
+            instructionText.setText(R.string.text_scan_front);
+            imageView.setImageResource(R.drawable.bg_mykad);
+        }
+        else {
+            // idType must contain an underscore. For example, "army_id" gives cardType "ARMY ID".
+            // Without an underscore, split returns one part and index 1 throws
+            // ArrayIndexOutOfBoundsException.
+            cardType = idType.split("_")[0].toUpperCase()+" "+idType.split("_")[1].toUpperCase();
+            String message = getString(R.string.text_scan_front_others, cardType);
+            instructionText.setText(message);
+            imageView.setImageResource(R.drawable.bg_mykad_others);
+        }
+
+        // A single-shot request for the back side switches straight to the back-side overlay.
+        if(singleShot && !isFront) {
+            resetCapture();
+        }
+
+        if(autoCapture) {
+            // The capture count comes from the capture_count resource, and auto capture hides the
+            // manual capture button.
+            latchCount = getResources().getInteger(R.integer.capture_count);
+            captureButton.setVisibility(View.GONE);
+        }
+    }
+
+    public static final int NO_VALUE = 0;
+    public final void processImage(Bitmap image, boolean ifFront) {
+        // An invalid SDK session is reported before any processing starts.
+        if(!AppGlobals.sdk.isValidSdk()) returnError(getResources().getString(R.string.error_invalid_auth));
+
+        String message;
+        String side;
+        if(ifFront) {
+            message = getString(R.string.processing_front, cardType);
+            side = "FRONT";
+        }
+        else {
+            message = getString(R.string.processing_back, cardType);
+            side = "BACK";
+        }
+
+        showMessage(message);
+        // The bitmap is scaled with the app's base context before it is sent.
+        Bitmap resizedImage = BitmapScaler.scale(AppGlobals.baseContext, image);
+
+        // The two listeners differ only in their last code, 0 and 1, and both carry the side.
+        // OcrRequestTask receives the one built with 1 before the one built with 0.
+        OcrResultListener listener = new OcrResultListener(this, ifFront, 0);
+        OcrResultListener listener1 = new OcrResultListener(this, ifFront, 1);
+        OcrRequestTask ocrReq = new OcrRequestTask(this, resizedImage, side, listener1, listener, 0);
+        // The request runs on a plain new thread, so processImage returns at once. With
+        // runInBackground, the caller gets "RUNNING_IN_BACKGROUND" while OCR is still running.
+        Thread thread = new Thread(ocrReq);
+        thread.start();
+
+        if(runInBackground) returnResult("RUNNING_IN_BACKGROUND");
+    }
+
+    public final void readIntentExtras() {
+        Intent intent = getIntent();
+
+        ocrMethod = intent.getStringExtra("OCR_METHOD");
+
+        singleShot = intent.getBooleanExtra("SINGLE_SHOT", false);
+
+        autoCapture = intent.getBooleanExtra("AUTO_CAPTURE", false);
+
+        isFront = intent.getBooleanExtra("IS_FRONT", true);
+
+        runInBackground = intent.getBooleanExtra("RUN_IN_BACKGROUND", false);
+
+        exportFace = intent.getBooleanExtra("EXPORT_FACE", false);
+
+        idType = intent.getStringExtra("ID_TYPE");
+
+        p_2 config = (p_2) AppGlobals.sdk.config;
+        // With no SDK config the type is enabled. If the lookup or the boolean read throws,
+        // configEnabled keeps its current value.
+        if(config == null) configEnabled = true;
+        else {
+            try {
+                configEnabled = config.A(idType).d();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if(idType == null) returnError("Missing Parameter");
+
+        // Single shot and auto capture apply only to MyKad. Without single shot, the scan always
+        // starts at the front and never runs in the background. For example, ID_TYPE "army_id"
+        // with SINGLE_SHOT true and IS_FRONT false ends with singleShot false and isFront true.
+        if(!idType.equalsIgnoreCase("mykad")) {
+            singleShot = false;
+            autoCapture = false;
+        }
+
+        if(!singleShot) {
+            isFront = true;
+            runInBackground = false;
+        }
+
+        // Auto capture needs the cached detector clients registered for this ML context
+        if(autoCapture) {
+            y1_2 mlKitContext = ((VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class)).mlContext;
+
+            DetectorClient faceDetector;
+            // The lookup and the insert happen under the DetectorClient class lock. Concurrent
+            // callers therefore share one client for each key built by U1_2.a from the ML context.
+            synchronized (DetectorClient.class) {
+                BufferValidator.requireNonNull(mlKitContext, "MlKitContext must not be null");
+                BufferValidator.requireNonNull(mlKitContext.a.getPersistenceKey(), "Persistence key must not be null");
+
+                U1_2 key = U1_2.a(mlKitContext);
+                faceDetector = (DetectorClient) DetectorClient.detectorCache.get(key);
+                if (faceDetector == null) {
+                    faceDetector = new DetectorClient(key, null);
+                    DetectorClient.detectorCache.put(key, faceDetector);
+                }
+            }
+
+            this.faceDetector = faceDetector;
+
+            FaceDetectionSettings client = new FaceDetectionSettings();
+
+            VisionEntry vision = (VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class);
+
+            vision.getClass();
+            y1_2 mlContext = vision.mlContext;
+            // The same check-then-create pattern runs under the FaceDetectorClient lock. It is
+            // keyed by the persistence key together with the default FaceDetectionSettings.
+            synchronized (FaceDetectorClient.class) {
+                BufferValidator.requireNonNull(mlContext, "You must provide a valid MlKitContext.");
+                BufferValidator.requireNonNull(mlContext.a.getPersistenceKey(), "Persistence key must not be null");
+                ComponentApp app = mlContext.a;
+                app.ensureNotDeleted();
+                BufferValidator.requireNonNull(app.context, "You must provide a valid Context.");
+
+                String persistenceKey = mlContext.a.getPersistenceKey();
+                C1 cacheKey = new C1(persistenceKey, client);
+
+                if ((FaceDetectorClient) FaceDetectorClient.clientCache.get(cacheKey) == null) {
+                    FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new R1_2(mlContext, client));
+
+                    n2_2 optionsBuilder = i0_2.o();
+                    Q_2 optionsProto = client.toProto();
+                    // Before each builder is written here, b() is called if flag c is set, and c
+                    // is then cleared.
+                    if (optionsBuilder.c) {
+                        optionsBuilder.b();
+                        optionsBuilder.c = false;
+                    }
+                    i0_2.j((i0_2) optionsBuilder.b, optionsProto);
+                    i0_2 options = (i0_2) optionsBuilder.e();
+
+                    B1_2 logger = B1_2.a(mlContext);
+
+                    S_2 eventBuilder = T_2.o();
+                    if (eventBuilder.c) {
+                        eventBuilder.b();
+                        eventBuilder.c = false;
+                    }
+                    T_2.j((T_2) eventBuilder.b, options);
+                    // The new client goes into the cache only after its creation event, carrying
+                    // the options, has been logged.
+                    logger.b(eventBuilder, r1_2.ON_DEVICE_FACE_CREATE);
+                    FaceDetectorClient.clientCache.put(cacheKey, detectorClient);
+                }
+            }
+        }
+    }
+
+    public final void resetCapture() {
+        // Switches the scan to the back side: overlay text and image, a restarted preview and, for
+        // auto capture, fresh latches.
+        isFront = false;
+
+        if(idType.equalsIgnoreCase("mykad")) {
+            instructionText.setText(getResources().getString(R.string.text_scan_back));
+            imageView.setImageResource(R.drawable.bg_mykad_back);
+        }
+        else {
+            imageView.setImageResource(R.drawable.bg_mykad_others);
+            String message = getString(R.string.text_scan_back_others, cardType);
+            instructionText.setText(message);
+        }
+
+        restartPreview();
+
+        // New latches keep counts from the front side from carrying over to the back side.
+        if(autoCapture) {
+            frontLatch = new CountDownLatch(latchCount);
+            backLatch = new CountDownLatch(1);
+        }
+    }
+}

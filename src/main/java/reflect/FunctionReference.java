@@ -1,0 +1,95 @@
+/*
+ * Function reference identified by name, signature, arity, receiver and owner wrapper, with
+ * equality, hashing and text built from those parts without full reflection.
+ */
+package reflect;
+
+import util.ErrorStrings;
+
+import helpers.Strings;
+
+import markers.FunctionMarker;
+
+import callable.KCallable;
+
+public abstract class FunctionReference extends CallableReference implements ArityFunction, KCallable, FunctionMarker {
+    public final int arity;
+    public final int flags;
+
+    public FunctionReference(int arity, Object receiver, Class ownerClass, String name, String signature, int flags) {
+        // Only bit 0 of flags is read, to set isTopLevel; the stored flags field is 0 for every
+        // instance.
+        super(receiver, ownerClass, name, signature, (flags & 1) == 1);
+        this.arity = arity;
+        this.flags = 0;
+    }
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    public final boolean equals(Object other) {
+        KCallable rf;
+        boolean z = true;
+        if (other == this) {
+            return true;
+        }
+        if (other instanceof FunctionReference) {
+            FunctionReference that = (FunctionReference) other;
+            // Every identity part must match, including the wrappers from getReflected, which for
+            // ClassReference compare by owner class.
+            if (!this.name.equals(that.name) || !this.signature.equals(that.signature) || this.flags != that.flags || this.arity != that.arity || !Intrinsics.areEqual(this.receiver, that.receiver) || !getReflected().equals(that.getReflected())) {
+                return false;
+            }
+            return z;
+        }
+        if (other instanceof FunctionReference) {
+            KCallable rf2 = this.reflected;
+            if (rf2 == null) {
+                computeReflected();
+                rf = this;
+                this.reflected = rf;
+            } else {
+                rf = rf2;
+            }
+            return other.equals(rf);
+        }
+        return false;
+    }
+
+    /**
+     * Reading Reflection.factory forces that class to initialize; the reference itself serves as
+     * its reflected form.
+     */
+    public final KCallable computeReflected() {
+        Reflection.factory.getClass();
+        return this;
+    }
+
+    public final int hashCode() {
+        getReflected();
+        // Built only from signature, name and the reflected owner, which equal references share,
+        // so equal objects hash alike.
+        return this.signature.hashCode() + ErrorStrings.combineHash(getReflected().hashCode() * 31, 31, this.name);
+    }
+
+    public final String toString() {
+        KCallable rf = this.reflected;
+        // computeReflected returns this, so after caching the name-based text is used: <init>
+        // gives the constructor message, any other name the function message.
+        if (rf == null) {
+            computeReflected();
+            rf = this;
+            this.reflected = rf;
+        }
+        if (rf != this) {
+            return rf.toString();
+        }
+        String str = this.name;
+        if ("<init>".equals(str)) {
+            return "constructor (Kotlin reflection is not available)";
+        }
+        return Strings.concat("function ", str, " (Kotlin reflection is not available)");
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Chooses the process-wide ReflectionFactory once, during class initialization: an instance of the
+ * full Kotlin reflection implementation if it loads, instantiates and casts, otherwise a plain
+ * ReflectionFactory, so factory is never null. Callers that only read factory do so to trigger
+ * this initializer.
+ */
+package reflect;
+
+public abstract class Reflection {
+    public static final ReflectionFactory factory;
+
+    static {
+        ReflectionFactory impl;
+        try {
+            impl = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException e) {
+            impl = null;
+        } catch (ClassNotFoundException e2) {
+            impl = null;
+        } catch (IllegalAccessException e3) {
+            impl = null;
+        } catch (InstantiationException e4) {
+            impl = null;
+        }
+        if (impl == null) {
+            impl = new ReflectionFactory();
+        }
+        factory = impl;
+    }
+
+    public static KClassImpl createFunctionReference(Class jClass) {
+        factory.getClass();
+        return new KClassImpl(jClass);
+    }
+}
