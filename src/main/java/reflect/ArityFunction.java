@@ -3,8 +3,8 @@
  */
 package reflect;
 
-import markers.FunctionMarker;
+import kotlin.Function;
 
-public interface ArityFunction extends FunctionMarker {
+public interface ArityFunction extends Function {
     int getArity();
 }

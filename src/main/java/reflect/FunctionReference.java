@@ -8,11 +8,11 @@ import util.ErrorStrings;
 
 import helpers.Strings;
 
-import markers.FunctionMarker;
+import kotlin.Function;
 
 import callable.KCallable;
 
-public abstract class FunctionReference extends CallableReference implements ArityFunction, KCallable, FunctionMarker {
+public abstract class FunctionReference extends CallableReference implements ArityFunction, KCallable, Function {
     public final int arity;
     public final int flags;
 

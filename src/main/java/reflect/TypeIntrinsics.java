@@ -8,21 +8,21 @@ import java.util.Map;
 
 import util.ErrorStrings;
 
-import markers.FunctionMarker;
+import kotlin.Function;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import collections.MutableMapMarker;
-import collections.ReadOnlyMapMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class TypeIntrinsics {
     public static Map castToMutableMap(Object obj) {
         // An object marked read-only but not mutable is rejected even if it implements Map; any
         // other object gets a plain cast.
-        if ((obj instanceof ReadOnlyMapMarker) && !(obj instanceof MutableMapMarker)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableMap)) {
             throwCastException(obj, "kotlin.collections.MutableMap");
             throw null;
         }
@@ -44,7 +44,7 @@ public abstract class TypeIntrinsics {
     }
 
     public static boolean isFunctionOfArity(int arity, Object obj) {
-        if (!(obj instanceof FunctionMarker)) {
+        if (!(obj instanceof Function)) {
             return false;
         }
         // ArityFunction's own count wins over the Function0 to Function3 markers; any other

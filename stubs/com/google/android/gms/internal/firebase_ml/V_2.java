@@ -1,0 +1,20 @@
+/*
+ * Stands in for Play Services' outlined map and string helpers.
+ */
+package com.google.android.gms.internal.firebase_ml;
+
+import java.util.Map;
+
+public final class V_2 {
+    private V_2() {
+    }
+
+    public static void o(int firstKey, Map map, String firstValue, int secondKey, String secondValue) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
+    }
+
+    public static String h(int value, String prefix) {
+        return prefix + value;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for HMS location-lite's logger: writes to the Android log.
+ */
+package debug;
+
+import android.util.Log;
+
+public final class DebugLog {
+    private DebugLog() {
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
