@@ -7,22 +7,22 @@
  */
 package face;
 
-import callables.TaskCallable;
+import app.flutter.MultiTask;
 
-import frame.FaceDetector;
+import mlapp.FaceDetector;
 import frame.Frame;
 import frame.FrameMetadata;
 
-import logging.LogHelper;
+import logging.LogFormat;
 
 import mlbase.BaseAnalyzer;
 import mlbase.ImageConverter;
 
-import runnables.TaskRunnable;
+import app.tasks.MultiTaskRunnable;
 
 import taskapi.AsyncResult;
 
-import taskutil.TaskResultSource;
+import taskapi.TaskSource;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -33,17 +33,17 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 public final class FaceAnalyzer extends BaseAnalyzer {
-   public final static HashMap cache = new HashMap<>();
+   public final static HashMap instances = new HashMap<>();
    public FaceDetectorOptions options;
    public FaceDetector detector;
 
    public final AsyncResult asyncAnalyseFrame(Frame frame) {
-      int level = LogHelper.level;
+      int level = LogFormat.level;
       boolean empty = TextUtils.isEmpty((CharSequence)"enter asyncAnalyseFrame");
       // The message is a non-empty constant, so this check always passes and entry is always
       // logged at info level.
       if (!empty) {
-         Log.i((String)"b", LogHelper.format("enter asyncAnalyseFrame"));
+         Log.i((String)"b", LogFormat.format("enter asyncAnalyseFrame"));
       }
 
       // Work on a private copy of the caller's buffer
@@ -133,10 +133,10 @@ public final class FaceAnalyzer extends BaseAnalyzer {
          normalizedBuffer.rewind();
       }
 
-      TaskCallable callable = new TaskCallable(5, this, frame);
-      TaskResultSource source = new TaskResultSource();
+      MultiTask callable = new MultiTask(5, this, frame);
+      TaskSource source = new TaskSource();
       try {
-         TaskRunnable runnable = new TaskRunnable(3, source, callable);
+         MultiTaskRunnable runnable = new MultiTaskRunnable(3, source, callable);
          // Runs inline on the calling thread
          runnable.run();
       } catch (Exception e) {

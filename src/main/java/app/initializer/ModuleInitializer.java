@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.logging.DynamicLogger;
+import app.mlkit.log.DynamicLogger;
 import app.mlkit.dynamic.PassthroughContextLoader;
 import app.mlkit.dynamic.PreferLocalContextLoader;
 
@@ -109,7 +109,7 @@ public abstract class ModuleInitializer {
                     proxy.remote = delegate;
                 }
             }
-            dynamicDelegate = ((RemoteCreatorProxy)creator).createDelegate();
+            dynamicDelegate = creator.createDelegate();
         }
         catch (Exception e) {
             DynamicLogger.log(
@@ -127,7 +127,7 @@ public abstract class ModuleInitializer {
      * a remote-preferred load only to capture its failure bundle, and discards the loaded context.
      */
     public final synchronized Bundle getLoadExceptionBundle() {
-        if (moduleContext != null || contextResolver == sentinel) {
+        if (moduleContext != null || (Object) contextResolver == sentinel) {
             return null;
         }
 
