@@ -7,7 +7,7 @@
  */
 package ui;
 
-import common.AppGlobals;
+import shared.AppGlobals;
 import common.LocaleHelper;
 
 import state.AppState;
@@ -96,7 +96,7 @@ abstract public class BaseActivity extends HostActivity {
         // this activity's caller.
         returnIntent.putExtra("STATUS", this.getResources().getString(2131886416));
         returnIntent.putExtra("MESSAGE", "");
-        returnIntent.putExtra("SESSION_ID", (String) AppGlobals.appState.sessionId);
+        returnIntent.putExtra("SESSION_ID", (String) AppGlobals.sdk.sessionId);
         setResult(DEFAULT_CODE, returnIntent);
         finish();
     }
@@ -113,7 +113,7 @@ abstract public class BaseActivity extends HostActivity {
                 + "\"status\": \"error\","
                 + "\"code\": \"" + safeMsg + "\","
                 + "\"message\": \"" + safeMsg + "\","
-                + "\"sessionId\":\"" + (String) AppGlobals.appState.sessionId + "\""
+                + "\"sessionId\":\"" + (AppGlobals.sdk == null ? null : AppGlobals.sdk.sessionId) + "\""
                 + "}";
         this.returnResult(jsonErr);
     }
@@ -170,7 +170,7 @@ abstract public class BaseActivity extends HostActivity {
         this.activity = this;
         this.baseActivity = this;
 
-        AppState state = AppGlobals.appState;
+        AppState state = AppGlobals.sdk;
 
         // On a missing or uninitialized state an error result is returned, but onCreate does not
         // return early, so subclass setup after super still runs.

@@ -520,7 +520,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
             appState.name = ""
             appState.timestamp = 0L
             appState.payload = null
-            AppGlobals.state = appState
+            AppGlobals.sdk = appState
             if (token !== "" && baseUrl != null && baseUrl !== "") {
                 val apiConfig = ApiConfig()
                 apiConfig.token = token
@@ -528,7 +528,8 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
                 appState.apiConfig = apiConfig
             }
         }
-        AppGlobals.cacheDir = activity.cacheDir
+        AppGlobals.imageDirectory = activity.cacheDir
+        AppGlobals.baseContext = activity.applicationContext
         val method = call.method
         val intent = Intent(activity, Ekyc::class.java)
         intent.putExtra("COUNTRY_CODE", "MYS")
@@ -542,7 +543,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
         // The launcher is not started here. It is wrapped in a TaggedDispatcher and given to the
         // API callback, which handles the session response.
         val dispatcher = ActivityLauncher(activity, intent, activity, 3)
-        val currentState = AppGlobals.state
+        val currentState = AppGlobals.sdk
         val taggedDispatcher = TaggedDispatcher(26, dispatcher)
         // Device details are taken from Build and sent in the request body as a nested JSON
         // object.
@@ -566,13 +567,13 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
         // The path is appended with no separator, so the base URL must end with a slash; for
         // example, "base/" gives "base/ekyc/session".
         request.url = apiConfig.baseUrl!! + "ekyc/session"
-        request.method = 2
-        request.body = requestBody
-        request.callback = apiCallback
+        request.responseType = 2
+        request.jsonBody = requestBody
+        request.listener = apiCallback
         request.bodyType = 2
         // The request is sent asynchronously, and its outcome reaches ApiCallback kind 16, not
         // this method.
-        request.send()
+        request.execute()
     }
 
     /**

@@ -95,7 +95,7 @@ import keys.KeyObject;
 
 import layout.BoundFlags;
 
-import liveness.AppGlobals;
+import shared.AppGlobals;
 
 import logging.DebugLog;
 

@@ -7,7 +7,7 @@ package app.facematch;
 
 import app.bridge.MatchCallback;
 
-import app.core.AppGlobals;
+import shared.AppGlobals;
 
 import android.util.Log;
 import android.view.View;
@@ -31,7 +31,7 @@ public final class FaceMatchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Cleared so a cancelled match leaves no payload for a later request.
-                AppGlobals.pendingPayload = null;
+                AppGlobals.faceImage = null;
                 display.setResult(0);
                 display.finish();
                 break;
@@ -49,8 +49,8 @@ public final class FaceMatchClickListener implements View.OnClickListener {
                 // the exception's message.
                 try {
                     ApiRequest request = AppGlobals.sdk.
-                            createRequest(AppGlobals.pendingPayload, display.buildSdkInfo());
-                    request.callback = callback;
+                            createRequest(AppGlobals.faceImage, display.buildSdkInfo());
+                    request.listener = callback;
                     request.execute();
                 } catch (Exception e) {
                     display.returnError(e.getMessage());

@@ -942,7 +942,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // refreshed from the config. If that refresh fails, it only prints the
                             // stack trace and keeps the previous value.
                             Bitmap croppedBitmap = CameraActivity.cropToScreenRatio(bitmap, myKadOcr.getWindowManager());
-                            com.google.gson.p_2 settings = (com.google.gson.p_2) AppGlobals.config.settings;
+                            com.google.gson.p_2 settings = (com.google.gson.p_2) AppGlobals.sdk.config;
                             try {
                                 myKadOcr.configEnabled = settings.A(myKadOcr.idType).d();
                             } catch (Exception e) {
@@ -976,7 +976,7 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                             Bitmap frontBitmap = myKadOcr.frontImage;
                             Bitmap backBitmap = myKadOcr.backImage;
-                            if (!AppGlobals.config.isConfigured()) {
+                            if (!AppGlobals.sdk.isNetworkAvailable()) {
                                 myKadOcr.showMessage(myKadOcr.getResources().getString(2131886114));
                             }
                             // A landscape image is rotated 90 degrees to portrait; for example,

@@ -4,7 +4,7 @@ import tasks.BackgroundRunnable;
 
 import mrtd.PassportReader;
 
-import common.AppGlobals;
+import shared.AppGlobals;
 import common.DateUtil;
 import common.PhotoDecoder;
 
@@ -386,7 +386,7 @@ public final class PassportReadTask extends AsyncTask {
 				CountDownTimer t = target.timer;
 				if (t != null) t.cancel();
 				// check internet connections.
-				if (!AppGlobals.instance.isNetworkAvailable()) {
+				if (!AppGlobals.sdk.isNetworkAvailable()) {
 					target.returnError(
 							target.getResources().getString(R.string.internet_connection_error));
 				}
@@ -394,10 +394,10 @@ public final class PassportReadTask extends AsyncTask {
 				ResultCallback cb = new ResultCallback(target, p);
 				String photo = p.portraitData.replace("\n", "");
 				try {
-					ApiRequest req = AppGlobals.instance.createRequest(
+					ApiRequest req = AppGlobals.sdk.createRequest(
 							p.givenNames, p.nationality, p.sex, p.documentNumber, p.issuingState,
 							p.personalNumber, p.birthDate, p.expiryDate, photo);
-					req.callback = cb;
+					req.listener = cb;
 					req.execute();
 				} catch (Exception e) {
 					target.returnError(e.getMessage());
@@ -428,7 +428,7 @@ public final class PassportReadTask extends AsyncTask {
 				CountDownTimer t = target.timer;
 				if (t != null) t.cancel();
 				// check internet connections.
-				if (!AppGlobals.instance.isNetworkAvailable()) {
+				if (!AppGlobals.sdk.isNetworkAvailable()) {
 					target.returnError(
 							target.getResources().getString(R.string.internet_connection_error));
 				}

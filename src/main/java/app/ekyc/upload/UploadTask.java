@@ -182,6 +182,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 // No output stream is opened for type code 0. In that case the connection is
                 // opened later by getResponseCode.
                 if (ApiRequest.getRequestType(this.request) != 0) {
+                    httpsURLConnection.setDoOutput(true);
                     outputStream = httpsURLConnection.getOutputStream();
                 } else {
                     outputStream = null;
@@ -483,7 +484,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                         }
                         // The text is trimmed first so that surrounding whitespace does not reach
                         // the parser.
-                        this.result = JsonParser.parse(output.trim()).asJsonObject();
+                        this.result = JsonParser.parse(output.trim()).getAsJsonObject();
                     }
                 }
                 // Any status other than 200 records a RequestException, even after result was
@@ -539,6 +540,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 // The connection opens here for any nonzero type code. For code 0, it opens when
                 // the status is first requested.
                 if (ApiRequest.getRequestType(this.request) != 0) {
+                    httpURLConnection.setDoOutput(true);
                     outputStream = httpURLConnection.getOutputStream();
                 } else {
                     outputStream = null;
@@ -800,7 +802,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                         if (output.contains("413") && output.contains("Request Entity Too Large")) {
                             throw new RequestException();
                         }
-                        this.result = JsonParser.parse(output.trim()).asJsonObject();
+                        this.result = JsonParser.parse(output.trim()).getAsJsonObject();
                     }
                 }
                 // A non-200 status records a RequestException here as well, regardless of what was

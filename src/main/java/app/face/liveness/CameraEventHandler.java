@@ -25,7 +25,7 @@ import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 import com.obrarel.ekyc110.hologram.Hologram;
 
 import errors.CameraError;
-import globals.AppGlobals;
+import shared.AppGlobals;
 import replies.ReplyCallback;
 import tasks.VideoSaveTask;
 import ui.BaseActivity;
@@ -199,7 +199,7 @@ public final class CameraEventHandler extends CameraCallback {
          liveness.progressBar.setVisibility(View.GONE);
          liveness.captureButton.setVisibility(View.VISIBLE);
          liveness.titleText.setText(2131886262);
-         if (!AppGlobals.instance.isNetworkAvailable()) { 
+         if (!AppGlobals.sdk.isNetworkAvailable()) { 
         	 liveness.returnError(liveness.getResources().getString(2131886114));
         	 } 
          liveness.showMessage(liveness.getString(2131886237));
@@ -209,9 +209,9 @@ public final class CameraEventHandler extends CameraCallback {
          // Any exception while building or executing the request is reported through returnError
          // with its message.
          try {
-   	     ApiRequest request = AppGlobals.instance.createRequest(result.getFile(), 
+   	     ApiRequest request = AppGlobals.sdk.createRequest(result.getFile(), 
    	    		 liveness.exportFace, liveness.buildSdkInfo());
-            request.callback = callback;
+            request.listener = callback;
             request.execute();
          } catch (Exception e) {
         	 liveness.returnError(e.getMessage());

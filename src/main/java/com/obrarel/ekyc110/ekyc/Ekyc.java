@@ -13,7 +13,7 @@ package com.obrarel.ekyc110.ekyc;
 
 import json.JsonUtil;
 
-import common.AppGlobals;
+import shared.AppGlobals;
 
 import config.ActivityConfig;
 
@@ -107,9 +107,9 @@ public class Ekyc extends BaseActivity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     try {
-                        // The result text is read from ActivityConfig.readResult, not from the
+                        // The result text is read from ActivityConfig.getResult, not from the
                         // data Intent.
-                        String data_ = ActivityConfig.readResult();
+                        String data_ = ActivityConfig.getResult();
                         JsonElement element = JsonUtil.parseString(data_);
                         jsonObject = element.getAsJsonObject();
 
@@ -174,7 +174,7 @@ public class Ekyc extends BaseActivity {
             case 2:
                 if (resultCode == RESULT_OK) {
                     try {
-                        String data1 = ActivityConfig.readResult();
+                        String data1 = ActivityConfig.getResult();
                         JsonElement element = JsonUtil.parseString(data1);
                         jsonObject = element.getAsJsonObject();
 
@@ -340,7 +340,7 @@ public class Ekyc extends BaseActivity {
             case 3:
                 if (resultCode == RESULT_OK) {
                     try {
-                        String data1 = ActivityConfig.readResult();
+                        String data1 = ActivityConfig.getResult();
                         JsonElement element = JsonUtil.parseString(data1);
                         jsonObject = element.getAsJsonObject();
                         // The passport result must carry a "status" member; without it the

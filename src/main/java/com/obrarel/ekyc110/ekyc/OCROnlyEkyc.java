@@ -11,7 +11,7 @@ package com.obrarel.ekyc110.ekyc;
 
 import json.JsonParser;
 
-import util.AppGlobals;
+import shared.AppGlobals;
 
 import config.ActivityConfig;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import ui.BaseActivity;
 
-import compat.PermissionHelper;
+import compat.PermissionRequester;
 
 public class OCROnlyEkyc extends BaseActivity {
 
@@ -512,7 +512,7 @@ public class OCROnlyEkyc extends BaseActivity {
         if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
             startOcr();
         } else {
-            PermissionHelper.requestPermissions(OCROnlyEkyc.this, requiredPermissions, 10);
+            PermissionRequester.requestPermissions(OCROnlyEkyc.this, requiredPermissions, 10);
         }
     }
 

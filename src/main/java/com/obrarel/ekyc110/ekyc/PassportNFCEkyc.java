@@ -13,7 +13,7 @@ import message.MessageBar;
 
 import R2.t4_2;
 
-import permission.AppGlobals;
+import shared.AppGlobals;
 
 import config.ActivityConfig;
 
@@ -323,7 +323,7 @@ public class PassportNFCEkyc extends BaseActivity {
                             }
                         }
                     } else if (Objects.equals(data != null ? data.getStringExtra("STATUS") : null, "CANCELLED")) {
-                        returnCancelled();
+                        returnSuccess();
                     } else {
                         Log.e(className, "Something is wrong here.");
                     }

@@ -12,7 +12,7 @@ package com.obrarel.ekyc110.faceliveness;
 
 import detection.TaskFactory;
 
-import core.AppGlobals;
+import shared.AppGlobals;
 
 import config.ActivityConfig;
 
@@ -169,7 +169,7 @@ public class FaceLiveness extends BaseActivity {
             cameraPreview.statusText.setText(R.string.text_loading);
             cameraPreview.overlayLayout.setVisibility(View.INVISIBLE);
 
-            if (!AppGlobals.session.isValid()) {
+            if (!AppGlobals.sdk.isValidSdk()) {
                 cameraPreview.returnError(cameraPreview.getResources().getString(R.string.invalid_session));
             }
             cameraPreview.showMessage(cameraPreview.getString(R.string.uploading_map));
@@ -177,8 +177,8 @@ public class FaceLiveness extends BaseActivity {
             // Any exception from building or executing the request is reported through returnError
             // with the exception's message.
             try {
-                ApiRequest apiRequest = AppGlobals.session.createRequest(obj.getFile(), cameraPreview.buildSdkInfo());
-                apiRequest.responseCallback = callback;
+                ApiRequest apiRequest = AppGlobals.sdk.createRequest(obj.getFile(), cameraPreview.buildSdkInfo());
+                apiRequest.listener = callback;
                 apiRequest.execute();
             } catch (Exception e) {
                 cameraPreview.returnError(e.getMessage());

@@ -8,7 +8,7 @@
  */
 package com.obrarel.ekyc110.faceliveness;
 
-import core.AppGlobals;
+import shared.AppGlobals;
 
 import android.Manifest;
 import android.content.Intent;
@@ -94,7 +94,7 @@ public class FaceLivenessMatching extends BaseActivity {
         setContentView(R.layout.face_liveness_match_activity);
         rootView=findViewById(2131296739);
 
-        if(!AppGlobals.session.isValid()){
+        if(!AppGlobals.sdk.isValidSdk()){
             returnError("Invalid session");
         }
         Intent intent = getIntent();

@@ -15,7 +15,7 @@ import processing.FrameProcessor;
 
 import detection.AnalyzerBuilder;
 
-import util.Utils;
+import shared.AppGlobals;
 
 import buffer.FrameBuffer;
 
@@ -56,7 +56,7 @@ import java.util.List;
 
 import ui.BaseActivity;
 
-import compat.PermissionCompat;
+import compat.PermissionRequester;
 
 public class FaceLivenessMatchingAuto extends BaseActivity {
 
@@ -164,7 +164,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
         Log.d(tag, "onCreate");
 
 
-        if (!Utils.session.isValid()) {
+        if (!AppGlobals.sdk.isValidSdk()) {
             returnError("Invalid session");
         }
 
@@ -176,14 +176,14 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
 
         // Setup runs only with the permission already held; request code 10 sends the user's
         // answer to onRequestPermissionsResult, which runs the same four steps.
-        if (Utils.hasPermissions(baseActivity, requiredPermissions)) {
+        if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
             setupCamera();
             bindViews();
             detectionTask = new TimeoutTimer(this, 1);
             initPaints();
         }
         else {
-            PermissionCompat.requestPermissions(FaceLivenessMatchingAuto.this, requiredPermissions, 10);
+            PermissionRequester.requestPermissions(FaceLivenessMatchingAuto.this, requiredPermissions, 10);
         }
 
     }
@@ -196,7 +196,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
         // returnError.
         if (requestCode == 10) {
             try {
-                if (Utils.hasPermissions(baseActivity, requiredPermissions)) {
+                if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
                     setupCamera();
                     bindViews();
                     detectionTask = new TimeoutTimer(this, 1);

@@ -12,7 +12,7 @@ package com.obrarel.ekyc110.faceliveness;
 
 import processing.FrameProcessor;
 
-import util.Utils;
+import shared.AppGlobals;
 
 import buffer.FrameBuffer;
 
@@ -54,7 +54,7 @@ import java.util.List;
 
 import ui.BaseActivity;
 
-import compat.PermissionCompat;
+import compat.PermissionRequester;
 
 import controls.AudioMode;
 import controls.CameraMode;
@@ -156,7 +156,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
         setContentView(R.layout.activity_facial_liveness_main);
         rootView = findViewById(R.id.root_view);
 
-        if (!Utils.session.isValid()) {
+        if (!AppGlobals.sdk.isValidSdk()) {
             returnError("Invalid session");
         }
 
@@ -167,7 +167,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
         // All setup happens here and only here, so every view, the detector and detectionTask stay
         // null when permission was missing at creation.
-        if (Utils.hasPermissions(baseActivity, requiredPermissions)) {
+        if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
             cameraView = findViewById(R.id.cameraView);
 
             cameraView.setLifecycleOwner(this);
@@ -224,7 +224,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
         }
         else {
-            PermissionCompat.requestPermissions(FaceLivenessMatchingHMS.this, requiredPermissions, 10);
+            PermissionRequester.requestPermissions(FaceLivenessMatchingHMS.this, requiredPermissions, 10);
         }
 
     }

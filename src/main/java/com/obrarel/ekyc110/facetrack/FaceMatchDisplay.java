@@ -1,5 +1,5 @@
 /*
- * Shows the selfie held in AppGlobals.selfieBitmap under a capture-result toolbar. The user
+ * Shows the selfie held in AppGlobals.faceImage under a capture-result toolbar. The user
  * accepts or rejects it with two buttons that share one listener class and are told apart by the
  * codes 0 and 1.
  */
@@ -35,7 +35,7 @@ public class FaceMatchDisplay extends BaseActivity {
         ImageView imageView = this.findViewById(R.id.imgSelfie);
         // The bitmap must already be stored in AppGlobals before this screen starts. A null value
         // just leaves the image view empty.
-        imageView.setImageBitmap(AppGlobals.selfieBitmap);
+        imageView.setImageBitmap(AppGlobals.faceImage);
 
         Button btnYes = findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new FaceMatchClickListener(this, 0));

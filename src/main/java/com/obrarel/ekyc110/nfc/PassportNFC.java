@@ -15,7 +15,7 @@ import support.JsonParser;
 
 import shared.AppGlobals;
 
-import helpers.ActivityConfig;
+import config.ActivityConfig;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -135,7 +135,7 @@ public class PassportNFC extends BaseActivity {
         if (requestCode == 3 && resultCode == RESULT_OK) {
             p_2 jsonObjet;
             try {
-                jsonObjet = JsonParser.parse(ActivityConfig.getResultJson()).j();
+                jsonObjet = JsonParser.parse(ActivityConfig.getResult()).j();
                 String status = jsonObjet.A("status").m();
                 if (status.equals("error")) {
                     String code = getJsonString(jsonObjet, "code");

@@ -168,7 +168,7 @@ public class PassportOcr extends ScanActivity {
             }
 
             // The listener is attached before send, so a reply always has a receiver.
-            request.send();
+            request.execute();
         }
         catch (Exception e) {
             returnError(e.getMessage());

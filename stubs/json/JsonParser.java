@@ -1,0 +1,15 @@
+/*
+ * Stands in for a shaded Gson entry point: lenient parsing, handed on to Gson's JsonParser.
+ */
+package json;
+
+import com.google.gson.JsonElement;
+
+public final class JsonParser {
+    private JsonParser() {
+    }
+
+    public static JsonElement parse(String json) {
+        return com.google.gson.JsonParser.parseString(json);
+    }
+}
