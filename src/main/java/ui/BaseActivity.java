@@ -31,7 +31,7 @@ import tasks.MessageRunnable;
 
 import host.HostActivity;
 
-import errors.ErrorInfo;
+import capture.CapturedPicture;
 
 import camera.CameraFacing;
 
@@ -60,7 +60,7 @@ abstract public class BaseActivity extends HostActivity {
         return input.equalsIgnoreCase("BACK") ? CameraFacing.BACK : CameraFacing.FRONT;
     }
 
-    public void handleError(ErrorInfo error) {
+    public void handleError(CapturedPicture error) {
         dismissProgress();
     }
 

@@ -24,7 +24,7 @@ import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 import com.obrarel.ekyc110.hologram.Hologram;
 
-import errors.CameraError;
+import capture.CapturedPicture;
 import globals.AppGlobals;
 import replies.ReplyCallback;
 import tasks.VideoSaveTask;
@@ -50,11 +50,11 @@ public final class CameraEventHandler extends CameraCallback {
       this.target = target;
    }
 
-   private final void onFrameDropped(CameraError errorCode) {}
+   private final void onFrameDropped(CapturedPicture errorCode) {}
 
-   private final void onFrameReady(CameraError errorCode) {}
+   private final void onFrameReady(CapturedPicture errorCode) {}
 
-   private final void onFrameSkipped(CameraError errorCode) {}
+   private final void onFrameSkipped(CapturedPicture errorCode) {}
 
    @Override
    public void onCameraError(CameraEvent event) {
@@ -94,7 +94,7 @@ public final class CameraEventHandler extends CameraCallback {
    }
 
    @Override
-   public void onError(CameraError event) {
+   public void onError(CapturedPicture event) {
 	   // Only mode 5 reacts, handing the error to CameraActivity; every other mode leaves it
 	   // unhandled here.
 	   switch (this.mode) { 

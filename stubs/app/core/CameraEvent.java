@@ -1,0 +1,11 @@
+/*
+ * Stands in for CameraView's CameraException (also named camera.CameraEvent in the code): an error
+ * the camera reports to its listeners' onCameraError.
+ */
+package app.core;
+
+public class CameraEvent extends RuntimeException {
+    public CameraEvent(String message) {
+        super(message);
+    }
+}

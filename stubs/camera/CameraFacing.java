@@ -1,0 +1,9 @@
+/*
+ * Stands in for CameraView's Facing control: which camera a CameraView uses.
+ */
+package camera;
+
+public enum CameraFacing {
+    FRONT,
+    BACK
+}
