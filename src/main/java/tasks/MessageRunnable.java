@@ -1,0 +1,36 @@
+/*
+ * Runs on the UI thread for a screen: kind 11 shows a progress dialog with the message and keeps
+ * it in the screen's progressDialog, so that dismissProgress closes it.
+ */
+package tasks;
+
+import android.app.ProgressDialog;
+
+import ui.BaseActivity;
+
+public final class MessageRunnable implements Runnable {
+    public final int kind;
+    public final BaseActivity activity;
+    public final String message;
+
+    public MessageRunnable(int kind, BaseActivity activity, String message) {
+        this.kind = kind;
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 11:
+                ProgressDialog dialog = new ProgressDialog(activity);
+                dialog.setMessage(message);
+                dialog.setCancelable(false);
+                dialog.show();
+                activity.progressDialog = dialog;
+                break;
+            default:
+                break;
+        }
+    }
+}
