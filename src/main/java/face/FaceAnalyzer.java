@@ -9,7 +9,7 @@ package face;
 
 import callables.TaskCallable;
 
-import frame.FaceDetector;
+import mlapp.FaceDetector;
 import frame.Frame;
 import frame.FrameMetadata;
 

@@ -13,11 +13,11 @@ import helpers.CameraSettings;
 import size.AspectRatio;
 import size.SizeSelector;
 
-import frame.FrameListener;
+import frames.FrameListener;
 
 import app.face.liveness.CameraEventHandler;
 
-import camera.CameraAudio;
+import controls.AudioMode;
 import camera.CameraFacing;
 import camera.CameraFlash;
 
@@ -104,7 +104,7 @@ public abstract class CameraActivity extends BaseActivity {
         this.cameraView.setLifecycleOwner(this);
         this.cameraView.setFacing(CameraFacing.BACK);
         this.cameraView.setFlash(CameraFlash.OFF);
-        this.cameraView.setAudio(CameraAudio.OFF);
+        this.cameraView.setAudio(AudioMode.OFF);
 
         CameraSettings.combine(CameraSettings.fromRange(new ValueRange(5000, 7)), CameraSettings.fromRange(new ValueRange(3000, 7)));
         CameraSettings.fromRatio(AspectRatio.of(1, 1));

@@ -10,13 +10,13 @@ import logging.Logger;
 
 import program.FilterProgram;
 
-import size.FrameSize;
+import sizes.Dimensions;
 
 public final class CopyableFilter implements Filter {
 
     public static final Logger TAG = Logger.create(CopyableFilter.class.getSimpleName());
 
-    public FrameSize config;
+    public Dimensions config;
     public FilterProgram primaryHandler = null;
     public FilterDrawable secondaryHandler = null;
 
@@ -31,10 +31,10 @@ public final class CopyableFilter implements Filter {
         } catch (InstantiationException e) {
             throw new RuntimeException("Filters should have a public no-arguments constructor.", e);
         }
-        // The copy gets its own FrameSize, so resizing one object leaves the other alone. A null
+        // The copy gets its own Dimensions, so resizing one object leaves the other alone. A null
         // config stays null, and both handlers stay null in the copy.
         if (config != null) {
-            object.config = new FrameSize(config.width, config.height);
+            object.config = new Dimensions(config.width, config.height);
         }
         return object;
     }

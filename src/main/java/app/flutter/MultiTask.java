@@ -92,7 +92,7 @@ import java.util.concurrent.ExecutorService;
 
 import preview.SurfacePreview;
 
-import size.FrameSize;
+import sizes.Dimensions;
 
 import validation.BufferValidator;
 
@@ -580,7 +580,7 @@ public final class MultiTask implements Callable {
                     // Any kind other than 0 to 5 lands here. The surface is fixed to the preview's
                     // width and height, and null is returned.
                     SurfaceHolder holder = (SurfaceHolder) second;
-                    FrameSize size = ((SurfacePreview) first).previewSize;
+                    Dimensions size = ((SurfacePreview) first).previewSize;
                     holder.setFixedSize(size.width, size.height);
                     return null;
                 }

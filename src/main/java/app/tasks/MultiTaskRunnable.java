@@ -47,8 +47,8 @@ import async.TaskResult;
 
 import binder.BinderProxyBase;
 
-import camera.CameraEvent;
-import camera.CameraListener;
+import app.core.CameraEvent;
+import app.core.CameraCallback;
 import app.core.CaptureState;
 import app.core.MultiHandler;
 
@@ -76,7 +76,7 @@ import executors.BackgroundExecutor;
 
 import app.media.codec.MultiCallback;
 
-import frames.VisionFrame;
+import vision.VisionFrame;
 
 import futures.ResultFuture;
 
@@ -1043,7 +1043,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // during dispatch do not disturb the loop.
                 Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).r).iterator();
                 while (listeners.hasNext()) {
-                    ((CameraListener) listeners.next()).onCameraEvent((CameraEvent) first);
+                    ((CameraCallback) listeners.next()).onCameraError((CameraEvent) first);
                 }
                 return;
             }
@@ -1056,7 +1056,7 @@ public final class MultiTaskRunnable implements Runnable {
                 objectWrapper.target = captureState.file;
                 Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).r).iterator();
                 while (listeners.hasNext()) {
-                    ((CameraListener) listeners.next()).onCaptureResult(objectWrapper);
+                    ((CameraCallback) listeners.next()).onVideoTaken(objectWrapper);
                 }
                 return;
             }

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Objects;
 
 import checks.BufferValidator;
-import frame.FrameData;
-import frame.FrameListener;
+import frames.FrameData;
+import frames.FrameListener;
 import image.Frame;
 import image.FrameMetadata;
 import results.ResultConverter;

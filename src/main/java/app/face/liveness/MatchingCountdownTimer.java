@@ -7,7 +7,7 @@
  */
 package app.face.liveness;
 
-import options.PictureOptions;
+import impl.PictureRequest;
 
 import android.os.CountDownTimer;
 
@@ -16,8 +16,8 @@ import com.obrarel.ekyc110.faceliveness.FaceLivenessMatching;
 
 import countdown.CountdownUiRunnable;
 import engine.CameraEngine;
-import engine.PictureSnapshotAction;
-import execution.ExecutionMode;
+import engine.PictureTask;
+import orchestrator.EngineState;
 
 import java.io.File;
 
@@ -63,15 +63,15 @@ public final class MatchingCountdownTimer extends CountDownTimer {
          // Take a snapshot when the second countdown reaches three
          if (this.matching.remainingSecond == 3) {
         	 CameraView cameraView = this.matching.cameraView;
-        	 PictureOptions options = new PictureOptions();
+        	 PictureRequest options = new PictureRequest();
              CameraEngine engine = cameraView.o;
              boolean snapshotFlag = engine.snapshotFlag;
-             ExecutionMode executionMode = ExecutionMode.BIND;
-             // The snapshot is queued on the engine's handler under the name "take picture
-             // snapshot" with BIND mode, using fresh PictureOptions and the engine's current
+             EngineState executionMode = EngineState.BIND;
+             // The snapshot is queued on the engine's orchestrator under the name "take picture
+             // snapshot" with BIND mode, using a fresh PictureRequest and the engine's current
              // snapshotFlag.
-             PictureSnapshotAction action = new PictureSnapshotAction(engine, options, snapshotFlag, 1);
-                engine.handler.post("take picture snapshot", executionMode, action);
+             PictureTask action = new PictureTask(engine, options, snapshotFlag, 1);
+                engine.orchestrator.schedule("take picture snapshot", executionMode, action);
          }
       }
    }

@@ -52,12 +52,12 @@ import face.FaceAnalyzer;
 import face.FaceDetectorOptions;
 import face.FaceFeatures;
 
-import engine.FaceDetector;
+import mlapp.FaceDetector;
 
 import java.io.File;
 import java.util.List;
 
-import camera.CameraMode;
+import controls.CameraMode;
 
 import permission.PermissionHelper;
 

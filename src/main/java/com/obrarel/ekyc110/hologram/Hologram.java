@@ -29,7 +29,7 @@ import java.io.IOException;
 
 import models.HologramModel;
 
-import camera.CameraMode;
+import controls.CameraMode;
 
 import ui.CameraActivity;
 

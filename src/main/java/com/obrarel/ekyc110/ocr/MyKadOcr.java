@@ -58,7 +58,7 @@ import compat.PermissionRequester;
 
 import checks.BufferValidator;
 
-import sizes.ImageSize;
+import sizes.Dimensions;
 
 import vision.VisionEntry;
 
@@ -132,7 +132,7 @@ public class MyKadOcr extends ScanActivity {
         // The picture's rotation and size are logged before it is converted. The bitmap is then
         // delivered through BitmapResultCallback.
         Log.d("MyKadImage", String.valueOf(error.rotation));
-        Log.d("MyKadImage", ((ImageSize)error.size).toString());
+        Log.d("MyKadImage", ((Dimensions)error.size).toString());
         error.toBitmap(new BitmapResultCallback(20, this));
     }
 

@@ -1,0 +1,13 @@
+/*
+ * Stands in for CameraX's CameraX object as its shutdown uses it: the scheduler it stops and the
+ * executor that finishes the shutdown.
+ */
+package camera;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public class CameraShutdown {
+    public ExecutorService scheduler;
+    public Executor executor;
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Flutter's BinaryMessenger, which a platform channel sends through.
+ */
+package engine;
+
+public interface Messenger {
+}

@@ -1,0 +1,42 @@
+/*
+ * Stands in for CameraView's Frame (also named frame.FrameData in the code): one preview frame of
+ * the stand-in camera, an NV21 byte[] of size width x height, with its rotation in degrees and a
+ * timestamp. The code reads the data's class as type or dataClass and checks the frame before each
+ * read with prepare() or checkValid(); both names are kept.
+ */
+package frames;
+
+import sizes.Dimensions;
+
+public final class FrameData {
+    public final Object data;
+    public final Class type;
+    public final Class dataClass;
+    public final Dimensions size;
+    public final int rotation;
+    public final long timestamp;
+    private boolean released;
+
+    public FrameData(byte[] data, Dimensions size, int rotation, long timestamp) {
+        this.data = data;
+        this.type = byte[].class;
+        this.dataClass = byte[].class;
+        this.size = size;
+        this.rotation = rotation;
+        this.timestamp = timestamp;
+    }
+
+    public void prepare() {
+        if (released) {
+            throw new IllegalStateException("The frame was released.");
+        }
+    }
+
+    public void checkValid() {
+        prepare();
+    }
+
+    public void release() {
+        released = true;
+    }
+}
