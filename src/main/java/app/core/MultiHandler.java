@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.callback.BoundsCallback;
-import app.callback.FileSource;
+import app.callback.ObjectWrapper;
 
 import app.ekyc.upload.UploadCallback;
 
@@ -51,11 +51,7 @@ import channels.MessageCodec;
 import channels.MessageHandler;
 import channels.TaskRunner;
 
-import checks.NullChecks;
-
 import closers.CloseTask;
-
-import collection.SmallMap;
 
 import com.google.android.gms.internal.measurement.Q_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -64,6 +60,7 @@ import com.google.crypto.tink.internal.n_2;
 import com.google.crypto.tink.internal.o_2;
 import com.otaliastudios.cameraview.CameraView;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
+import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 
 import common.AppContext;
 import common.CameraLog;
@@ -97,7 +94,10 @@ import layout.BoundFlags;
 
 import shared.AppGlobals;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import logging.DebugLog;
+import logging.Logger;
 
 import plugin.ResultReply;
 
@@ -125,9 +125,11 @@ import support.Permissions;
 
 import targets.TargetNames;
 
-import text.Strings;
+import helpers.Strings;
 
 import threads.NamedThreadFactory;
+
+import ui.BaseActivity;
 
 import wrappers.WrapperEntry;
 
@@ -153,8 +155,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class MultiHandler implements MessageHandler, ReplyCallback, FutureListener, UploadCallback, TaskRunner {
    /**
-    * Selects the branch taken by the switch-based methods onResult, onError and toString; only 9
-    * and 21 have their own branches there, and every other value takes the default branch.
+    * Selects the branch taken by the switch-based methods onResult, onError and toString; only 9,
+    * 25 and 27 (onResult) and 21 have their own branches there, and every other value takes the
+    * default branch.
     */
    public final int kind;
    /**
@@ -278,7 +281,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     */
    public MultiHandler(ThreadPoolExecutor executor) {
       this.kind = 17;
-      this.second = new SmallMap(0);
+      this.second = new HashMap<>(0);
       this.first = executor;
    }
 
@@ -288,7 +291,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     */
    public MultiHandler(Sharer sharer, ShareManager manager) {
       this.kind = 22;
-      NullChecks.checkParam(manager, "manager");
+      Intrinsics.checkNotNullParameter(manager, "manager");
       this.first = sharer;
       this.second = manager;
    }
@@ -342,7 +345,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    public MultiHandler(CameraView cameraView) {
       this.kind = 0;
       this.second = cameraView;
-      this.first = CameraLogger.create(MultiHandler.class.getSimpleName());
+      this.first = Logger.create(MultiHandler.class.getSimpleName());
    }
 
    @Override
@@ -356,6 +359,19 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
             } else {
                node.submit(new OutputTask(4, node, output), new CloseTask(14, output));
             }
+            return;
+         }
+         case 25:
+            onCompletion(result);
+            return;
+         case 27: {
+            // The HMS screen's counterpart of onCompletion; it has no timed-out recording to
+            // swap in, so its own video goes with the reply.
+            FaceLivenessMatchingHMS hms = (FaceLivenessMatchingHMS) this.second;
+            hms.dismissProgress();
+            String matchingResult = hms.mediaPath = (String) result;
+            String livenessResult = AppGlobals.checkLiveness(matchingResult, ((ObjectWrapper) this.first).getFile().getAbsolutePath());
+            hms.returnResult(BitFlags.concat("{\"matchingResult\": ", matchingResult, ", \"livenessResult\": ", livenessResult, "}"));
             return;
          }
          default: {
@@ -475,8 +491,8 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     * Logs, then posts the error to the view's j, so the follow-up runnable runs there and not on
     * the caller's thread.
     */
-   public void dispatchError(CameraError error) {
-      ((CameraLogger) this.first).log(1, new Object[]{"dispatchError", error});
+   public void dispatchError(CameraEvent error) {
+      ((Logger) this.first).log(1, new Object[]{"dispatchError", error});
       ((CameraView) this.second).j.post(new MultiTaskRunnable(26, this, error, false));
    }
 
@@ -511,7 +527,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       entries[2] = "processors:";
       CameraView cameraView = (CameraView) this.second;
       entries[3] = cameraView.s.size();
-      ((CameraLogger) this.first).log(0, entries);
+      ((Logger) this.first).log(0, entries);
       if (cameraView.s.isEmpty()) {
          frame.release();
       } else {
@@ -524,7 +540,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     * point.
     */
    public void dispatchFocusEnd(GestureKind gesture, boolean success, PointF point) {
-      ((CameraLogger) this.first).log(1, new Object[]{"dispatchOnFocusEnd", gesture, success, point});
+      ((Logger) this.first).log(1, new Object[]{"dispatchOnFocusEnd", gesture, success, point});
       ((CameraView) this.second).j.post(new FocusEndTask(this, success, gesture, point));
    }
 
@@ -541,9 +557,9 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    @Override
-   public void onFaceError(Exception error) {
-      ((FaceLivenessMatchingAuto) this.second).dismissProgress();
-      ((FaceLivenessMatchingAuto) this.second).returnError(error.getMessage());
+   public void onError(Exception error) {
+      ((BaseActivity) this.second).dismissProgress();
+      ((BaseActivity) this.second).returnError(error.getMessage());
    }
 
    /**
@@ -603,12 +619,15 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       return flags.matches();
    }
 
-   @Override
+   /**
+    * Kind 25: the face-matching reply to FaceLivenessMatchingAuto's video, which onResult hands
+    * on.
+    */
    public void onCompletion(Object result) {
       FaceLivenessMatchingAuto activity = (FaceLivenessMatchingAuto) this.second;
       activity.dismissProgress();
       String matchingResult = activity.mediaPath = (String) result;
-      File file = ((FileSource) this.first).getFile();
+      File file = ((ObjectWrapper) this.first).getFile();
       if (activity.allowRetry && activity.timedOut) {
          Log.d("faceImage", "Use the extracted video");
          file = new File(activity.getExternalFilesDir(null).getPath() + "/video_converted.mp4");
@@ -629,7 +648,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
          throw new RuntimeException("Preview stream size should not be null here.");
       }
       boolean unchanged = size.equals(cameraView.p);
-      CameraLogger logger = (CameraLogger) this.first;
+      Logger logger = (Logger) this.first;
       if (unchanged) {
          logger.log(1, new Object[]{"onCameraPreviewStreamSizeChanged:", "swallowing because the preview size has not changed.", size});
       } else {
@@ -640,7 +659,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
 
    @Override
    public void onMethodCall(ChannelCall call, ChannelResult result) {
-      NullChecks.checkParam(call, "call");
+      Intrinsics.checkNotNullParameter(call, "call");
       Object arguments = call.arguments;
       if (!(arguments instanceof Map)) {
          throw new IllegalArgumentException("Map arguments expected");
@@ -668,9 +687,9 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
 
       try {
          // Only the "share" method reaches the sharer; any other method gets notImplemented.
-         if (NullChecks.areEqual(call.method, "share")) {
+         if (Intrinsics.areEqual(call.method, "share")) {
             Sharer sharer = (Sharer) this.first;
-            NullChecks.checkNotNull(arguments);
+            Intrinsics.checkNotNull(arguments);
             sharer.share((Map) arguments);
          } else {
             ((ResultReply) result).notImplemented();

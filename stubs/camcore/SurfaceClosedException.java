@@ -1,0 +1,13 @@
+/*
+ * Stands in for CameraX's DeferrableSurface.SurfaceClosedException: names the surface that closed.
+ */
+package camcore;
+
+public class SurfaceClosedException extends Exception {
+    public final SurfaceHandle surface;
+
+    public SurfaceClosedException(String message, SurfaceHandle surface) {
+        super(message);
+        this.surface = surface;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for Firebase's AppMeasurementDynamiteService: a holds the measurement core, whose
+ * event recorder takes the event interceptor.
+ */
+package com.google.android.gms.measurement.internal;
+
+import analytics.EventRecorder;
+
+public class AppMeasurementDynamiteService {
+    public static final class Measurement {
+        public EventRecorder eventRecorder;
+    }
+
+    public Measurement a;
+}

@@ -1,0 +1,35 @@
+/*
+ * Stands in for CameraX's CameraXExecutors: the main thread, the caller's thread, and a pool of
+ * background threads for blocking work.
+ */
+package common;
+
+import exec.MainExecutor;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ThreadPools {
+    private static final MainExecutor MAIN = new MainExecutor();
+    private static final ExecutorService IO = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "CameraX-io");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private ThreadPools() {
+    }
+
+    public static MainExecutor mainExecutor() {
+        return MAIN;
+    }
+
+    public static Executor directExecutor() {
+        return Runnable::run;
+    }
+
+    public static Executor ioExecutor() {
+        return IO;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Tink's Key.
+ */
+package keys;
+
+public abstract class KeyObject {
+}

@@ -1,0 +1,23 @@
+/*
+ * Stands in for HMS location-lite's logger: writes to the Android log.
+ */
+package logging;
+
+import android.util.Log;
+
+public final class DebugLog {
+    private DebugLog() {
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stands in for Flutter's MethodChannel.Result: the answer to one method call.
+ */
+package plugin;
+
+public interface ResultReply {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the object a kind-18 MultiHandler keeps.
+ */
+package ref;
+
+public class Target {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for a Pigeon-generated result value.
+ */
+package results;
+
+public class ResultEntry {
+}
