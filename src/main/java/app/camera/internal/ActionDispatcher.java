@@ -10,7 +10,7 @@
  */
 package app.camera.internal;
 
-import core.CameraShutdown;
+import camera.CameraShutdown;
 import core.FocusAction;
 import core.InfoListener;
 import core.InitRunnable;
@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-import adapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import adapter.DeferredResult;
 import adapter.ResultListener;
 
@@ -125,7 +125,7 @@ import textrecognition.RecognizedText;
 import textrecognition.TextItem;
 import textrecognition.TextLine;
 
-import vision.FrameImage;
+import imageinput.ImageWrapper;
 
 import orchestrator.EngineState;
 
@@ -362,19 +362,19 @@ public final class ActionDispatcher
         MyKadOcr myKadOcr = (MyKadOcr) owner;
         if (Collections.unmodifiableList(recognizedText.blocks).size() <= 0) {
             // Nothing recognized: restart the detection count and show the scan prompt.
-            myKadOcr.frontLatch = new CountDownLatch(myKadOcr.requiredDetections);
+            myKadOcr.frontLatch = new CountDownLatch(myKadOcr.latchCount);
             String prompt;
             if (myKadOcr.isFront) {
                 if (myKadOcr.idType.equalsIgnoreCase("mykad")) {
                     myKadOcr.instructionText.setText(2131886267);
-                    myKadOcr.guideImage.setImageResource(2131689481);
+                    myKadOcr.imageView.setImageResource(2131689481);
                     return;
                 }
                 prompt = myKadOcr.getString(2131886241);
             } else {
                 if (myKadOcr.idType.equalsIgnoreCase("mykad")) {
                     myKadOcr.instructionText.setText(2131886266);
-                    myKadOcr.guideImage.setImageResource(2131689472);
+                    myKadOcr.imageView.setImageResource(2131689472);
                     return;
                 }
                 prompt = myKadOcr.getString(2131886238);
@@ -382,7 +382,7 @@ public final class ActionDispatcher
             // Id types other than "mykad" get the card type appended to the prompt text.
             String message = new StringBuilder().append(prompt).append(myKadOcr.cardType).toString();
             myKadOcr.instructionText.setText(message);
-            myKadOcr.guideImage.setImageResource(2131689477);
+            myKadOcr.imageView.setImageResource(2131689477);
             return;
         }
         // Blocks are examined only while backLatch is above zero; otherwise control falls through
@@ -391,7 +391,7 @@ public final class ActionDispatcher
             Iterator iterator = Collections.unmodifiableList(recognizedText.blocks).iterator();
             while (iterator.hasNext()) {
                 TextItem item = (TextLine) iterator.next();
-                Bitmap bitmap = ((FrameImage) arg).toBitmap();
+                Bitmap bitmap = ((ImageWrapper) arg).toBitmap();
                 boolean isFront = myKadOcr.isFront;
                 String text = (String) item.text;
                 if (text == null) {
@@ -461,7 +461,7 @@ public final class ActionDispatcher
                 } else {
                     guideImageId = 2131689476;
                 }
-                myKadOcr.guideImage.setImageResource(guideImageId);
+                myKadOcr.imageView.setImageResource(guideImageId);
                 myKadOcr.instructionText.setText(2131886244);
                 // Returning after the first qualifying block means at most one detection counts
                 // per frame.
@@ -470,24 +470,24 @@ public final class ActionDispatcher
         }
         // Reached when no block qualified or backLatch was already zero; it restarts the detection
         // count and shows the same prompts as the empty-frame branch.
-        myKadOcr.frontLatch = new CountDownLatch(myKadOcr.requiredDetections);
+        myKadOcr.frontLatch = new CountDownLatch(myKadOcr.latchCount);
         if (myKadOcr.isFront) {
             if (!myKadOcr.idType.equalsIgnoreCase("mykad")) {
-                myKadOcr.guideImage.setImageResource(2131689477);
+                myKadOcr.imageView.setImageResource(2131689477);
                 String message = new StringBuilder().append(myKadOcr.getString(2131886241)).append(myKadOcr.cardType).toString();
                 myKadOcr.instructionText.setText(message);
                 return;
             }
-            myKadOcr.guideImage.setImageResource(2131689481);
+            myKadOcr.imageView.setImageResource(2131689481);
             myKadOcr.instructionText.setText(2131886267);
         } else {
             if (!myKadOcr.idType.equalsIgnoreCase("mykad")) {
-                myKadOcr.guideImage.setImageResource(2131689477);
+                myKadOcr.imageView.setImageResource(2131689477);
                 String message = new StringBuilder().append(myKadOcr.getString(2131886238)).append(myKadOcr.cardType).toString();
                 myKadOcr.instructionText.setText(message);
                 return;
             }
-            myKadOcr.guideImage.setImageResource(2131689472);
+            myKadOcr.imageView.setImageResource(2131689472);
             myKadOcr.instructionText.setText(2131886266);
         }
     }
@@ -639,6 +639,11 @@ public final class ActionDispatcher
                 }
                 return;
             }
+            case 17:
+                if (task.isSuccessful()) {
+                    onSuccess(task.getResult());
+                }
+                return;
             default:
                 ((IntentHandler) owner).complete((Intent) arg);
                 return;

@@ -6,7 +6,7 @@
  */
 package app.camera.internal;
 
-import core.CameraShutdown;
+import camera.CameraShutdown;
 import core.ConfigBuilder;
 
 import impl.ConfigSource;

@@ -1,0 +1,12 @@
+/*
+ * Stands in for Firebase's Component: its factory.
+ */
+package components;
+
+public final class Component {
+    public final ComponentFactory factory;
+
+    public Component(ComponentFactory factory) {
+        this.factory = factory;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for an event delivered once to a subscription.
+ */
+package events;
+
+public final class Event {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stands in for CameraX's handler executor: runs jobs on a Handler's thread.
+ */
+package executor;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+public final class HandlerExecutor implements Executor {
+    public final Handler handler;
+
+    public HandlerExecutor(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        handler.post(command);
+    }
+}

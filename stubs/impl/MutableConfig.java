@@ -1,0 +1,7 @@
+/*
+ * Stands in for CameraX's MutableConfig type.
+ */
+package impl;
+
+public interface MutableConfig {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the response a pending request receives.
+ */
+package platform;
+
+public final class Response {
+}
