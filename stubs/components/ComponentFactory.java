@@ -4,5 +4,5 @@
 package components;
 
 public interface ComponentFactory {
-    Object create(com.google.crypto.tink.internal.p_2 container);
+    Object create(ComponentContainer container);
 }

@@ -549,7 +549,7 @@ public final class ActionDispatcher
      * through its factory.
      */
     @Override
-    public Object create(com.google.crypto.tink.internal.p_2 container) {
+    public Object create(components.ComponentContainer container) {
         switch (kind) {
             case 5: {
                 String value = "";
