@@ -36,7 +36,7 @@ import com.google.android.gms.internal.firebase_ml.i0_2;
 import com.google.android.gms.internal.firebase_ml.n2_2;
 import com.google.android.gms.internal.firebase_ml.r1_2;
 import com.google.android.gms.internal.firebase_ml.y1_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonObject;
 import com.obrarel.ekyc110.R;
 
 import app.face.liveness.FrameAnalyzer2;
@@ -138,12 +138,15 @@ public class MyKadOcr extends ScanActivity {
 
     @Override
     public final FrameListener createCameraConfig() {
-        return new FrameAnalyzer2(this, 3);
+        // Frames are read for auto capture alone, by its text recognizer; without it, none is.
+        return faceDetector == null ? null : new FrameAnalyzer2(this, 3);
     }
 
     @Override
     public final void setupOverlay() {
         super.setupOverlay();
+        // Without an ID type the screen is already ending with an error.
+        if(idType == null) return;
 
         // Only "mykad", in any letter case, gets the fixed MyKad overlay. Every other type takes
         // the generic overlay with its name built from idType.
@@ -168,9 +171,10 @@ public class MyKadOcr extends ScanActivity {
         }
 
         if(autoCapture) {
-            // The capture count comes from the capture_count resource, and auto capture hides the
-            // manual capture button.
+            // The capture count comes from the capture_count resource and the front latch takes
+            // it; auto capture hides the manual capture button.
             latchCount = getResources().getInteger(R.integer.capture_count);
+            frontLatch = new CountDownLatch(latchCount);
             captureButton.setVisibility(View.GONE);
         }
     }
@@ -225,19 +229,22 @@ public class MyKadOcr extends ScanActivity {
 
         idType = intent.getStringExtra("ID_TYPE");
 
-        p_2 config = (p_2) AppGlobals.sdk.config;
+        JsonObject config = AppGlobals.sdk.config;
         // With no SDK config the type is enabled. If the lookup or the boolean read throws,
         // configEnabled keeps its current value.
         if(config == null) configEnabled = true;
         else {
             try {
-                configEnabled = config.A(idType).d();
+                configEnabled = config.get(idType).getAsBoolean();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if(idType == null) returnError("Missing Parameter");
+        if(idType == null) {
+            returnError("Missing Parameter");
+            return;
+        }
 
         // Single shot and auto capture apply only to MyKad. Without single shot, the scan always
         // starts at the front and never runs in the background. For example, ID_TYPE "army_id"

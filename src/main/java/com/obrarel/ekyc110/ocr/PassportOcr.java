@@ -9,8 +9,6 @@
  */
 package com.obrarel.ekyc110.ocr;
 
-import support.TaskFactory;
-
 import shared.AppGlobals;
 import shared.EventLogger;
 import shared.EventLoggers;
@@ -19,7 +17,7 @@ import helpers.BitmapScaler;
 
 import taskwork.ScanCallable;
 
-import taskapi.PendingTask;
+import tasks.Task;
 
 import android.Manifest;
 import android.content.Intent;
@@ -59,7 +57,7 @@ public class PassportOcr extends ScanActivity {
     public final String[] requiredPermissions = {Manifest.permission.CAMERA};
     public String idType, ocrMethod;
     public boolean exportFace;
-    public PendingTask scanTask;
+    public Task scanTask;
 
     public static final int NO_VALUE = 0;
 
@@ -95,7 +93,7 @@ public class PassportOcr extends ScanActivity {
             Executor executor = (Executor) component.executorSelector.provider.get();
             EventLogger logger = EventLoggers.forLibrary(aoptions.getLibraryName());
             new RecognizerClient(handler, executor, logger, aoptions);
-            scanTask = TaskFactory.forResult(new ScanCallable(1));
+            scanTask = Task.forResult(new ScanCallable(1));
         }
     }
 
@@ -155,10 +153,9 @@ public class PassportOcr extends ScanActivity {
         try {
             ApiRequest request;
 
-            // Only the exact, case-sensitive "OCR" picks the OCR request; any other value picks
-            // the recognize request. A null ocrMethod throws NullPointerException, and the catch
-            // passes that exception's message to returnError.
-            if( ocrMethod.equals("OCR")) {
+            // Only the exact, case-sensitive "OCR" picks the OCR request; any other value, or
+            // none (the NFC screens send none), picks the recognize request.
+            if("OCR".equals(ocrMethod)) {
                 request = AppGlobals.sdk.createOcrRequest(resizedImage, exportFace, buildSdkInfo());
                 request.listener = listener2;
             }

@@ -1,0 +1,54 @@
+/*
+ * Base of the document scan screens (MyKadOcr, PassportOcr): a camera preview under an overlay of
+ * an instruction text, a guide image (CameraActivity's imageView) and a capture button. The
+ * screens set their layout and configure the camera, then call setupOverlay, which finds the
+ * overlay's views and makes the button take a picture; the picture reaches the screen's
+ * handleError(CapturedPicture) through the camera listener that configureCamera adds.
+ */
+package scan;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrarel.ekyc110.R;
+
+import engine.CameraEngine;
+import engine.PictureTask;
+
+import impl.PictureRequest;
+
+import orchestrator.EngineState;
+
+import ui.CameraActivity;
+
+public abstract class ScanActivity extends CameraActivity {
+
+    public TextView instructionText;
+    public View captureButton;
+    /** Set by the passport screen before its camera and overlay are set up. */
+    public boolean passportMode;
+
+    /**
+     * The subclasses set the text and the guide image after this. The button schedules the
+     * picture on the camera engine as CameraView's takePicture does.
+     */
+    public void setupOverlay() {
+        instructionText = findViewById(R.id.instructionText);
+        imageView = findViewById(R.id.guideImage);
+        captureButton = findViewById(R.id.captureButton);
+        captureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CameraEngine engine = cameraView.o;
+                engine.orchestrator.schedule("take picture", EngineState.BIND,
+                        new PictureTask(engine, new PictureRequest(), engine.captureSetting, 0));
+            }
+        });
+    }
+
+    /** Closes and reopens the camera, so the next side starts from a fresh preview. */
+    public final void restartPreview() {
+        cameraView.close();
+        cameraView.open();
+    }
+}
