@@ -52,7 +52,7 @@ import app.core.CameraCallback;
 import app.core.CaptureState;
 import app.core.MultiHandler;
 
-import capture.CaptureCallback;
+import callbacks.BitmapResultCallback;
 
 import client.RemoteClient;
 
@@ -108,7 +108,7 @@ import recognize.OcrTask;
 
 import result.ConnectionStatus;
 
-import scanner.FrameBuilder;
+import config.ScanConfig;
 
 import scope.ScopedComponent;
 
@@ -915,7 +915,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 25: {
                 // Kind 25 routes a captured bitmap by the capture callback's kind. Kind 13 goes to
                 // face matching, 20 to MyKadOcr, and any other value to PassportOcr.
-                CaptureCallback captureCallback = (CaptureCallback) ((CallbackHolder) second).callback;
+                BitmapResultCallback captureCallback = (BitmapResultCallback) ((CallbackHolder) second).callback;
                 Bitmap bitmap = (Bitmap) first;
                 switch (captureCallback.kind) {
                     case 13: {
@@ -942,9 +942,9 @@ public final class MultiTaskRunnable implements Runnable {
                             // refreshed from the config. If that refresh fails, it only prints the
                             // stack trace and keeps the previous value.
                             Bitmap croppedBitmap = CameraActivity.cropToScreenRatio(bitmap, myKadOcr.getWindowManager());
-                            com.google.gson.p_2 settings = (com.google.gson.p_2) AppGlobals.sdk.config;
+                            com.google.gson.JsonObject settings = AppGlobals.sdk.config;
                             try {
-                                myKadOcr.configEnabled = settings.A(myKadOcr.idType).d();
+                                myKadOcr.configEnabled = settings.get(myKadOcr.idType).getAsBoolean();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1005,7 +1005,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // set.
                             new Thread(new OcrTask(myKadOcr, storedFront, storedBack, callbackDispatcher, objectWrapper, 1)).start();
                             if (myKadOcr.runInBackground) {
-                                myKadOcr.reportStatus("RUNNING_IN_BACKGROUND");
+                                myKadOcr.returnResult("RUNNING_IN_BACKGROUND");
                                 return;
                             }
                             return;
@@ -1022,7 +1022,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // elapsed realtime, then recognised on a new thread.
                             Bitmap croppedBitmap = CameraActivity.cropToScreenRatio(bitmap, passportOcr.getWindowManager());
                             if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(passportOcr) == 0) {
-                                FrameBuilder frameBuilder = passportOcr.scanConfig;
+                                ScanConfig frameBuilder = passportOcr.scanConfig;
                                 frameBuilder.setBitmap(croppedBitmap);
                                 passportOcr.processBitmap(frameBuilder.build());
                                 return;

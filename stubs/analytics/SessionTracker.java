@@ -1,0 +1,9 @@
+/*
+ * Stands in for Firebase Analytics' session tracker.
+ */
+package analytics;
+
+import scope.ScopedComponent;
+
+public final class SessionTracker extends ScopedComponent {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stands in for Play Services' API manager: its connections by API key.
+ */
+package api;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ApiManager {
+    public final Map<ApiKey, ApiConnection> connections = new ConcurrentHashMap<>();
+}

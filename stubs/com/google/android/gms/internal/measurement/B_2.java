@@ -1,0 +1,7 @@
+/*
+ * Stands in for the Install Referrer service interface that measurement binds to.
+ */
+package com.google.android.gms.internal.measurement;
+
+public interface B_2 {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stands in for Huawei's API client: the resolve result it was given.
+ */
+package com.huawei.hms.api;
+
+import com.huawei.hms.support.api.ResolveResult;
+
+public final class HuaweiApiClientImpl {
+    public ResolveResult resolveResult;
+
+    public static void a(HuaweiApiClientImpl client, ResolveResult result) {
+        client.resolveResult = result;
+    }
+}

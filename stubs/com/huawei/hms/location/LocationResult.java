@@ -1,0 +1,7 @@
+/*
+ * Stands in for Huawei Location Kit's location result.
+ */
+package com.huawei.hms.location;
+
+public final class LocationResult {
+}

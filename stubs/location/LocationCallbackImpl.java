@@ -1,0 +1,7 @@
+/*
+ * Stands in for Huawei Location Kit's callback implementation.
+ */
+package location;
+
+public final class LocationCallbackImpl extends LocationCallbackBase {
+}

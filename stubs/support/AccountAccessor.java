@@ -1,0 +1,7 @@
+/*
+ * Stands in for Play Services' account accessor interface.
+ */
+package support;
+
+public interface AccountAccessor {
+}

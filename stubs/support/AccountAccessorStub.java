@@ -1,0 +1,11 @@
+/*
+ * Stands in for Play Services' account accessor stub: its interface code.
+ */
+package support;
+
+public final class AccountAccessorStub {
+    public static int interfaceCode;
+
+    private AccountAccessorStub() {
+    }
+}
