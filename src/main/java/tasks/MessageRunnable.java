@@ -1,10 +1,15 @@
 /*
  * Runs on the UI thread for a screen: kind 11 shows a progress dialog with the message and keeps
- * it in the screen's progressDialog, so that dismissProgress closes it.
+ * it in the screen's progressDialog, so that dismissProgress closes it; kinds 24
+ * (FaceLivenessMatchingAuto) and 26 (FaceLivenessMatchingHMS) show the message as the screen's
+ * status.
  */
 package tasks;
 
 import android.app.ProgressDialog;
+
+import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
+import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 
 import ui.BaseActivity;
 
@@ -28,6 +33,12 @@ public final class MessageRunnable implements Runnable {
                 dialog.setCancelable(false);
                 dialog.show();
                 activity.progressDialog = dialog;
+                break;
+            case 24:
+                ((FaceLivenessMatchingAuto) activity).statusText.setText(message);
+                break;
+            case 26:
+                ((FaceLivenessMatchingHMS) activity).statusText.setText(message);
                 break;
             default:
                 break;

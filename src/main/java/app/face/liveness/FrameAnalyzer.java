@@ -24,10 +24,10 @@ import java.util.Objects;
 import checks.BufferValidator;
 import frames.FrameData;
 import frames.FrameListener;
-import image.Frame;
-import image.FrameMetadata;
+import frame.Frame;
+import frame.FrameMetadata;
 import results.ResultConverter;
-import tasks.ListConverter;
+import hmstasks.ListConverter;
 import util.BitFlags;
 import vision.VisionFrame;
 
@@ -102,7 +102,7 @@ public final class FrameAnalyzer implements FrameListener {
                 metadata.height = height;
                 metadata.rotation = rotationDegrees;
                 metadata.format = 17;
-                metadata.flags = 0;
+                metadata.timestamp = 0;
                 frame = new Frame(imaged, metadata);
             } else if (frameData.dataClass == Image.class) {
                 frameData.checkValid();
@@ -115,7 +115,7 @@ public final class FrameAnalyzer implements FrameListener {
                 final int visionPointType = 2;
                 // The detector result is awaited before evaluateBlinkSmile reduces the face list
                 // to one code, and only code 2 continues into the face-detected handling below.
-                int result_code = liveness.evaluateBlinkSmile((List) ListConverter.await(liveness.faceDetector.process(frame)));
+                int result_code = liveness.evaluateBlinkSmile((List) ListConverter.await(liveness.faceDetector.asyncAnalyseFrame(frame)));
                 // isFinished is checked again after evaluation, so a result that completes after
                 // the session has ended changes nothing on screen.
                 if (!liveness.isFinished) {
@@ -279,7 +279,7 @@ public final class FrameAnalyzer implements FrameListener {
             final int visionPointType = 2;
             // evaluateFaceAngles reduces the detector's face list to a code, and 2 leads into the
             // face-detected branch, as in the other path.
-            int result_code = liveness.evaluateFaceAngles((List) ResultConverter.await(liveness.faceTask.process(frame)));
+            int result_code = liveness.evaluateFaceAngles((List) ResultConverter.await(liveness.faceTask.detect(frame)));
 
             if (!liveness.isFinished) {
                 if (result_code == visionPointType) {

@@ -39,8 +39,8 @@ import com.obrarel.ekyc110.ocr.MyKadOcr;
 import tasks.Task;
 import tasks.TaskExecutors;
 
-import mlframe.Frame;
-import mlframe.FrameMetadata;
+import frame.Frame;
+import frame.FrameMetadata;
 
 import imagemeta.ImageInfo;
 import imageinput.ImageWrapper;
@@ -49,16 +49,16 @@ import hmstasks.ListConverter;
 
 import recording.RecordedFrame;
 
-import detection.HologramModel;
+import models.HologramModel;
 import detection.Recognition;
 
-import messages.MessageRunnable;
+import tasks.MessageRunnable;
 
 import ui.BaseActivity;
 
 import vision.VisionFrame;
 
-import flags.BitFlags;
+import util.BitFlags;
 
 import checks.BufferValidator;
 
@@ -381,7 +381,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     // according to faceStatus codes 1 to 4. Code 0 and any other
                                     // code keep the default string.
                                     String str2 = faceLivenessMatchingAuto.getString(2131886256);
-                                    int codeOf2 = BitFlags.codeOf(faceLivenessMatchingAuto.faceStatus);
+                                    int codeOf2 = BitFlags.ordinal(faceLivenessMatchingAuto.faceStatus);
                                     if (codeOf2 == 1) {
                                         str2 = faceLivenessMatchingAuto.getString(2131886248);
                                     } else if (codeOf2 == 2) {
@@ -406,7 +406,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 // Codes 0, 2 and 3 set their own log text and status step. Code 4
                                 // posts status step 3 and keeps the small box text, and any other
                                 // code only changes the log text.
-                                int codeOf = BitFlags.codeOf(a2);
+                                int codeOf = BitFlags.ordinal(a2);
                                 if (codeOf == 0) {
                                     str = "Face Outside- no face";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 0));
@@ -505,7 +505,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     try {
                         // Blocks until the detector finishes, then reduces the face list to one
                         // status code, where 2 means passing.
-                        int faces = faceLivenessMatchingHMS.evaluateFaces((List) ListConverter.await(faceLivenessMatchingHMS.detector.detect(frame)));
+                        int faces = faceLivenessMatchingHMS.evaluateFaces((List) ListConverter.await(faceLivenessMatchingHMS.detector.asyncAnalyseFrame(frame)));
                         if (!faceLivenessMatchingHMS.videoSaved) {
                             ArrayList arrayList4 = faceLivenessMatchingHMS.frameResults;
                             if (faces == 2) {
@@ -575,7 +575,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 } else {
                                     // Same message choice as mode 0, but posted with id 26.
                                     String str4 = faceLivenessMatchingHMS.getString(2131886256);
-                                    int codeOf4 = BitFlags.codeOf(faceLivenessMatchingHMS.faceStatus);
+                                    int codeOf4 = BitFlags.ordinal(faceLivenessMatchingHMS.faceStatus);
                                     if (codeOf4 == 1) {
                                         str4 = faceLivenessMatchingHMS.getString(2131886248);
                                     } else if (codeOf4 == 2) {
@@ -594,7 +594,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 // frameLimit starts over after any non-passing frame.
                                 faceLivenessMatchingHMS.frameCounter = 0;
                                 arrayList4.clear();
-                                int codeOf3 = BitFlags.codeOf(faces);
+                                int codeOf3 = BitFlags.ordinal(faces);
                                 if (codeOf3 == 0) {
                                     str = "Face Outside- no face";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 0));

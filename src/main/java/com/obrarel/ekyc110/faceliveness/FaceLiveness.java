@@ -10,16 +10,16 @@
  */
 package com.obrarel.ekyc110.faceliveness;
 
-import detection.TaskFactory;
+import detection.AnalyzerBuilder;
 
 import shared.AppGlobals;
 
 import config.ActivityConfig;
 
-import faces.FaceInfo;
-import faces.FaceTaskSource;
+import facedetect.AnalyzerConfig;
+import facedetect.TrackedFace;
 
-import tasks.FaceTask;
+import tracking.FaceTracker;
 
 import android.Manifest;
 import android.content.Intent;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import controls.CameraMode;
 
-import permission.PermissionHelper;
+import compat.PermissionRequester;
 
 import ui.BaseActivity;
 
@@ -155,7 +155,7 @@ public class FaceLiveness extends BaseActivity {
      * Counts accepted frames while captureReady is set; any rejected pose resets it to 0.
      */
     public int frameCounter = 0;
-    public FaceTask faceTask;
+    public FaceTracker faceTask;
     public ImageView previewImage;
 
     /**
@@ -319,12 +319,12 @@ public class FaceLiveness extends BaseActivity {
         return gc;
     }
     /**
-     * Uses the same pose classification and box mapping as evaluateBlinkSmile, but on FaceInfo
+     * Uses the same pose classification and box mapping as evaluateBlinkSmile, but on TrackedFace
      * input and with a shorter faceBox spanning 6/16 to 11/16 of the long side. Here eulerX<=-10
      * gives faceStatus 3 and eulerX>=20 gives 2. Capture is armed only when the face smiles with
      * both eyes below eyeThreshold in the same frame.
      */
-    public final int evaluateFaceAngles(List<FaceInfo> faceList){ //compare frame with facebox for prompts
+    public final int evaluateFaceAngles(List<TrackedFace> faceList){ //compare frame with facebox for prompts
         if(faceList.size()<=0){
             return 1;
         }
@@ -335,8 +335,8 @@ public class FaceLiveness extends BaseActivity {
         Rect frameRect = new Rect(50,2*w_/16, h_-50,15*w_/16);
         Rect faceBox = new Rect(3*h_ / 16, 6 * w_ / 16, 13 * h_/ 16, 11 * w_/ 16);
 
-        FaceInfo tdFace = null;
-        for(FaceInfo face : faceList){
+        TrackedFace tdFace = null;
+        for(TrackedFace face : faceList){
             if(tdFace == null) tdFace = face;
             if(face.boundingBox.width()>tdFace.boundingBox.width()){
                 tdFace = face;
@@ -350,11 +350,11 @@ public class FaceLiveness extends BaseActivity {
             faceDetected = true;
             faceStatus = 1;
             if(captureReady == false){
-                Float a = (tdFace.smileProbability<0 || tdFace.smileProbability>1) ? null : tdFace.smileProbability;
+                Float a = (tdFace.smilingProbability<0 || tdFace.smilingProbability>1) ? null : tdFace.smilingProbability;
                 // All three conditions must hold in one frame; a failure at any level leaves
                 // captureReady unset for this frame.
                 if(a>smileThreshold){
-                    Float leftEye = (tdFace.smileProbability<0 || tdFace.smileProbability>1) ? null : tdFace.leftEyeOpenProbability;
+                    Float leftEye = (tdFace.leftEyeOpenProbability<0 || tdFace.leftEyeOpenProbability>1) ? null : tdFace.leftEyeOpenProbability;
                     if(leftEye<eyeThreshold){
                         Float rightEye = (tdFace.rightEyeOpenProbability<0 || tdFace.rightEyeOpenProbability>1) ? null : tdFace.rightEyeOpenProbability;
                         if(rightEye<eyeThreshold){
@@ -460,8 +460,8 @@ public class FaceLiveness extends BaseActivity {
         cameraView.setMode(CameraMode.PICTURE);
         // isHuaweiMobileServicesAvailable returns 0 when the services are present. The
         // FrameAnalyzer gets 1 without them and 0 with them. The same check below builds either
-        // the HMS analyzer from FaceDetectorOptions or a FaceTask from TaskFactory, so exactly one
-        // of faceDetector and faceTask is set here.
+        // the HMS analyzer from FaceDetectorOptions or a FaceTracker from AnalyzerBuilder, so
+        // exactly one of faceDetector and faceTask is set here.
         if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)!=0){//no HMS
             cameraView.b(new FrameAnalyzer(this,1));
         }
@@ -476,14 +476,14 @@ public class FaceLiveness extends BaseActivity {
         if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)==0){//HMS
             FaceDetectorOptions options = new FaceDetectorOptions(1, 2);
 
-            int analyzerType = FaceAnalyzerFactory.defaultType;
+            int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;
             FaceDetector faceDetector = FaceDetector.getInstance();
             FaceAnalyzerFactory factory = new FaceAnalyzerFactory(faceDetector);
             this.faceDetector = factory.createAnalyzer(options);
 
         }
         else{//no HMS
-            faceTask = TaskFactory.create(new FaceTaskSource(mode));
+            faceTask = AnalyzerBuilder.build(new AnalyzerConfig(mode));
         }
     }
 
@@ -566,7 +566,7 @@ public class FaceLiveness extends BaseActivity {
             yellowPaint.setStrokeWidth(4f);
 
         } else {
-            PermissionHelper.request(this, requiredPermissions, 10);
+            PermissionRequester.requestPermissions(this, requiredPermissions, 10);
         }
     }
 

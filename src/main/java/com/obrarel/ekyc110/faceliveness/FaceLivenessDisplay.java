@@ -30,6 +30,13 @@ public class FaceLivenessDisplay extends BaseActivity {
                 .show();
     }
 
+    /**
+     * Yes in the exit dialog: the screen ends as cancelled.
+     */
+    public final void onDialogConfirmed() {
+        returnSuccess();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,7 +29,7 @@ import app.face.liveness.MatchingCountdownTimer;
 
 import ui.BaseActivity;
 
-import permission.PermissionHelper;
+import compat.PermissionRequester;
 
 public class FaceLivenessMatching extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -48,6 +48,10 @@ public class FaceLivenessMatching extends BaseActivity {
     public TextView titleText;
     public TextView subtitleText;
     public TextView hintText;
+    /**
+     * Shown while the video is being recorded.
+     */
+    public TextView recordingView;
     public ProgressBar progressBar;
     public MatchingCountdownTimer firstTimer;
     public MatchingCountdownTimer secondTimer;
@@ -83,9 +87,17 @@ public class FaceLivenessMatching extends BaseActivity {
         subtitleText = findViewById(R.id.text_subtitle);
         overlayLayout = findViewById(R.id.layout_overlay);
         hintText = findViewById(R.id.text_hint);
+        recordingView = findViewById(R.id.view_recording);
         firstTimer = new MatchingCountdownTimer(this,firstStageSeconds*1000,0);
         secondTimer = new MatchingCountdownTimer(this,secondStageSeconds*1000,1);
 
+    }
+
+    /**
+     * The close button asks whether to leave the screen, as the back key does.
+     */
+    public final void handleSecondaryClick() {
+        onBackPressed();
     }
 
     @Override
@@ -106,7 +118,7 @@ public class FaceLivenessMatching extends BaseActivity {
         if ((AppGlobals.hasPermissions(baseActivity, requiredPermissions))) { // get Permission For Camera
             setupViews();
         } else{
-        PermissionHelper.request(this, requiredPermissions, 10);
+        PermissionRequester.requestPermissions(this, requiredPermissions, 10);
         }
     }
 

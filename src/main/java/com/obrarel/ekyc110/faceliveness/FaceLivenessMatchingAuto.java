@@ -139,6 +139,11 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
     public boolean faceLost = false;
     public boolean timedOut = false;
     /**
+     * Set once frameLimit frames were counted and the recording stops; the detection timeout then
+     * changes nothing.
+     */
+    public boolean frameTaken = false;
+    /**
      * Compared against smilingProbability in evaluateFaces.
      */
     public final Float minEyeProbability = 0.3f;

@@ -1,12 +1,13 @@
 /*
  * Runs a camera screen that checks face placement and head pose before liveness verification,
- * using a FaceAnalyzer built through AnalyzerFactory on the shared AnalyzerRuntime. onCreate reads
- * the intent options. With camera permission already held, it sets up the camera, the detector,
- * the views, a timeout timer and the paints inline; otherwise it only requests permission with
- * code 10. evaluateFaces picks the widest face, and a single frame with eye-open probability above
- * the threshold marks active liveness as done. It then maps the face box into view pixels and
- * classifies its fit against an outer and an inner guide rectangle. resetState and cancelDetection
- * clear per-attempt state, while the lifecycle callbacks open, close and destroy the camera.
+ * using a FaceAnalyzer built through FaceAnalyzerFactory on the app's FaceDetector. onCreate reads
+ * the intent options. With camera permission already held, setupScreen sets up the camera, the
+ * detector, the views, a timeout timer and the paints; otherwise it requests permission with code
+ * 10, and onRequestPermissionsResult runs the same setup. evaluateFaces picks the widest face, and
+ * a single frame with a smiling probability above the threshold marks active liveness as done.
+ * It then maps the face box into view pixels and classifies its fit against an outer and an inner
+ * guide rectangle. resetState and cancelDetection clear per-attempt state, while the lifecycle
+ * callbacks open, close and destroy the camera.
  */
 package com.obrarel.ekyc110.faceliveness;
 
@@ -45,9 +46,9 @@ import face.Face;
 import face.FaceAnalyzer;
 import face.FaceDetectorOptions;
 
-import analyzer.AnalyzerFactory;
+import app.mlkit.face.FaceAnalyzerFactory;
 
-import runtime.AnalyzerRuntime;
+import mlapp.FaceDetector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
 
     /**
-     * Created in onCreate only when permission is already held.
+     * Created by setupScreen, once camera permission is held.
      */
     public FaceAnalyzer detector;
 
@@ -132,7 +133,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     public int faceStatus = 1;
     public boolean faceLost = false;
     /**
-     * Compared against eyeOpenProbability in evaluateFaces.
+     * Compared against the smiling probability in evaluateFaces.
      */
     public final Float minEyeProbability = 0.3f;
     /**
@@ -165,63 +166,10 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
         cameraFacing = i.getStringExtra("CAMERA_FACING");
         activeLivenessDone = !getIntent().getBooleanExtra("ACTIVATE_ACTIVE_LIVENESS", false);
 
-        // All setup happens here and only here, so every view, the detector and detectionTask stay
-        // null when permission was missing at creation.
+        // Without the permission, every view, the detector and detectionTask stay null until
+        // onRequestPermissionsResult runs the same setup.
         if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
-            cameraView = findViewById(R.id.cameraView);
-
-            cameraView.setLifecycleOwner(this);
-            cameraView.setFacing(BaseActivity.parseCameraFacing(cameraFacing));
-            cameraView.setMode(CameraMode.PICTURE);
-            // The view receives a FrameAnalyzer2 and a CameraEventHandler, both holding this
-            // activity.
-            cameraView.b(new FrameAnalyzer2(this,1));
-
-            cameraView.setAudio(AudioMode.OFF);
-
-            cameraView.a(new CameraEventHandler(this, 3));
-            FaceDetectorOptions opt = new FaceDetectorOptions(1, 2);
-            int analyzerType = AnalyzerFactory.type;
-            AnalyzerRuntime runtime = AnalyzerRuntime.getInstance();
-            // The analyzer is built by an AnalyzerFactory wrapped around the shared
-            // AnalyzerRuntime instance, with the options built just above.
-            detector = new AnalyzerFactory(runtime).createFaceAnalyzer(opt);
-
-
-            statusText = findViewById(R.id.statusText);
-            TextView uiInstructionText = findViewById(R.id.uiInstructionText);
-            actionButton = findViewById(R.id.actionButton);
-            overlayLayout = findViewById(R.id.overlayLayout);
-            previewImage = findViewById(R.id.previewImage);
-
-            ImageView imageView = findViewById(R.id.animatedSquare);
-
-            statusText.setText(2131886262);
-            actionButton.setVisibility(View.GONE);
-
-            detectionTask = new TimeoutTimer(this, 2);
-
-            redPaint.setAntiAlias(true);
-            redPaint.setColor(Color.RED);
-            redPaint.setStyle(Paint.Style.STROKE);
-            redPaint.setStrokeWidth(2.0f);
-
-            bluePaint.setAntiAlias(true);
-            bluePaint.setColor(Color.BLUE);
-            bluePaint.setStyle(Paint.Style.STROKE);
-            bluePaint.setStrokeWidth(2.0f);
-
-            greenPaint.setAntiAlias(true);
-            greenPaint.setColor(Color.GREEN);
-            greenPaint.setStyle(Paint.Style.STROKE);
-            greenPaint.setStrokeWidth(2.0f);
-
-            yellowPaint.setAntiAlias(true);
-            yellowPaint.setColor(Color.YELLOW);
-            // Yellow is drawn twice as thick as the other stroke paints.
-            yellowPaint.setStyle(Paint.Style.STROKE);
-            yellowPaint.setStrokeWidth(4.0f);
-
+            setupScreen();
         }
         else {
             PermissionRequester.requestPermissions(FaceLivenessMatchingHMS.this, requiredPermissions, 10);
@@ -229,6 +177,86 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
     }
 
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Only request code 10 is handled; any exception during setup ends the screen through
+        // returnError.
+        if (requestCode == 10) {
+            try {
+                if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
+                    setupScreen();
+                }
+                else {
+                    returnError("Missing Camera & Record Audio Permissions");
+                }
+            }catch (Exception ex) {
+                ex.printStackTrace();
+                returnError("Failed getting permissions, please try again");
+            }
+        }
+    }
+
+    /**
+     * Sets up the camera, the detector, the views, a timeout timer and the paints.
+     */
+    public final void setupScreen() {
+        cameraView = findViewById(R.id.cameraView);
+
+        cameraView.setLifecycleOwner(this);
+        cameraView.setFacing(BaseActivity.parseCameraFacing(cameraFacing));
+        cameraView.setMode(CameraMode.PICTURE);
+        // The view receives a FrameAnalyzer2 and a CameraEventHandler, both holding this
+        // activity.
+        cameraView.b(new FrameAnalyzer2(this,1));
+
+        cameraView.setAudio(AudioMode.OFF);
+
+        cameraView.a(new CameraEventHandler(this, 3));
+        FaceDetectorOptions opt = new FaceDetectorOptions(1, 2);
+        int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;
+        FaceDetector runtime = FaceDetector.getInstance();
+        // The analyzer is built by a FaceAnalyzerFactory wrapped around the shared
+        // FaceDetector instance, with the options built just above.
+        detector = new FaceAnalyzerFactory(runtime).createAnalyzer(opt);
+
+
+        statusText = findViewById(R.id.statusText);
+        TextView uiInstructionText = findViewById(R.id.uiInstructionText);
+        actionButton = findViewById(R.id.actionButton);
+        overlayLayout = findViewById(R.id.overlayLayout);
+        previewImage = findViewById(R.id.previewImage);
+
+        ImageView imageView = findViewById(R.id.animatedSquare);
+
+        statusText.setText(2131886262);
+        actionButton.setVisibility(View.GONE);
+
+        detectionTask = new TimeoutTimer(this, 2);
+
+        redPaint.setAntiAlias(true);
+        redPaint.setColor(Color.RED);
+        redPaint.setStyle(Paint.Style.STROKE);
+        redPaint.setStrokeWidth(2.0f);
+
+        bluePaint.setAntiAlias(true);
+        bluePaint.setColor(Color.BLUE);
+        bluePaint.setStyle(Paint.Style.STROKE);
+        bluePaint.setStrokeWidth(2.0f);
+
+        greenPaint.setAntiAlias(true);
+        greenPaint.setColor(Color.GREEN);
+        greenPaint.setStyle(Paint.Style.STROKE);
+        greenPaint.setStrokeWidth(2.0f);
+
+        yellowPaint.setAntiAlias(true);
+        yellowPaint.setColor(Color.YELLOW);
+        // Yellow is drawn twice as thick as the other stroke paints.
+        yellowPaint.setStyle(Paint.Style.STROKE);
+        yellowPaint.setStrokeWidth(4.0f);
+    }
 
     /**
      * Returns 1 for an empty list, 2 when the mapped box fits the outer guide and covers the inner
@@ -293,7 +321,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
                 if (!activeLivenessDone) {
                     // A single frame above 0.3 is enough; the flag then stays set and
                     // stopRecording is called.
-                    if (biggestFace.features.eyeOpenProbability > minEyeProbability) {
+                    if (biggestFace.emotions.smilingProbability > minEyeProbability) {
                         activeLivenessDone = true;
                         stopRecording();
 
@@ -399,7 +427,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     }
 
     public final void cancelDetection() {
-        // Needs the permission-gated setup from onCreate, because detectionTask is assigned there.
+        // Needs the permission-gated setupScreen, because detectionTask is assigned there.
         detectionTask.cancel();
         frameResults.clear();
         analysisRunning = false;
@@ -439,7 +467,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        // cameraView is null when permission was missing in onCreate, hence the checks in all
+        // cameraView is null until camera permission is held, hence the checks in all
         // three callbacks.
         if(cameraView != null) {
             cameraView.destroy();
