@@ -10,6 +10,8 @@ public class FrameMetadata {
     public int rotation;
     public int format;
     public long timestamp;
+    /** The detection mode the frame is meant for; 0 unless a caller sets it. */
+    public int mode;
 
     public FrameMetadata(int unused) {
     }

@@ -13,6 +13,10 @@ public final class DebugLog {
         Log.e(tag, message);
     }
 
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }

@@ -5,6 +5,7 @@
 package mlapp;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public final class FaceDetector {
     public final Context context;
@@ -32,5 +33,13 @@ public final class FaceDetector {
 
     public String getKey() {
         return key;
+    }
+
+    /** The settings a face module gets with each call: the app's package name and API key. */
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("packageName", context.getPackageName());
+        bundle.putString("apiKey", key);
+        return bundle;
     }
 }

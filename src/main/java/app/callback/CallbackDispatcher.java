@@ -17,27 +17,26 @@ import android.view.Window;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.ekyc.model.PassportData;
+import app.ekyc.upload.UploadCallback;
 import appcompat.MenuHostDelegate;
 import appcompat.PanelState;
 import attach.AttachController;
 import attach.DetachCallback;
 import attach.DetachEvent;
 import barcode.ChecksumFailure;
-import bridge.ContextHolder;
 import camera.CaptureSessionWrapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 import com.obrarel.ekyc110.nfc.PassportNFC;
 import com.obrarel.ekyc110.ocr.MyKadOcr;
 import coordinator.ChildLayoutParams;
+import holder.ContextHolder;
 import inject.InstanceProvider;
-import jsonutil.JsonTextParser;
-import menu.MenuCallback;
+import json.JsonParser;
 import menu.MenuTree;
 import menu.SubMenuTree;
 import model.ResultModel;
-import passport.PassportData;
 import reedsolomon.DecodingException;
 import reedsolomon.GaloisField;
 import remote.RemoteCall;
@@ -48,16 +47,17 @@ import service.BoundClient;
 import service.ServiceProxy;
 import state.PendingFlag;
 import storage.EventStoreHelper;
-import tasks.CompletionSource;
+import taskapi.TaskSource;
 import tasks.ErrorCorrector;
-import tasks.FailureListener;
 import tasks.TaskResult;
 import viewcore.InsetsImpl;
 import viewcore.InsetsListener;
 import viewcore.WindowInsetsState;
+import widget.MenuCallback;
 import widget.MenuPresenterHost;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
@@ -65,11 +65,11 @@ import java.util.concurrent.CountDownLatch;
  * Shared callback implementation; {@link #kind} selects which behaviour an instance provides
  * and {@link #target} is the object it acts on.
  */
-public final class CallbackDispatcher implements BoundsCallback, MenuCallback, InstanceProvider, ResponseCallback, FailureListener, DetachCallback, InsetsListener, RemoteCall {
+public final class CallbackDispatcher implements BoundsCallback, MenuCallback, InstanceProvider, ResponseCallback, UploadCallback, DetachCallback, InsetsListener, RemoteCall {
 
     /**
      * Set once per instance: onCloseMenu and onOpenSubMenu branch on 1 versus anything else, and
-     * onFailure and onResponse branch on 3 versus anything else.
+     * onError and onResult branch on 3 versus anything else.
      */
     public final int kind;
     public final Object target;
@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public void onFailure(Exception aVoid) {
+    public void onError(Exception aVoid) {
         switch (kind) {
         case 3: {
         ((PassportNFC) target).returnError(aVoid.getMessage());
@@ -320,11 +320,11 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResult(Object object) {
         switch (kind) {
         case 3: {
         JsonObject jsonObject =
-                JsonTextParser.parse((String) object).getAsJsonObject();
+                JsonParser.parse((String) object).getAsJsonObject();
         String status = PassportNFC.getJsonString(jsonObject, "status");
         String responseMessage = PassportNFC.getJsonString(jsonObject, "response_message");
         // An "error" status reports response_message as the error; a result is returned only when
@@ -333,9 +333,8 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
             ((PassportNFC) target).returnError(responseMessage);
         } else if (responseMessage != null && responseMessage.equals("success")) {
             Gson gson = new Gson();
-            // The returned JSON comes from a freshly constructed model, not from fields of the
-            // response.
-            ResultModel result = new ResultModel();
+            // The returned JSON is a model of the reply's status, code, message and data.
+            ResultModel result = new ResultModel(jsonObject);
             try {
                 ((PassportNFC) target).returnResult(gson.toJson(result));
             } catch (Exception e2) {
@@ -346,16 +345,16 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         }
         break;
         default: {
-        ((MyKadOcr) target).stopProcessing();
-        JsonObject jsonObject = JsonTextParser.parse((String) object).getAsJsonObject();
+        ((MyKadOcr) target).dismissProgress();
+        JsonObject jsonObject = JsonParser.parse((String) object).getAsJsonObject();
         JsonObject frontId;
         JsonObject backId;
         // The status check ignores case, and a success without a "data" member takes the else
         // branch.
         if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")
-                && jsonObject.members.containsKey("data")) {
+                && jsonObject.asMap().containsKey("data")) {
         JsonObject data = jsonObject.get("data").getAsJsonObject();
-        LinkedTreeMap treeMap = data.members;
+        Map treeMap = data.asMap();
         backId = null;
         // Each side gets a copy of the whole response with "data" replaced by that side's part.
         if (treeMap.containsKey("frontID")) {
@@ -403,7 +402,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     public void transact(Object statusBarNotification, Object googleSignInAccount) {
         try {
             BoundClient client = (BoundClient) statusBarNotification;
-            CompletionSource dataHolder = (CompletionSource) googleSignInAccount;
+            TaskSource dataHolder = (TaskSource) googleSignInAccount;
             ServiceProxy proxy = (ServiceProxy) client.getService();
             Parcel parcel = proxy.obtainData();
             ParcelableRequest request = (ParcelableRequest) target;

@@ -23,12 +23,7 @@ import app.camera.compat.CharacteristicsWrapper;
 import app.camera.range.DynamicRangeDefaults;
 import app.camera.range.ProfilesRangesImpl;
 
-import app.channel.ChannelCall;
-import app.channel.ChannelResult;
-import app.channel.TaskRunner;
 import app.channel.impl.MethodResultChannel;
-
-import app.common.JsonText;
 
 import app.compat.CompatDelegate;
 
@@ -40,7 +35,6 @@ import app.flow.ValueCollector;
 
 import app.location.cell.CellScanCallback;
 import app.location.cell.CellScanController;
-import app.location.log.DebugLog;
 import app.location.nlp.NlpLocationCache;
 import app.location.observer.LocatingObserver;
 import app.location.request.RequestRegistry;
@@ -61,16 +55,26 @@ import app.text.StringConcat;
 
 import app.util.check.Checks;
 
+import channels.ChannelCall;
+import channels.ChannelResult;
+import channels.TaskRunner;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hms.location.LocationRequest;
 import com.huawei.hms.support.api.entity.location.updates.RequestLocationUpdatesRequest;
 import com.huawei.location.lite.common.report.ReportBuilder;
 import com.obrarel.ekyc110.ocr.MyKadOcr;
+
+import logging.DebugLog;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, CellScanCallback, UploadCallback, TaskListener, ValueCollector, TaskRunner {
     /**
@@ -174,53 +178,53 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
     public void onError(Exception exception) {
         String string = exception.getMessage();
         MyKadOcr myKadOcr = (MyKadOcr) target;
-        myKadOcr.handleError(string);
+        myKadOcr.returnError(string);
     }
 
     /**
-     * Parses the OCR response and splits it into a front result and a back result, each derived
-     * from the response through b(). Both texts are cached on the target and sent together.
+     * Parses the OCR response and splits it into a front result and a back result, each a deep
+     * copy of the response. Both texts are cached on the target and sent together.
      */
     @Override
-    public void onRecognized(Object object) {
+    public void onResult(Object object) {
         MyKadOcr myKadOcr = (MyKadOcr) target;
-        myKadOcr.dismissLoading();
-        com.google.gson.p_2 response = JsonText.parse((String) object).j();
-        com.google.gson.p_2 backResult;
-        com.google.gson.p_2 frontResult;
+        myKadOcr.dismissProgress();
+        JsonObject response = JsonParser.parseString((String) object).getAsJsonObject();
+        JsonObject backResult;
+        JsonObject frontResult;
         // The split happens only when the status is success in any letter case and a data member
-        // is present; membership is read through the member map a.
-        if (response.A("status").m().equalsIgnoreCase("success") && response.a.containsKey("data")) {
-            com.google.gson.p_2 data = response.A("data").j();
-            com.google.gson.internal.m_2 dataMembers = data.a;
+        // is present; membership is read through the member map.
+        if (response.get("status").getAsString().equalsIgnoreCase("success") && response.asMap().containsKey("data")) {
+            JsonObject data = response.get("data").getAsJsonObject();
+            Map<String, JsonElement> dataMembers = data.asMap();
             boolean hasFront = dataMembers.containsKey("frontID");
             backResult = null;
             if (hasFront) {
-                com.google.gson.p_2 front = data.A("frontID").j();
-                // The front result is response.b() with o called for key data and the frontID
+                JsonObject front = data.get("frontID").getAsJsonObject();
+                // The front result is a copy of the response with data replaced by the frontID
                 // object; without frontID it stays null.
-                frontResult = response.b();
-                frontResult.o("data", front);
+                frontResult = response.deepCopy();
+                frontResult.add("data", front);
             } else {
                 frontResult = null;
             }
             if (dataMembers.containsKey("backID")) {
-                com.google.gson.p_2 back = data.A("backID").j();
-                backResult = response.b();
-                backResult.o("data", back);
+                JsonObject back = data.get("backID").getAsJsonObject();
+                backResult = response.deepCopy();
+                backResult.add("data", back);
             }
         } else {
-            // For any other status, B is called with data before both results are built through
-            // b(), so front and back get the same content.
-            response.B("data");
-            frontResult = response.b();
-            backResult = response.b();
+            // For any other status, data is removed before both results are copied, so front and
+            // back get the same content.
+            response.remove("data");
+            frontResult = response.deepCopy();
+            backResult = response.deepCopy();
         }
         myKadOcr.cachedFrontText = frontResult.toString();
         // A missing back side is sent as fixed text carrying only a success status.
         myKadOcr.cachedBackText = backResult != null ? backResult.toString() : "{\"status\":\"success\"}";
         // The reply places the two cached texts under idFront and idBack.
-        myKadOcr.sendResult(StringConcat.concat("{idFront: ", myKadOcr.cachedFrontText, ", idBack: ", myKadOcr.cachedBackText, "}"));
+        myKadOcr.returnResult(StringConcat.concat("{idFront: ", myKadOcr.cachedFrontText, ", idBack: ", myKadOcr.cachedBackText, "}"));
     }
 
     /**

@@ -39,7 +39,7 @@ import mlerrors.DetectorException;
 import runners.MultiRunnable;
 
 import face.FaceAnalyzer;
-import face.FaceSettings;
+import face.FaceDetectorOptions;
 
 import faceremote.RemoteDetectorHolder;
 
@@ -56,15 +56,16 @@ import throttle.UnlockThrottle;
 
 import facelog.FaceLog;
 
-import faceinput.AnalyzerContext;
-import faceinput.FaceFrame;
-import faceinput.FrameMetadata;
+import frame.Frame;
+import frame.FrameMetadata;
+
+import mlapp.FaceDetector;
 
 import faceparcel.FaceParcel;
 import faceparcel.FrameParcel;
 import faceparcel.OptionsParcel;
 
-import logformat.LogFormatter;
+import logging.LogFormat;
 
 import android.content.Context;
 import android.os.Build;
@@ -429,7 +430,7 @@ public final class MultiTask implements Callable {
                 {
                     FaceAnalyzer analyzer = (FaceAnalyzer) first;
                     RemoteFaceDetector remoteDetector = RemoteDetectorHolder.instance;
-                    Context context = analyzer.analyzerContext.context;
+                    Context context = analyzer.detector.context;
                     // Availability is a shared static object whose available and reported flags
                     // persist across tasks.
                     ModuleAvailability availability = FaceModule.availability;
@@ -483,15 +484,15 @@ public final class MultiTask implements Callable {
                     ArrayList list;
                     if (available) {
                         RemoteFaceDetector detector = RemoteDetectorHolder.instance;
-                        FaceFrame frame = (FaceFrame) second;
+                        Frame frame = (Frame) second;
                         FaceAnalyzer owner = (FaceAnalyzer) first;
-                        FaceSettings settings = owner.settings;
-                        AnalyzerContext ownerContext = owner.analyzerContext;
+                        FaceDetectorOptions settings = owner.options;
+                        FaceDetector ownerContext = owner.detector;
                         FaceLog.info("RemoteFaceDetector", "enter detect2DFromRemote");
                         list = new ArrayList<>();
                         FrameParcel parcel = new FrameParcel();
                         try {
-                            ByteBuffer buffer = frame.buffer;
+                            ByteBuffer buffer = frame.byteBuffer;
                             int format;
                             // A buffer with bytes left is copied out whole, which moves its
                             // position to the limit, so reading the same buffer again yields
@@ -568,9 +569,9 @@ public final class MultiTask implements Callable {
                     // list.
                     if (list.isEmpty()) {
                         HashMap instances = FaceAnalyzer.instances;
-                        int level = LogFormatter.level;
+                        int level = LogFormat.level;
                         if (!TextUtils.isEmpty("asyncAnalyseFrame faceParcelList is empty!")) {
-                            Log.e("b", LogFormatter.format("asyncAnalyseFrame faceParcelList is empty!"));
+                            Log.e("b", LogFormat.format("asyncAnalyseFrame faceParcelList is empty!"));
                         }
                     }
                     return list;

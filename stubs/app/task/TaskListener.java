@@ -1,0 +1,7 @@
+/*
+ * Stands in for a listener interface ObjectWrapper implements; none of its methods is called.
+ */
+package app.task;
+
+public interface TaskListener {
+}

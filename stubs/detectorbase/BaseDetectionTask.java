@@ -1,0 +1,20 @@
+/*
+ * Stands in for ML Kit's MLTask base: the detector that processes one input frame.
+ */
+package detectorbase;
+
+import mlerrors.DetectorException;
+
+import vision.VisionFrame;
+
+public abstract class BaseDetectionTask {
+    public final Detector detector;
+
+    protected BaseDetectionTask(Detector detector) {
+        this.detector = detector;
+    }
+
+    public interface Detector {
+        Object process(VisionFrame frame) throws DetectorException;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stands in for HMS ML's converter between the face module's parcels and the SDK's types: analyzer
+ * options to an options parcel, and a face parcel to a face.Face (its box, angles 0, and the parcel's
+ * probability for every emotion and feature).
+ */
+package parcel;
+
+import android.graphics.Rect;
+
+import face.Face;
+import face.FaceDetectorOptions;
+import face.FaceEmotions;
+import face.FaceFeatures;
+
+import faceparcel.FaceParcel;
+import faceparcel.OptionsParcel;
+
+import java.util.ArrayList;
+
+public final class ParcelConverter {
+    private ParcelConverter() {
+    }
+
+    public static OptionsParcel toOptionsParcel(Object settings) {
+        FaceDetectorOptions options = (FaceDetectorOptions) settings;
+        OptionsParcel parcel = new OptionsParcel();
+        parcel.featureType = options.featureType;
+        parcel.performanceType = options.performanceType;
+        return parcel;
+    }
+
+    public static Object toFace(FaceParcel parcel) {
+        float p = parcel.probability;
+        Face face = new Face();
+        face.boundingBox = new Rect(parcel.border);
+        face.emotions = new FaceEmotions();
+        face.emotions.neutralProbability = p;
+        face.emotions.sadProbability = p;
+        face.emotions.disgustProbability = p;
+        face.emotions.fearProbability = p;
+        face.emotions.smilingProbability = p;
+        face.emotions.angryProbability = p;
+        face.emotions.surpriseProbability = p;
+        face.features = new FaceFeatures();
+        face.features.leftEyeOpenProbability = p;
+        face.features.rightEyeOpenProbability = p;
+        face.features.sexProbability = p;
+        face.features.sunGlassProbability = p;
+        face.features.hatProbability = p;
+        face.features.moustacheProbability = p;
+        face.keyPoints = new ArrayList();
+        face.faceShapes = new ArrayList();
+        return face;
+    }
+}
