@@ -10,21 +10,21 @@ import aztecdecoder.Decoder;
 
 import aztecdetector.Detector;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcode.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import barcodecommon.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 
 public final class AztecReader implements Reader {
    @Override
@@ -32,7 +32,12 @@ public final class AztecReader implements Reader {
    }
 
    @Override
-   public final Result decode(BinaryBitmap bitmap, EnumMap enumMap) {
+   public final Result decode(BinaryBitmap bitmap) {
+      return decode(bitmap, null);
+   }
+
+   @Override
+   public final Result decode(BinaryBitmap bitmap, Map<DecodeHintType, ?> enumMap) {
       try {
          Detector detector = new Detector(bitmap.getBlackMatrix());
          DecoderResult res = null;
@@ -99,19 +104,19 @@ public final class AztecReader implements Reader {
             }
          }
          BarcodeFormat format = BarcodeFormat.AZTEC;
-         System.currentTimeMillis();
-         Result result = new Result(res.text, res.rawBytes, points, format, 0);
-         ArrayList byteSegments = res.byteSegments;
+         Result result = new Result(res.getText(), res.getRawBytes(), points, format,
+               System.currentTimeMillis());
+         List byteSegments = res.getByteSegments();
          if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
          }
-         String ecLevel = res.ecLevel;
+         String ecLevel = res.getECLevel();
          if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
          }
          // The symbology identifier is "]z" followed by the decoder's modifier, for example "]z0"
          // when the modifier is 0.
-         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + res.symbologyModifier);
+         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + res.getSymbologyModifier());
          return result;
       } catch (Throwable thrown) {
          // The throw keyword satisfies the compiler, since rethrow itself never returns. The

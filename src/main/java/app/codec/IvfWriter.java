@@ -6,21 +6,22 @@
  */
 package app.codec;
 
-import app.callback.ObjectWrapper;
+import org.jcodec.common.AudioCodecMeta;
+import org.jcodec.common.VideoCodecMeta;
 
-import common.Codec;
-import common.Muxer;
-import common.MuxerTrack;
+import org.jcodec.common.Codec;
+import org.jcodec.common.Muxer;
+import org.jcodec.common.MuxerTrack;
 
-import io.SeekableByteChannel;
+import org.jcodec.common.io.SeekableByteChannel;
 
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import model.Packet;
-import model.Size;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Size;
 
 public final class IvfWriter implements Muxer, MuxerTrack {
 
@@ -48,8 +49,8 @@ public final class IvfWriter implements Muxer, MuxerTrack {
             header.putShort((short) 0);  // version
             header.putShort((short) 32);  // header length
             header.putInt(0x30385056);  // fourcc "VP80"
-            header.putShort((short) ((Size) track).width);
-            header.putShort((short) ((Size) track).height);
+            header.putShort((short) ((Size) track).getWidth());
+            header.putShort((short) ((Size) track).getHeight());
             header.putInt(timebase);
             // Bytes 28 to 31 stay zero from allocation, and clearing before the write resets the
             // position so all 32 bytes go out.
@@ -75,13 +76,18 @@ public final class IvfWriter implements Muxer, MuxerTrack {
     }
 
     @Override
-    public MuxerTrack addVideoTrack(Codec container, ObjectWrapper track) {
+    public MuxerTrack addVideoTrack(Codec container, VideoCodecMeta track) {
         // Only one video track is accepted; a second call throws.
         if (this.track != null) {
             throw new RuntimeException("IVF can not have multiple video tracks.");
         }
-        this.track = (Size) track.target;
+        this.track = track.getSize();
         return this;
+    }
+
+    @Override
+    public MuxerTrack addAudioTrack(Codec codec, AudioCodecMeta meta) {
+        throw new RuntimeException("Video-only container");
     }
 
     @Override

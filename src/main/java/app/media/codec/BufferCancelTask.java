@@ -6,7 +6,7 @@ package app.media.codec;
 
 import camerautil.CameraLog;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import preconditions.Checks;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.ExecutionException;
 public final class BufferCancelTask implements Runnable {
     public final int kind;
     public final ObservableBufferProvider provider;
-    public final ObservableFuture future;
+    public final ListenableFuture future;
 
-    public BufferCancelTask(ObservableBufferProvider provider, ObservableFuture future, int kind) {
+    public BufferCancelTask(ObservableBufferProvider provider, ListenableFuture future, int kind) {
         this.kind = kind;
         this.provider = provider;
         this.future = future;
@@ -30,7 +30,7 @@ public final class BufferCancelTask implements Runnable {
             case 0: {
                 // getClass only forces a NullPointerException if provider is null.
                 provider.getClass();
-                ObservableFuture future = this.future;
+                ListenableFuture future = this.future;
                 // If the future cannot be cancelled, it has already completed, so the buffer it
                 // holds is queued empty to give the slot back to the codec. A failed or cancelled
                 // future is only logged.

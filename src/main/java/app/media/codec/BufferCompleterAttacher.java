@@ -5,10 +5,10 @@
  */
 package app.media.codec;
 
-import completion.Completer;
-import completion.ResultListener;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
-public final class BufferCompleterAttacher implements ResultListener {
+public final class BufferCompleterAttacher implements Resolver {
 
     /**
      * Any value other than 0 selects the acquisition branch.

@@ -6,9 +6,9 @@ package app.media.codec;
 
 import camerautil.ThreadPools;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import encoder.ProviderState;
 
@@ -44,7 +44,7 @@ public final class BufferSubmitTask implements Runnable {
                 // setActive(false) can cancel it.
                 if (state == active) {
                     CodecOwner owner = provider.owner;
-                    final ObservableFuture future = owner.acquireInputBuffer();
+                    final ListenableFuture future = owner.acquireInputBuffer();
                     FutureUtils.propagate(future, completer);
                     completer.addCancellationListener(new BufferCancelTask(provider, future, 0),
                             ThreadPools.callbackExecutor());

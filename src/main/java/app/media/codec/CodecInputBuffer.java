@@ -9,12 +9,12 @@ package app.media.codec;
 
 import android.media.MediaCodec;
 
-import completion.Completer;
-import completion.DeferredResult;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import preconditions.Checks;
 
-import support.Futures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ public final class CodecInputBuffer {
     /**
      * Completes when the buffer is queued; a failure to queue completes it exceptionally.
      */
-    public final DeferredResult future;
+    public final ListenableFuture future;
     public final ByteBuffer buffer;
     public final MediaCodec codec;
     public final int index;
@@ -60,8 +60,8 @@ public final class CodecInputBuffer {
         this.buffer = codec.getInputBuffer(index);
         AtomicReference<Completer> atomicReference = new AtomicReference<>();
         // requireNonNull relies on CompleterCapture storing the completer in the reference before
-        // getResultFuture returns; otherwise construction throws.
-        future = Futures.getResultFuture(new CompleterCapture(atomicReference, 4));
+        // getFuture returns; otherwise construction throws.
+        future = CallbackToFutureAdapter.getFuture(new CompleterCapture(atomicReference, 4));
         this.completer = Objects.requireNonNull(atomicReference.get());
     }
 

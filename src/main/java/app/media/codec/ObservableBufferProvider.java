@@ -10,14 +10,14 @@ import camerautil.CameraLog;
 
 import common.QueuedTask;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import encoder.ProviderState;
 
 import observable.ObservableSource;
 import observable.StateObserver;
 
-import support.Futures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,8 +48,8 @@ public final class ObservableBufferProvider implements InputBufferProvider, Obse
     }
 
     @Override
-    public final ObservableFuture acquire() {
-        return Futures.getResultFuture(new BufferCompleterAttacher(this, 0));
+    public final ListenableFuture acquire() {
+        return CallbackToFutureAdapter.getFuture(new BufferCompleterAttacher(this, 1));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ObservableBufferProvider implements InputBufferProvider, Obse
         if (this.state != state) {
             this.state = state;
             if (state == ProviderState.INACTIVE) {
-                for (ObservableFuture future : (ArrayList<ObservableFuture>) pendingBuffers) {
+                for (ListenableFuture future : (ArrayList<ListenableFuture>) pendingBuffers) {
                     future.cancel(true);
                 }
                 pendingBuffers.clear();
