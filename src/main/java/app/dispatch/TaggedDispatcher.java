@@ -60,11 +60,9 @@ import app.input.CursorTarget;
 import app.interceptor.LevelInterceptor;
 import app.interceptor.RequestInterceptor;
 
-import app.json.JsonHelper;
-
 import app.location.LocationListener;
 
-import app.logging.DebugLog;
+import debug.DebugLog;
 
 import app.measurement.ConfigFlag;
 import app.measurement.ConfigFlags;
@@ -101,7 +99,7 @@ import app.result.ResultListener;
 import app.sink.ChannelUtils;
 import app.sink.MessageSink;
 
-import app.support.AppContext;
+import common.AppContext;
 import app.support.KeyCrypto;
 import app.support.Logs;
 import app.support.TextFormat;
@@ -1016,13 +1014,13 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      */
     public void onException(String exception) {
         Holder holder = (Holder) this.payload;
-        com.google.gson.p_2 json = JsonHelper.parse(exception).j();
+        com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(exception).getAsJsonObject();
         // The key check runs first so a reply without "status" is skipped instead of failing on
-        // A("status").
-        if (json.a.containsKey("status") && Objects.equals(json.A("status").m(), "error")) {
-            String code = json.A("code").m();
-            String message = json.A("message").m();
-            MethodResultChannel channel = ((MainActivity) holder.value).resultChannel;
+        // get("status").
+        if (json.has("status") && Objects.equals(json.get("status").getAsString(), "error")) {
+            String code = json.get("code").getAsString();
+            String message = json.get("message").getAsString();
+            MethodResultChannel channel = ((MainActivity) holder.value).pendingResult;
             Objects.requireNonNull(channel);
             channel.error(code, message, "WISE_ERROR");
         }

@@ -1,0 +1,14 @@
+/*
+ * Stands in for Flutter's MethodCall: a method name and its arguments.
+ */
+package app.channel;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for CameraX's FocusMeteringResult.
+ */
+package app.core;
+
+public class CallbackResult {
+}

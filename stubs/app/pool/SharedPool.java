@@ -1,0 +1,7 @@
+/*
+ * Stands in for OkHttp's ConnectionPool.
+ */
+package app.pool;
+
+public final class SharedPool {
+}

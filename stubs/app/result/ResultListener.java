@@ -1,0 +1,8 @@
+/*
+ * Stands in for androidx's ActivityResultCallback.
+ */
+package app.result;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

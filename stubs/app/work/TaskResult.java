@@ -1,0 +1,10 @@
+/*
+ * Stands in for Play Services' Task.
+ */
+package app.work;
+
+public interface TaskResult {
+    Exception getException();
+
+    Object getResult();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Play Services' LocationResult.
+ */
+package com.google.android.gms.location;
+
+public final class LocationResult {
+}
