@@ -23,6 +23,8 @@ import app.recycler.ViewRecycler;
 
 import com.huawei.hms.support.api.a_2;
 
+import widget.ItemHolder;
+
 import java.util.ArrayList;
 
 public abstract class ItemAnimatorBase {
@@ -75,7 +77,7 @@ public abstract class ItemAnimatorBase {
                 recyclerView.a0();
                 final a_2 childHelper = recyclerView.e;
                 final MultiCallback multiCallback = (MultiCallback) childHelper.b;
-                final ViewGroup parentView = (RecyclerView) multiCallback.parent;
+                final ViewGroup parentView = (RecyclerView) multiCallback.target;
                 final View view = holder.itemView;
                 final int index = parentView.indexOfChild(view);
                 // A view that is no longer in the parent still goes to Y and counts as removed, so
@@ -85,12 +87,12 @@ public abstract class ItemAnimatorBase {
                 } else {
                     final IndexBucket bucket = (IndexBucket) childHelper.c;
                     // Only an index the bucket reports as set is detached. With bit 3 set, index 3
-                    // is removed from the bucket and passed to removeAt; an unset index keeps the
-                    // view and skips recycling.
+                    // is removed from the bucket and passed to removeViewAtIndex; an unset index
+                    // keeps the view and skips recycling.
                     if (bucket.get(index)) {
                         bucket.remove(index);
                         childHelper.Y(view);
-                        multiCallback.removeAt(index);
+                        multiCallback.removeViewAtIndex(index);
                     } else {
                         removed = false;
                     }

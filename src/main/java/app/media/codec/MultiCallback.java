@@ -34,7 +34,6 @@ import cameraengine.EngineState;
 
 import camerasupport.CameraDispatcher;
 import camerasupport.CameraSettings;
-import camerasupport.EventLogger;
 import camerasupport.OpenedDispatch;
 
 import camerautil.CameraLog;
@@ -53,7 +52,7 @@ import defaults.DefaultTargets;
 
 import encoding.EncodingException;
 
-import futures.ResultCallback;
+import app.tasks.FutureListener;
 
 import inputtarget.InputTarget;
 
@@ -62,10 +61,11 @@ import io.flutter.plugin.editing.h_2;
 
 import listeners.ExceptionListener;
 
-import locationlog.DebugLog;
+import logging.DebugLog;
+import logging.Logger;
 
 import menu.MenuCallback;
-import menu.PanelMenu;
+import menu.MenuTree;
 
 import motion.ActivityState;
 
@@ -74,11 +74,9 @@ import ocrflow.OcrResultCallback;
 import support.Base64Codec;
 import support.SecurityLog;
 
-import tasks.PendingTask;
+import tasks.Task;
 import tasks.ResultContinuation;
 import tasks.ValueHolder;
-
-import tasksupport.ResultConverter;
 
 import textinput.EditingState;
 import textinput.InputConfiguration;
@@ -101,7 +99,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MultiCallback implements ResultCallback, MenuCallback, WifiScanCallback, ViewCommand,
+public final class MultiCallback implements FutureListener, MenuCallback, WifiScanCallback, ViewCommand,
         OcrResultCallback, ExceptionListener, ARCallback, ResultContinuation {
 
     /**
@@ -258,7 +256,7 @@ public final class MultiCallback implements ResultCallback, MenuCallback, WifiSc
     }
 
     @Override
-    public boolean onMenuItemSelected(PanelMenu menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuTree menu, MenuItem item) {
         return false;
     }
 
@@ -287,7 +285,7 @@ public final class MultiCallback implements ResultCallback, MenuCallback, WifiSc
     }
 
     @Override
-    public PendingTask onCameraOptions(Object callbackObject) {
+    public Task onCameraOptions(Object callbackObject) {
         CameraSettings info = (CameraSettings) callbackObject;
         // A null argument throws instead of dispatching.
         if (info == null) {
@@ -298,13 +296,13 @@ public final class MultiCallback implements ResultCallback, MenuCallback, WifiSc
         // run here. The returned task is already complete with null and does not wait for the
         // dispatch.
         Object[] args = new Object[]{"dispatchOnCameraOpened", info};
-        ((EventLogger) combiner.logger).log(1, args);
+        ((Logger) combiner.logger).log(1, args);
         ((CameraView) combiner.view).j.post(new OpenedDispatch(combiner, info));
-        return ResultConverter.toTask(null);
+        return Task.forResult(null);
     }
 
     @Override
-    public void onMenuPanelChanged(PanelMenu menu) {
+    public void onMenuPanelChanged(MenuTree menu) {
         ToolbarMenuHost host = (ToolbarMenuHost) target;
         // If the overflow menu is showing, the panel is closed with feature id 108. Otherwise the
         // panel is opened only when onPreparePanel, called with feature 0 and a null view, accepts
@@ -370,7 +368,7 @@ public final class MultiCallback implements ResultCallback, MenuCallback, WifiSc
 
     @Override
     public void onException(Exception e) {
-        ((PassportOcr) target).n(e.getMessage());
+        ((PassportOcr) target).returnError(e.getMessage());
     }
 
     public void updateBounds(double width, double height, double[] handlerList) {
@@ -460,9 +458,9 @@ public final class MultiCallback implements ResultCallback, MenuCallback, WifiSc
     @Override
     public void onOcrResult(Object cardId) {
         PassportOcr ocr = (PassportOcr) target;
-        // j is called before o receives the id, which is cast to String.
-        ocr.j();
-        ocr.o((String) cardId);
+        // The progress message is dismissed before the reply, cast to String, becomes the result.
+        ocr.dismissProgress();
+        ocr.returnResult((String) cardId);
     }
 
     @Override

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Huawei UCS's encoding failure.
+ */
+package encoding;
+
+public class EncodingException extends RuntimeException {
+}
