@@ -262,9 +262,9 @@ public final class CameraEventHandler extends CameraCallback {
          Hologram hologram = (Hologram)this.target;
          // The reported JSON holds the recorded file's absolute path and the offsets to two
          // decimals: an offsetX of 0.5 is written as 0.50.
-         hologram.reportResult(
+         hologram.returnResult(
          String.format(
-        		 Locale.getDefault(),
+        		 Locale.ROOT,
         		 "{\"status\":\"success\",\"code\":\"SUCCESS\",\"message\":\"Success\", \"data\":" +
         		 "{\"videoPath\":\"%s\",\"hibiscusConfidence\":%.2f,\"lineConfidence\":%.2f," + 
         		 "\"mapConfidence\":%.2f}" +

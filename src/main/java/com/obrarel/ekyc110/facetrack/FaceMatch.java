@@ -12,6 +12,7 @@ import callbacks.BitmapResultCallback;
 
 import shared.AppGlobals;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -28,6 +29,9 @@ import camera.CameraFacing;
 import ui.CameraActivity;
 
 public class FaceMatch extends CameraActivity {
+    /** Its external pictures directory keeps the captured selfie's copy (MultiTaskRunnable kind 25/13). */
+    public final Context context = this;
+
     @Override
     public final void onCreate(Bundle instance) {
         super.onCreate(instance);
@@ -50,6 +54,14 @@ public class FaceMatch extends CameraActivity {
     public static final int NO_VALUE = 0;
     @Override public final void handleError(CapturedPicture error) {
         error.toBitmap(new BitmapResultCallback(13, this));
+    }
+
+    /**
+     * Called once the selfie is kept and its display started: the step that BaseActivity's
+     * handleError takes at once, which this screen's handleError leaves until then.
+     */
+    public final void onCaptureDone() {
+        dismissProgress();
     }
 
     @Override

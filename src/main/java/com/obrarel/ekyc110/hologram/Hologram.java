@@ -35,7 +35,7 @@ import ui.CameraActivity;
 
 public class Hologram extends CameraActivity{
 
-    public static final int DEFAULT_INT = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public TextView statusText, infoText, detailText, resultText;
     public Button actionButton;
@@ -72,7 +72,7 @@ public class Hologram extends CameraActivity{
             captureDelayMs = 300;
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e(TAG, e.toString());
+            Log.e(tag, e.toString());
         }
 
         this.configureCamera();
