@@ -1,6 +1,7 @@
 /*
- * Answers the NFC prompts on PassportNFCEkyc. Kind 0 opens the system NFC settings, kind 1 ends
- * the flow with an NFC-off error, and any other kind ends it with a no-NFC-hardware error.
+ * Answers the NFC prompts on PassportNFCEkyc and PassportNFC. Kind 0 opens the system NFC
+ * settings, kind 1 ends the flow with an NFC-off error, and any other kind ends it with a
+ * no-NFC-hardware error.
  */
 package app.ekyc.ui;
 
@@ -9,15 +10,17 @@ import android.content.Intent;
 
 import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
 
+import ui.BaseActivity;
+
 /**
  * Dialog button callback for the NFC availability prompts.
  */
 public final class NfcSettingsClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final PassportNFCEkyc activity;
+    public final BaseActivity activity;
 
-    public NfcSettingsClickListener(PassportNFCEkyc activity, int kind) {
+    public NfcSettingsClickListener(BaseActivity activity, int kind) {
         super();
         this.kind = kind;
         this.activity = activity;

@@ -65,9 +65,9 @@ public final class PassportReadTask extends AsyncTask {
 					PassportReader reader = new PassportReader(card);
 					reader.start();
 
-					// --- Authenticate with every security info read from file 0x011D ---
+					// --- Authenticate with every security info read from file 0x011C ---
 					try {
-						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011D);
+						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
 						lds.TlvSet tlvSet = new lds.TlvSet(cardAccessFile);
 						Iterator iterator = Collections.unmodifiableCollection(tlvSet.elements).iterator();
 						while (iterator.hasNext()) {
@@ -224,9 +224,9 @@ public final class PassportReadTask extends AsyncTask {
 					PassportReader reader = new PassportReader(card);
 					reader.start();
 
-					// --- Authenticate with every security info read from file 0x011D ---
+					// --- Authenticate with every security info read from file 0x011C ---
 					try {
-						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011D);
+						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
 						lds.TlvSet tlvSet = new lds.TlvSet(cardAccessFile);
 						Iterator iterator = Collections.unmodifiableCollection(tlvSet.elements).iterator();
 						while (iterator.hasNext()) {
@@ -389,10 +389,11 @@ public final class PassportReadTask extends AsyncTask {
 				if (!AppGlobals.sdk.isNetworkAvailable()) {
 					target.returnError(
 							target.getResources().getString(R.string.internet_connection_error));
+					return;
 				}
 				final PassportData p = passport;
 				ResultCallback cb = new ResultCallback(target, p);
-				String photo = p.portraitData.replace("\n", "");
+				String photo = p.portraitData == null ? "" : p.portraitData.replace("\n", "");
 				try {
 					ApiRequest req = AppGlobals.sdk.createRequest(
 							p.givenNames, p.nationality, p.sex, p.documentNumber, p.issuingState,
@@ -431,10 +432,11 @@ public final class PassportReadTask extends AsyncTask {
 				if (!AppGlobals.sdk.isNetworkAvailable()) {
 					target.returnError(
 							target.getResources().getString(R.string.internet_connection_error));
+					return;
 				}
 				final PassportData p = passport;
 				CallbackDispatcher cb = new CallbackDispatcher(target, p);
-				String photo = p.portraitData.replace("\n", "");
+				String photo = p.portraitData == null ? "" : p.portraitData.replace("\n", "");
 				BackgroundRunnable bg = new BackgroundRunnable(target, p, photo, cb, 4);
 				new Thread(bg).start();
 				return;

@@ -11,7 +11,7 @@ package com.obrarel.ekyc110.ekyc;
 
 import message.MessageBar;
 
-import R2.t4_2;
+import com.google.gson.JsonParser;
 
 import shared.AppGlobals;
 
@@ -226,7 +226,7 @@ public class PassportNFCEkyc extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     try {
                         String dataString = ActivityConfig.getResult();
-                        JsonObject data2 = t4_2.b(dataString).getAsJsonObject();
+                        JsonObject data2 = JsonParser.parseString(dataString).getAsJsonObject();
                         if (!data2.get("status").getAsString().equals("error")) {
                             // The OCR JSON is wrapped under a "passport" key, for example
                             // {"passport": {...}}, so that case 2 can later join it with the face
@@ -262,7 +262,7 @@ public class PassportNFCEkyc extends BaseActivity {
                     if (resultCode == RESULT_OK) {
                         String resultString = ActivityConfig.getResult();
                         String parsedResultString = rawResult;
-                        JsonObject result = t4_2.b(resultString).getAsJsonObject();
+                        JsonObject result = JsonParser.parseString(resultString).getAsJsonObject();
 
                         JsonObject liveness = getJsonObject(result, "livenessResult");
                         JsonObject matching = getJsonObject(result, "matchingResult");
@@ -286,7 +286,7 @@ public class PassportNFCEkyc extends BaseActivity {
                             rawResult = parsedResultString;
 
                             try {
-                                JsonObject finalJson = t4_2.b(parsedResultString).getAsJsonObject();
+                                JsonObject finalJson = JsonParser.parseString(parsedResultString).getAsJsonObject();
                                 JsonObject matchingData = getJsonObject(matching, "data");
                                 finalJson.addProperty("livenessDetected", matchingData.get("livenessDetected").getAsBoolean());
                                 finalJson.addProperty("faceIsMatch", matchingData.get("faceIsMatch").getAsBoolean());

@@ -9,9 +9,9 @@
  */
 package com.obrarel.ekyc110.nfc;
 
-import notices.MessageBar;
+import message.MessageBar;
 
-import support.JsonParser;
+import json.JsonParser;
 
 import shared.AppGlobals;
 
@@ -37,13 +37,13 @@ import app.ekyc.ui.PassportReadTask;
 import app.ekyc.ui.StartOcrClickListener;
 import app.ekyc.ui.TimeoutTimer;
 
-import com.google.gson.p_2;
+import com.google.gson.JsonObject;
 import com.obrarel.ekyc110.R;
 import com.obrarel.ekyc110.ocr.PassportOcr;
 
 import compat.PermissionRequester;
 
-import dialogs.NfcDialogListener;
+import app.ekyc.ui.NfcSettingsClickListener;
 
 import mrtd.AccessKey;
 
@@ -116,10 +116,10 @@ public class PassportNFC extends BaseActivity {
      * Returns the string under key. It returns null when the key is absent or when reading the
      * value as a string throws, for example for a nested object.
      */
-    public static String getJsonString(p_2 jsonObj, String key) {
-        if (!jsonObj.a.containsKey(key)) return null;
+    public static String getJsonString(JsonObject jsonObj, String key) {
+        if (!jsonObj.has(key)) return null;
         try {
-            return jsonObj.A(key).m();
+            return jsonObj.get(key).getAsString();
         } catch (Exception e) {}
         return null;
     }
@@ -133,20 +133,20 @@ public class PassportNFC extends BaseActivity {
         // data.expiryDate.originalString and data.passportNumber. A missing field throws, and the
         // catch turns that into the generic parse error.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            p_2 jsonObjet;
+            JsonObject jsonObjet;
             try {
-                jsonObjet = JsonParser.parse(ActivityConfig.getResult()).j();
-                String status = jsonObjet.A("status").m();
+                jsonObjet = JsonParser.parse(ActivityConfig.getResult()).getAsJsonObject();
+                String status = jsonObjet.get("status").getAsString();
                 if (status.equals("error")) {
                     String code = getJsonString(jsonObjet, "code");
                     String message = getJsonString(jsonObjet, "message");
                     returnError(message);
                 }
                 else {
-                    birthDate = jsonObjet.A("data").j().A("birthDate").j().A("originalString").m();
+                    birthDate = jsonObjet.get("data").getAsJsonObject().get("birthDate").getAsJsonObject().get("originalString").getAsString();
 
-                    expiryDate = jsonObjet.A("data").j().A("expiryDate").j().A("originalString").m();
-                    passportNumber = jsonObjet.A("data").j().A("passportNumber").m();
+                    expiryDate = jsonObjet.get("data").getAsJsonObject().get("expiryDate").getAsJsonObject().get("originalString").getAsString();
+                    passportNumber = jsonObjet.get("data").getAsJsonObject().get("passportNumber").getAsString();
                     resultView.setVisibility(View.VISIBLE);
                     startTimer();
                 }
@@ -179,8 +179,8 @@ public class PassportNFC extends BaseActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle(getString(R.string.error_heading));
                 alertDialogBuilder.setMessage(getString(R.string.error_nfc_enabled));
-                alertDialogBuilder.setPositiveButton(getString(R.string.btn_enabled), new NfcDialogListener(this, 0));
-                alertDialogBuilder.setNegativeButton(getString(R.string.btn_cancel), new NfcDialogListener(this, 1));
+                alertDialogBuilder.setPositiveButton(getString(R.string.btn_enabled), new NfcSettingsClickListener(this, 0));
+                alertDialogBuilder.setNegativeButton(getString(R.string.btn_cancel), new NfcSettingsClickListener(this, 1));
                 alertDialogBuilder.show();
                 return;
             }
@@ -201,7 +201,7 @@ public class PassportNFC extends BaseActivity {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(getString(R.string.error_heading));
             alertDialogBuilder.setMessage(getString(R.string.error_nfc_unsupported));
-            alertDialogBuilder.setNegativeButton(getString(R.string.btn_cancel), new NfcDialogListener(this, 2));
+            alertDialogBuilder.setNegativeButton(getString(R.string.btn_cancel), new NfcSettingsClickListener(this, 2));
             alertDialogBuilder.show();
         }
     }
