@@ -1,6 +1,7 @@
 /*
  * Stands in for CameraX's CallbackToFutureAdapter.getFuture: the served androidx.concurrent.futures
- * adapter makes the future and hands the resolver its completer.
+ * adapter makes the future and hands the resolver its completer (wrapped, for the shutdown's
+ * FutureResolver).
  */
 package shared;
 
@@ -8,6 +9,12 @@ import adapter.ResultListener;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
+import futureadapter.Completer;
+import futureadapter.FutureResolver;
+
+import futures.FutureResult;
 import futures.FutureResults;
 
 import listenable.ListenableResult;
@@ -18,5 +25,10 @@ public final class Futures {
 
     public static ListenableResult getFuture(ResultListener resolver) {
         return FutureResults.wrap(CallbackToFutureAdapter.getFuture(resolver));
+    }
+
+    public static FutureResult getFuture(FutureResolver resolver) {
+        ListenableFuture<Object> future = CallbackToFutureAdapter.getFuture(completer -> resolver.startTask(new Completer(completer)));
+        return future::addListener;
     }
 }

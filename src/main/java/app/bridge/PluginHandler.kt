@@ -50,13 +50,13 @@ import geolocator.LocationListener
 import launcher.ActivityLauncher
 import logging.DebugLog
 import messaging.ReplyCallback
-import methodchannel.MethodResultChannel
+import app.restoration.MethodResultChannel
 import app.ekyc.upload.ApiRequest
 import plugin.MessageHandler
 import plugin.MessageReply
-import plugin.MethodCall
-import plugin.MethodCallHandler
-import plugin.MethodResult
+import app.channel.MethodCall
+import app.channel.TaskRunner
+import app.channel.MethodResult
 import resolution.AspectConfig
 import resolution.SizeSelector
 import resolution.SizeStrategy
@@ -72,7 +72,7 @@ import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.TaskResult
 import verification.ResponseEnvelope
-import com.google.crypto.tink.internal.p_2
+import capture.CaptureNode as p_2
 import com.google.gson.JsonObject
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean
 import com.obrarel.ekyc110.ekyc.Ekyc
@@ -91,7 +91,7 @@ import org.json.JSONObject
 /**
  * Shared callback implementation; [kind] selects which behaviour applies to [target].
  */
-class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lite.common.util.filedownload.e_2, ImageAvailableListener, CompletionListener, SuccessListener, FailureListener, MessageHandler, MessageReply {
+class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.common.util.filedownload.e_2, ImageAvailableListener, CompletionListener, SuccessListener, FailureListener, MessageHandler, MessageReply {
     /**
      * The object the active behaviour works on. Its type depends on kind and on which interface
      * method is called; for example, kind 5 image events expect a FrameCounter and kind 12 task
@@ -121,7 +121,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
      * Kind 8 casts the value to a ResponseEnvelope and then has the session process its own stored
      * payload; every other kind treats the value as a Location for the listener.
      */
-    override fun onResult(o: Any?) {
+    override fun onSuccess(o: Any?) {
         when (this.kind) {
             8 -> {
                 val responseEnvelope = o as ResponseEnvelope
@@ -177,7 +177,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
         if (!successful) {
             val code = ErrorStrings.code(3)
             val message = ErrorStrings.message(3)
-            (taggedDispatcher.target as MethodResultChannel).error(code, message, null)
+            (taggedDispatcher.payload as MethodResultChannel).error(code, message, null)
             return
         }
         val responseEnvelope = result.getResult() as ResponseEnvelope?
@@ -187,11 +187,11 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
             // than an error. For example, primary false and secondary true gives success(true).
             val primaryPassed = checkResult != null && checkResult.primaryPassed
             val secondaryPassed = checkResult != null && checkResult.secondaryPassed
-            (taggedDispatcher.target as MethodResultChannel).success(primaryPassed || secondaryPassed)
+            (taggedDispatcher.payload as MethodResultChannel).success(primaryPassed || secondaryPassed)
         } else {
             val code = ErrorStrings.code(3)
             val message = ErrorStrings.message(3)
-            (taggedDispatcher.target as MethodResultChannel).error(code, message, null)
+            (taggedDispatcher.payload as MethodResultChannel).error(code, message, null)
         }
     }
 
@@ -512,7 +512,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
         // Arguments are positional: the token comes first and the base URL second.
         val token = arguments[0]
         val baseUrl = arguments[1]
-        if (token != null && token !== "") {
+        if (token != null && token != "") {
             // A fresh AppState replaces the global one only when a token is supplied, and it gets
             // an ApiConfig only if a base URL is also present. Without a token, the state left by
             // an earlier call is used below.
@@ -521,7 +521,7 @@ class PluginHandler : FutureResolver, MethodCallHandler, com.huawei.location.lit
             appState.timestamp = 0L
             appState.payload = null
             AppGlobals.sdk = appState
-            if (token !== "" && baseUrl != null && baseUrl !== "") {
+            if (token != "" && baseUrl != null && baseUrl != "") {
                 val apiConfig = ApiConfig()
                 apiConfig.token = token
                 apiConfig.baseUrl = baseUrl

@@ -1,0 +1,117 @@
+package my.bayopay.cidbpay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.channel.MethodCall;
+import app.restoration.MethodResultChannel;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.EkycServer;
+
+/**
+ * Plays the Flutter side of the host app, and the user's taps (README, "Starting it"); not a test,
+ * surefire runs it only when named (-Dtest=HostExample). It starts the stand-in eKYC server,
+ * launches MainActivity, calls its method channel with ekyc.method (ID or PASSPORT) and [ekyc.token,
+ * the server's URL], and then runs each screen started for a result as Android would: the camera
+ * stand-in serves camera.frames (camera.frames.<Screen> for one screen), the views named in
+ * ekyc.taps are tapped when a screen has been still for ekyc.tapMillis, what each screen shows is
+ * printed as it changes, and at the end the answer to the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+    @Test
+    public void run() throws Exception {
+        String token = System.getProperty("ekyc.token", "example-token");
+        List<String> taps = Arrays.asList(System.getProperty("ekyc.taps", "captureButton").split(","));
+        long tapMillis = Long.getLong("ekyc.tapMillis", 2000);
+        long end = System.currentTimeMillis() + 1000 * Long.getLong("ekyc.seconds", 180);
+        EkycServer server = new EkycServer(0, token).start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        Deque<Intent> requests = new ArrayDeque<>();
+        screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = (MainActivity) screens.peek().get();
+        List<Object> answers = new ArrayList<>();
+        String method = System.getProperty("ekyc.method", "ID");
+        System.out.println("call " + method + " [" + token + ", " + server.baseUrl() + "]");
+        main.messenger.handlers.get(MainActivity.CHANNEL).onMethodCall(
+                new MethodCall(method, new ArrayList<>(Arrays.asList(token, server.baseUrl()))),
+                new MethodResultChannel(answers::add));
+        String shown = "";
+        long still = System.currentTimeMillis();
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            Activity top = screens.peek().get();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                String name = next.intent.getComponent().getClassName();
+                String frames = System.getProperty("camera.frames." + name.substring(name.lastIndexOf('.') + 1));
+                if (frames != null) System.setProperty("camera.frames", frames);
+                screens.peek().pause();
+                requests.push(next.intent);
+                screens.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next.intent).setup());
+            } else if (top.isFinishing() && screens.size() > 1) {
+                screens.pop().pause().stop().destroy();
+                shadowOf(screens.peek().get()).receiveResult(requests.pop(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                screens.peek().resume();
+            } else {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                boolean dialogShown = dialog != null && dialog.isShowing();
+                String text = top.getClass().getSimpleName() + ":" + texts(top.getWindow().getDecorView())
+                        + (dialogShown ? " dialog:" + texts(dialog.getWindow().getDecorView()) : "");
+                if (!text.equals(shown)) {
+                    System.out.println(shown = text);
+                    still = System.currentTimeMillis();
+                } else if (!dialogShown && System.currentTimeMillis() - still > tapMillis) {
+                    for (String tap : taps) {
+                        View view = top.findViewById(top.getResources().getIdentifier(tap, "id", top.getPackageName()));
+                        if (view != null && view.isShown() && view.isEnabled()) {
+                            System.out.println("tap " + tap);
+                            view.performClick();
+                        }
+                    }
+                    still = System.currentTimeMillis();
+                }
+            }
+        }
+        System.out.println(answers.isEmpty() ? "no answer" : "answer: " + answers.get(0));
+        screens.pop().pause().stop().destroy();
+        while (!screens.isEmpty()) screens.pop().stop().destroy();
+        server.stop();
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        String text = view instanceof TextView && ((TextView) view).getText().length() > 0 ? " [" + ((TextView) view).getText() + "]" : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stands in for CameraX's CallbackToFutureAdapter.Resolver: given the completer of a future being
+ * made, it returns a label for that future.
+ */
+package futureadapter;
+
+public interface FutureResolver {
+    Object startTask(Completer completer);
+}
