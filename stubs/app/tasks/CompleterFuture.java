@@ -3,7 +3,7 @@
  */
 package app.tasks;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class CompleterFuture {
     public Completer completer;

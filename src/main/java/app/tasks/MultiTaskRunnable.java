@@ -58,7 +58,7 @@ import client.RemoteClient;
 
 import collect.WrappedList;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import config.TimeoutConfig;
 

@@ -368,7 +368,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
 
     @Override
     public void onException(Exception e) {
-        ((PassportOcr) target).returnError(e.getMessage());
+        ((PassportOcr) target).n(e.getMessage());
     }
 
     public void updateBounds(double width, double height, double[] handlerList) {
@@ -458,9 +458,9 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     @Override
     public void onOcrResult(Object cardId) {
         PassportOcr ocr = (PassportOcr) target;
-        // The progress message is dismissed before the reply, cast to String, becomes the result.
-        ocr.dismissProgress();
-        ocr.returnResult((String) cardId);
+        // j is called before o receives the id, which is cast to String.
+        ocr.j();
+        ocr.o((String) cardId);
     }
 
     @Override

@@ -22,11 +22,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 import com.obrarel.ekyc110.R;
 import com.obrarel.ekyc110.ocr.MyKadOcr;
 import com.obrarel.ekyc110.ocr.PassportOcr;
 
+import java.util.Map;
 import java.util.Objects;
 
 import ui.BaseActivity;
@@ -69,7 +69,7 @@ public class OCROnlyEkyc extends BaseActivity {
      */
     public static JsonObject getJsonObject(JsonObject json, String name) {
         if (json == null) return null;
-        if (!json.members.containsKey(name))
+        if (!json.asMap().containsKey(name))
             return null;
         try {
             return json.get(name).getAsJsonObject();
@@ -84,7 +84,7 @@ public class OCROnlyEkyc extends BaseActivity {
      */
     public static String getJsonString(JsonObject json, String name) {
         if (json == null) return null;
-        if (!json.members.containsKey(name))
+        if (!json.asMap().containsKey(name))
             return null;
         try {
             return json.get(name).getAsString();
@@ -109,7 +109,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     // result Intent's extras.
                     String ocrResult = ActivityConfig.getResult();
                     JsonObject ocrRes = JsonParser.parse(ocrResult).getAsJsonObject();
-                    LinkedTreeMap ocrResObj = ocrRes.members;
+                    Map ocrResObj = ocrRes.asMap();
                     // The top-level status is checked only when the key exists; code is read, but
                     // only message is passed to returnError.
                     if (ocrResObj.containsKey("status") && ocrRes.get("status").getAsString().equals("error")) {
@@ -144,7 +144,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     JsonObject idFrontData = idFrontObj.get("data").getAsJsonObject();
                     // A single-sided result keeps its fields under idFront.data.frontID; this
                     // branch never reads idBack.
-                    if (idFrontData.members.containsKey("frontID")) {
+                    if (idFrontData.asMap().containsKey("frontID")) {
                         JsonObject frontID = idFrontData.get("frontID").getAsJsonObject();
 
                         frontID = frontID.deepCopy();
@@ -174,7 +174,7 @@ public class OCROnlyEkyc extends BaseActivity {
                             // Pending needs both a successful check and status 2: isValid true
                             // with status 2 gives true, isValid false with status 2 gives false,
                             // and a missing key gives false.
-                            if (frontIdData.members.containsKey("ekycAcceptanceStatus")) {
+                            if (frontIdData.asMap().containsKey("ekycAcceptanceStatus")) {
                                 int ekycAcceptanceStatus = frontIdData.get("ekycAcceptanceStatus").getAsInt();
 
                                 //ekycAcceptanceStatus
@@ -217,7 +217,7 @@ public class OCROnlyEkyc extends BaseActivity {
                             // larger one. Front 1 and back 2 give 2, which is pending if
                             // ekycSuccess is true. Front 3 and back 2 give 3, which is not
                             // pending.
-                            if (idFrontDataObj.members.containsKey("ekycAcceptanceStatus") && idBackDataObj.members.containsKey("ekycAcceptanceStatus")) {
+                            if (idFrontDataObj.asMap().containsKey("ekycAcceptanceStatus") && idBackDataObj.asMap().containsKey("ekycAcceptanceStatus")) {
                                 int ekycAcceptanceStatus1 = idFrontDataObj.get("ekycAcceptanceStatus").getAsInt();
                                 int ekycAcceptanceStatus2 = idBackDataObj.get("ekycAcceptanceStatus").getAsInt();
 
@@ -303,7 +303,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     }
                     String faceMatch = ActivityConfig.getResult();
                     JsonObject faceMatchRes = JsonParser.parse(faceMatch).getAsJsonObject();
-                    LinkedTreeMap faceMatchResObj = faceMatchRes.members;
+                    Map faceMatchResObj = faceMatchRes.asMap();
 
                     // Same top-level error check as for OCR.
                     if (faceMatchResObj.containsKey("status") && faceMatchRes.get("status").getAsString().equals("error")) {
@@ -383,7 +383,7 @@ public class OCROnlyEkyc extends BaseActivity {
                             JsonObject ocrData;
                             boolean temp;
                             String idBackStatus = "";
-                            if (faceMatchRes.members.containsKey("idBack")) {
+                            if (faceMatchRes.asMap().containsKey("idBack")) {
                                 idBackObj = getJsonObject(faceMatchRes, "idBack");
                                 idBackStatus = getJsonString(idBackObj, "status");
                             }
@@ -406,7 +406,7 @@ public class OCROnlyEkyc extends BaseActivity {
 
                             // Pending is set only when success is true and the status key exists;
                             // a missing key means not pending.
-                            if (faceMatchRes.get("ekycSuccess").getAsBoolean() && findFace.members.containsKey("ekycAcceptanceStatus")) {
+                            if (faceMatchRes.get("ekycSuccess").getAsBoolean() && findFace.asMap().containsKey("ekycAcceptanceStatus")) {
                                 int ekycAcceptanceStatus = findFace.get("ekycAcceptanceStatus").getAsInt();
 
                                 //ekycAcceptanceStatus
@@ -450,10 +450,10 @@ public class OCROnlyEkyc extends BaseActivity {
                         // The raw acceptance status is removed from the nested data objects after
                         // isPending has been derived, so the output exposes only the flag. Both
                         // data objects must exist, or the inner catch returns the merged text.
-                        if (getJsonObject(getJsonObject(faceMatchRes, "matchingResult"), "data").members.containsKey("ekycAcceptanceStatus")) {
+                        if (getJsonObject(getJsonObject(faceMatchRes, "matchingResult"), "data").asMap().containsKey("ekycAcceptanceStatus")) {
                             getJsonObject(getJsonObject(faceMatchRes, "matchingResult"), "data").remove("ekycAcceptanceStatus");
                         }
-                        if (getJsonObject(getJsonObject(faceMatchRes, "livenessResult"), "data").members.containsKey("ekycAcceptanceStatus")) {
+                        if (getJsonObject(getJsonObject(faceMatchRes, "livenessResult"), "data").asMap().containsKey("ekycAcceptanceStatus")) {
                             getJsonObject(getJsonObject(faceMatchRes, "livenessResult"), "data").remove("ekycAcceptanceStatus");
                         }
 

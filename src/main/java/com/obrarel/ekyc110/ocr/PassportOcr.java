@@ -171,4 +171,19 @@ public class PassportOcr extends ScanActivity {
             returnError(e.getMessage());
         }
     }
+
+    /** Closes the progress message that processBitmap shows, before the recognizer's result. */
+    public final void j() {
+        dismissProgress();
+    }
+
+    /** Ends the screen with the recognizer's result. */
+    public final void o(String result) {
+        returnResult(result);
+    }
+
+    /** Ends the screen with the recognizer's error message. */
+    public final void n(String message) {
+        returnError(message);
+    }
 }
