@@ -46,6 +46,7 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         String token = System.getProperty("ekyc.token", "example-token");
+        String frames = System.getProperty("camera.frames", "");
         List<String> taps = Arrays.asList(System.getProperty("ekyc.taps", "captureButton").split(","));
         long tapMillis = Long.getLong("ekyc.tapMillis", 2000);
         long end = System.currentTimeMillis() + 1000 * Long.getLong("ekyc.seconds", 180);
@@ -70,8 +71,7 @@ public class HostExample {
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next != null) {
                 String name = next.intent.getComponent().getClassName();
-                String frames = System.getProperty("camera.frames." + name.substring(name.lastIndexOf('.') + 1));
-                if (frames != null) System.setProperty("camera.frames", frames);
+                System.setProperty("camera.frames", System.getProperty("camera.frames." + name.substring(name.lastIndexOf('.') + 1), frames));
                 screens.peek().pause();
                 requests.push(next.intent);
                 screens.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next.intent).setup());
