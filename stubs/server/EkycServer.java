@@ -10,6 +10,8 @@
  * its own parts. Success: {"status":"success","code":"200","message":"OK","sessionId",
  * "data":{...}}, where data carries the request's fields back and each file part as its filename,
  * size and SHA-256. Failure: {"status":"error","code","message"} with an HTTP error status.
+ * The passport chip path's replies also carry response_message, where the SDK reads the chip
+ * reply's outcome: "success", or the failure's message.
  * It reads no documents and judges no faces: isValid, validCheckDigits, faceIsMatch,
  * livenessDetected and ekycAcceptanceStatus are fixed plain values, and so are a passport's
  * OCR fields (PASSPORT_NUMBER, BIRTH_DATE, EXPIRY_DATE) and the ID types whose back side is
@@ -92,6 +94,9 @@ public final class EkycServer implements HttpHandler {
         } catch (Exception e) {
             status = 500;
             reply = error("SERVER_ERROR", String.valueOf(e));
+        }
+        if (status != 200 && exchange.getRequestURI().getPath().equals("/" + AppState.PASSPORT_CHIP_PATH)) {
+            reply.addProperty("response_message", reply.get("message").getAsString());
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
