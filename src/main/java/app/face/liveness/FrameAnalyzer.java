@@ -123,7 +123,7 @@ public final class FrameAnalyzer implements FrameListener {
 
                         if (liveness.faceDetected) {
                             // videoStarted is set before the camera call, so later accepted frames
-                            // skip this block until it is cleared further down.
+                            // skip this block until the video taken is handled.
                             if (!liveness.videoStarted) {
                                 if (!liveness.videoStarted && !liveness.isFinished) {
                                     Log.d(liveness.tag, "takeVideo");
@@ -148,15 +148,14 @@ public final class FrameAnalyzer implements FrameListener {
                             }
 
                             // frameCounter is only read here. Once it reaches maxFrames (for
-                            // example 90 of 90), action 4 hides the overlay and videoStarted is
-                            // cleared, so the next accepted frame with a face enters the block
-                            // above again.
+                            // example 90 of 90), action 4 hides the overlay and the recording
+                            // stops; videoStarted stays set, so no recording starts before the
+                            // video taken is handled.
                             if (liveness.frameCounter >= liveness.maxFrames) {
                                 Log.d(liveness.tag, "CameraView - Stop Recording Video at Frame " + liveness.frameCounter);
                                 liveness.runOnUiThread(new UiUpdateTask(liveness, 4));
                                 Log.e(liveness.tag, "stopHWVideo");
                                 liveness.cameraView.k();
-                                liveness.videoStarted = false;
                             }
                         } else {
                             // A code-2 result without faceDetected shows a hint chosen from
@@ -297,12 +296,12 @@ public final class FrameAnalyzer implements FrameListener {
                             }
                         }
                         // Action 9 has no case in UiUpdateTask, so it takes the default branch,
-                        // which only hides the overlay.
+                        // which only hides the overlay. videoStarted stays set, so no recording
+                        // starts before the video taken is handled.
                         if (liveness.frameCounter >= liveness.maxFrames) {
                             Log.d(liveness.tag, "CameraView - Stop Recording Video at Frame " + liveness.frameCounter);
                             liveness.runOnUiThread(new UiUpdateTask(liveness, 9));
                             liveness.stopRecording();
-                            liveness.videoStarted = false;
                         }
                     } else {
                         // Uses the same faceStatus-to-hint mapping as the other path, followed by

@@ -343,10 +343,10 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                         faceLivenessMatchingAuto.analysisRunning = true;
                                         faceLivenessMatchingAuto.detectionTask.start();
                                     }
-                                    // Recording starts once per cycle. The screen then gets UI
-                                    // step 1 when active liveness is skipped, or step 2 when it is
-                                    // not.
-                                    if (!faceLivenessMatchingAuto.videoRecording.booleanValue()) {
+                                    // Recording starts once per cycle, and not again once the
+                                    // frame limit has stopped it. The screen then gets UI step 1
+                                    // when active liveness is skipped, or step 2 when it is not.
+                                    if (!faceLivenessMatchingAuto.videoRecording.booleanValue() && !faceLivenessMatchingAuto.frameTaken) {
                                         faceLivenessMatchingAuto.startRecording();
                                         if (faceLivenessMatchingAuto.skipActiveLiveness) {
                                             faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 1));

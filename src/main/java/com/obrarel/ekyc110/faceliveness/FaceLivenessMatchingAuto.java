@@ -139,8 +139,8 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
     public boolean faceLost = false;
     public boolean timedOut = false;
     /**
-     * Set once frameLimit frames were counted and the recording stops; the detection timeout then
-     * changes nothing.
+     * Set once frameLimit frames were counted and the recording stops; no recording starts after
+     * it, and the detection timeout then changes nothing.
      */
     public boolean frameTaken = false;
     /**
