@@ -264,7 +264,9 @@ public class Ekyc extends BaseActivity {
                                         }
 
                                         boolean ekycSuccess = false;
-                                        if (backObject != null && !backObjectStatus.equals("error")) {
+                                        // A back side that was not captured comes as a bare
+                                        // {"status":"success"} without data.
+                                        if (backObject != null && !backObjectStatus.equals("error") && backObject.has("data")) {
                                             JsonObject backData = getJsonObjectOrNull(backObject, "data");
                                             finalJSON.addProperty("idBackIsValid", backData.get("isValid").getAsBoolean());
                                             boolean idBackIsValid = backData.get("isValid").getAsBoolean();
