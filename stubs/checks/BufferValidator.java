@@ -1,7 +1,7 @@
 /*
- * Stands in for Play Services' Preconditions (named checks.BufferValidator in the code): argument
- * and null checks that throw IllegalArgumentException or NullPointerException with the message
- * given.
+ * Stands in for Play Services' Preconditions (named checks.BufferValidator in the code): argument,
+ * state, null and empty-string checks that throw IllegalArgumentException, IllegalStateException
+ * or NullPointerException with the message given.
  */
 package checks;
 
@@ -21,8 +21,17 @@ public final class BufferValidator {
         }
     }
 
-    public static void checkNotNull(Object reference) {
+    public static void checkState(boolean state) {
+        if (!state) throw new IllegalStateException();
+    }
+
+    public static void checkStateWithMessage(String message, boolean state) {
+        if (!state) throw new IllegalStateException(message);
+    }
+
+    public static Object checkNotNull(Object reference) {
         checkNotNull(reference, "null reference");
+        return reference;
     }
 
     public static void checkNotNull(Object reference, String message) {
@@ -37,5 +46,12 @@ public final class BufferValidator {
 
     public static void validate(Object reference) {
         checkNotNull(reference);
+    }
+
+    public static String validate(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
     }
 }

@@ -13,6 +13,10 @@ public final class CameraLog {
         Log.d(tag, message);
     }
 
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     public static void warn(String tag, String message, Throwable cause) {
         Log.w(tag, message, cause);
     }

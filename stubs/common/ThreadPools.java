@@ -4,14 +4,16 @@
  */
 package common;
 
-import exec.MainExecutor;
+import android.os.Handler;
+import android.os.Looper;
+
+import executor.HandlerExecutor;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ThreadPools {
-    private static final MainExecutor MAIN = new MainExecutor();
     private static final ExecutorService IO = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "CameraX-io");
         thread.setDaemon(true);
@@ -21,8 +23,8 @@ public final class ThreadPools {
     private ThreadPools() {
     }
 
-    public static MainExecutor mainExecutor() {
-        return MAIN;
+    public static HandlerExecutor mainExecutor() {
+        return new HandlerExecutor(new Handler(Looper.getMainLooper()));
     }
 
     public static Executor directExecutor() {

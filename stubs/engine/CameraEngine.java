@@ -22,6 +22,7 @@
  * size, on the engine's worker, and the file is given to the listeners' videoTaken.
  * Listener calls all run on the main thread. lastImage() tells other stand-ins (the text
  * recognizer reads files beside the image) which file the camera opened last showed last.
+ * An exception dispatched to the engine is logged and kept as its error.
  */
 package engine;
 
@@ -90,6 +91,7 @@ public class CameraEngine {
     public final Orchestrator orchestrator = new Orchestrator();
     public boolean captureSetting;
     public boolean snapshotFlag;
+    public Exception error;
     private final CameraView view;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(CameraEngine::daemon);
     private volatile List<Image> images;
@@ -107,6 +109,11 @@ public class CameraEngine {
         Thread thread = new Thread(runnable, "camera");
         thread.setDaemon(true);
         return thread;
+    }
+
+    public static void dispatchException(CameraEngine engine, Exception error, boolean fromExceptionHandler) {
+        Log.e("CameraEngine", "Error during a camera job", error);
+        engine.error = error;
     }
 
     /** The image file that the camera opened last showed last, as a frame or a picture. */

@@ -1,5 +1,5 @@
 /*
- * Stands in for HMS location-lite's logger: writes to the Android log.
+ * Stands in for HMS location-lite's logger: writes to the Android log, which needs no setup.
  */
 package logging;
 
@@ -7,6 +7,13 @@ import android.util.Log;
 
 public final class DebugLog {
     private DebugLog() {
+    }
+
+    public static void setup() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
     }
 
     public static void e(String tag, String message) {

@@ -17,7 +17,7 @@ public final class Logger {
         return new Logger(tag);
     }
 
-    public void log(int level, Object[] parts) {
+    public void log(int level, Object... parts) {
         StringBuilder message = new StringBuilder();
         for (Object part : parts) {
             if (message.length() > 0) {

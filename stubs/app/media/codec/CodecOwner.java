@@ -6,7 +6,7 @@ package app.media.codec;
 
 import android.media.MediaCodec;
 
-import camerautil.CameraLog;
+import common.CameraLog;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -46,6 +46,6 @@ public class CodecOwner {
     }
 
     public void reportError(int code, String message, Throwable error) {
-        CameraLog.logFailure(tag, "Encoder error " + code + ": " + message, error);
+        CameraLog.error(tag, "Encoder error " + code + ": " + message, error);
     }
 }

@@ -53,7 +53,7 @@ import app.task.TaskListener;
 
 import app.text.StringConcat;
 
-import app.util.check.Checks;
+import preconditions.Checks;
 
 import channels.ChannelCall;
 import channels.ChannelResult;

@@ -4,7 +4,7 @@
  */
 package app.cell;
 
-import debug.DebugLog;
+import logging.DebugLog;
 
 import android.os.SystemClock;
 import android.telephony.CellInfo;

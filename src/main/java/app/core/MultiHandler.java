@@ -76,7 +76,7 @@ import effects.ProcessorNode;
 import engine.Messenger;
 import engine.Reply;
 
-import exec.MainExecutor;
+import executor.HandlerExecutor;
 
 import fontload.CallbackExecutor;
 import fontload.FailureTask;
@@ -421,7 +421,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
                }
                if (found != null) {
                   CameraImpl owner = (CameraImpl) this.second;
-                  MainExecutor executor = ThreadPools.mainExecutor();
+                  HandlerExecutor executor = ThreadPools.mainExecutor();
                   ErrorListener listener = found.errorListener;
                   if (listener != null) {
                      owner.debugLog(new Throwable(), "Posting surface closed");

@@ -40,7 +40,7 @@ import app.ecmath.EcConstants;
 
 import app.encoding.OutOfSpaceException;
 
-import app.engine.CameraEngine;
+import engine.CameraEngine;
 
 import app.fragments.FragmentLookup;
 
@@ -62,7 +62,7 @@ import app.interceptor.RequestInterceptor;
 
 import app.location.LocationListener;
 
-import debug.DebugLog;
+import logging.DebugLog;
 
 import app.measurement.ConfigFlag;
 import app.measurement.ConfigFlags;
@@ -93,20 +93,20 @@ import app.request.HttpRequest;
 import app.restoration.MethodResultChannel;
 import app.restoration.RestorationState;
 
-import app.result.ActivityOutcome;
+import result.ActivityOutcome;
 import app.result.ResultListener;
 
 import app.sink.ChannelUtils;
 import app.sink.MessageSink;
 
 import common.AppContext;
+import common.CameraLog;
 import app.support.KeyCrypto;
-import app.support.Logs;
 import app.support.TextFormat;
 
 import app.tasks.ResultCallback;
 
-import app.util.Checks;
+import preconditions.Checks;
 
 import app.video.VideoRecorder;
 
@@ -1273,7 +1273,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 break;
             case 24:
                 List list = (List) o;
-                Logs.debug("Recorder", "Encodings end successfully.");
+                CameraLog.debug("Recorder", "Encodings end successfully.");
                 VideoRecorder recorder = (VideoRecorder) payload;
                 // The recording is finalized with the stop error the recorder kept when stopping.
                 recorder.finalizeInProgressRecording(recorder.recordingStopError);
@@ -1317,7 +1317,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 // Persistent recordings are left running; only non-persistent ones are finalized
                 // here.
                 if (!recorder.inProgressRecording.persistent) {
-                    Logs.debug("Recorder", "Encodings end with error: " + error);
+                    CameraLog.debug("Recorder", "Encodings end with error: " + error);
 
                     // The error code is 8 when no media muxer was created and 6 when one exists.
                     int errorCode = (recorder.mediaMuxer == null) ? 8 : 6;

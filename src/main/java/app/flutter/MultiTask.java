@@ -95,7 +95,7 @@ import preview.SurfacePreview;
 
 import sizes.Dimensions;
 
-import validation.BufferValidator;
+import checks.BufferValidator;
 
 // Runs one of several unrelated tasks, chosen by kind.
 public final class MultiTask implements Callable {

@@ -94,7 +94,7 @@ import location.LocationCallbackImpl;
 
 import logging.LogEventTask;
 
-import logs.DebugLog;
+import logging.DebugLog;
 
 import model.EventBuilder;
 
@@ -135,7 +135,7 @@ import state.StateHolder;
 import support.AccountAccessor;
 import support.AccountAccessorStub;
 import support.AccountResolution;
-import support.BufferValidator;
+import checks.BufferValidator;
 import support.InterfaceProxy;
 
 import taskapi.FailureCallback;

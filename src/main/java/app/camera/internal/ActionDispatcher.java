@@ -34,8 +34,8 @@ import futures.FutureResults;
 import app.tasks.NoopTask;
 import futures.TimeoutResolver;
 
-import util.Logger;
-import util.ThreadPools;
+import common.CameraLog;
+import common.ThreadPools;
 
 import shared.Futures;
 import shared.SharedBuilder;
@@ -319,7 +319,7 @@ public final class ActionDispatcher
                 // DeferredSurface list in arg.
                 List results = (List) object;
                 CaptureSession session = (CaptureSession) owner;
-                Logger.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + results);
+                CameraLog.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + results);
                 NoopTask result;
                 if (results.isEmpty()) {
                     IllegalArgumentException exception = new IllegalArgumentException("Unable to open capture session without surfaces");
@@ -740,7 +740,7 @@ public final class ActionDispatcher
             }
             case 19: {
                 FlashController controller = (FlashController) owner;
-                HandlerExecutor mainExecutor = ThreadPools.mainThreadExecutor();
+                HandlerExecutor mainExecutor = ThreadPools.mainExecutor();
                 AtomicReference reference = (AtomicReference) arg;
                 // Posted to the main thread.
                 mainExecutor.execute(new CallbackRunnable(controller, reference, completer, 20));

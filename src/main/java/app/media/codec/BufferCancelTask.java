@@ -4,7 +4,7 @@
  */
 package app.media.codec;
 
-import camerautil.CameraLog;
+import common.CameraLog;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -39,7 +39,7 @@ public final class BufferCancelTask implements Runnable {
                     try {
                         ((CodecInputBuffer) future.get()).submitEmpty();
                     } catch (ExecutionException | InterruptedException | CancellationException exception) {
-                        CameraLog.logWarning(provider.owner.tag, "Unable to cancel the input buffer: " + exception);
+                        CameraLog.warn(provider.owner.tag, "Unable to cancel the input buffer: " + exception);
                     }
                 }
             }

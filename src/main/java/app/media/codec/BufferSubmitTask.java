@@ -4,7 +4,7 @@
  */
 package app.media.codec;
 
-import camerautil.ThreadPools;
+import common.ThreadPools;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
@@ -47,7 +47,7 @@ public final class BufferSubmitTask implements Runnable {
                     final ListenableFuture future = owner.acquireInputBuffer();
                     FutureUtils.propagate(future, completer);
                     completer.addCancellationListener(new BufferCancelTask(provider, future, 0),
-                            ThreadPools.callbackExecutor());
+                            ThreadPools.directExecutor());
                     provider.pendingBuffers.add(future);
                     future.addListener(new BufferCancelTask(provider, future, 1),
                             owner.executor);

@@ -36,7 +36,7 @@ import camerasupport.CameraDispatcher;
 import camerasupport.CameraSettings;
 import camerasupport.OpenedDispatch;
 
-import camerautil.CameraLog;
+import common.CameraLog;
 
 import com.google.android.gms.internal.measurement.G1_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -202,7 +202,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                     if (th instanceof CancellationException) {
                         return;
                     }
-                    CameraLog.logFailure("CaptureSession",
+                    CameraLog.error("CaptureSession",
                             "Opening session with fail ".concat(BitFlags.toName(((CaptureSession) target).state)), th);
                     ((CaptureSession) target).abort();
                 }

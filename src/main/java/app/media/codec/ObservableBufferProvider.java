@@ -6,7 +6,7 @@
  */
 package app.media.codec;
 
-import camerautil.CameraLog;
+import common.CameraLog;
 
 import common.QueuedTask;
 
@@ -78,7 +78,7 @@ public final class ObservableBufferProvider implements InputBufferProvider, Obse
                 try {
                     ((Executor) entry.getValue()).execute(new DispatchRunnable(1, entry, state));
                 } catch (RejectedExecutionException e) {
-                    CameraLog.logProblem(owner.tag, "Unable to post to the supplied executor.", e);
+                    CameraLog.warn(owner.tag, "Unable to post to the supplied executor.", e);
                 }
             }
         }
