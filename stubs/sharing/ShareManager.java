@@ -6,9 +6,9 @@ package sharing;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import plugin.ResultReply;
+import app.channel.MethodResult;
 
 public class ShareManager {
     public final AtomicBoolean available = new AtomicBoolean(true);
-    public ResultReply pendingResult;
+    public MethodResult pendingResult;
 }

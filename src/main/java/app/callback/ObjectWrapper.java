@@ -23,7 +23,9 @@ import app.camera.compat.CharacteristicsWrapper;
 import app.camera.range.DynamicRangeDefaults;
 import app.camera.range.ProfilesRangesImpl;
 
-import app.channel.impl.MethodResultChannel;
+import app.channel.MethodCall;
+import app.channel.MethodResult;
+import app.channel.TaskRunner;
 
 import app.compat.CompatDelegate;
 
@@ -47,17 +49,13 @@ import app.network.NetworkStatusChecker;
 
 import app.protocol.OpCode;
 
+import app.restoration.MethodResultChannel;
+
 import app.result.VoidResult;
 
 import app.task.TaskListener;
 
 import app.text.StringConcat;
-
-import preconditions.Checks;
-
-import channels.ChannelCall;
-import channels.ChannelResult;
-import channels.TaskRunner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,6 +66,8 @@ import com.huawei.location.lite.common.report.ReportBuilder;
 import com.obrarel.ekyc110.ocr.MyKadOcr;
 
 import logging.DebugLog;
+
+import preconditions.Checks;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -232,7 +232,7 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
      * capabilities; any other method name gets notImplemented.
      */
     @Override
-    public void onMethodCall(ChannelCall methodCall, ChannelResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
         if ("check".equals(methodCall.method)) {
             NetworkStatusChecker networkStatusChecker = (NetworkStatusChecker) target;
             ConnectivityManager connectivityManager = (ConnectivityManager) networkStatusChecker.connectivityManager;

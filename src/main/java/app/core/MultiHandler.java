@@ -18,10 +18,18 @@ import android.view.View;
 import app.callback.BoundsCallback;
 import app.callback.ObjectWrapper;
 
+import app.channel.ChannelEndpoint;
+import app.channel.MethodCall;
+import app.channel.MethodResult;
+import app.channel.StandardCodec;
+import app.channel.TaskRunner;
+
 import app.ekyc.upload.UploadCallback;
 
 import app.media.codec.MultiCallback;
 import app.media.codec.PostedTask;
+
+import app.messaging.Messenger;
 
 import app.tasks.FutureListener;
 import app.tasks.MultiTaskRunnable;
@@ -42,14 +50,9 @@ import cells.CellScanListener;
 
 import channelinfo.ChannelSpec;
 
-import channels.Channel;
-import channels.ChannelCall;
-import channels.ChannelResult;
-import channels.DefaultCodec;
 import channels.MessageCallback;
 import channels.MessageCodec;
 import channels.MessageHandler;
-import channels.TaskRunner;
 
 import closers.CloseTask;
 
@@ -73,7 +76,6 @@ import dispatch.CallDispatcher;
 
 import effects.ProcessorNode;
 
-import engine.Messenger;
 import engine.Reply;
 
 import executor.HandlerExecutor;
@@ -98,8 +100,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.DebugLog;
 import logging.Logger;
-
-import plugin.ResultReply;
 
 import posts.FocusEndTask;
 
@@ -303,9 +303,9 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    public MultiHandler(Messenger messenger) {
       this.kind = 4;
       CallDispatcher dispatcher = new CallDispatcher(9, this);
-      Channel channel = new Channel(messenger, "flutter/platform_views_2", DefaultCodec.INSTANCE, null);
+      ChannelEndpoint channel = new ChannelEndpoint(messenger, "flutter/platform_views_2", StandardCodec.INSTANCE, null);
       this.first = channel;
-      channel.setHandler(dispatcher);
+      channel.setMethodCallHandler(dispatcher);
    }
 
    /**
@@ -658,7 +658,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    @Override
-   public void onMethodCall(ChannelCall call, ChannelResult result) {
+   public void onMethodCall(MethodCall call, MethodResult result) {
       Intrinsics.checkNotNullParameter(call, "call");
       Object arguments = call.arguments;
       if (!(arguments instanceof Map)) {
@@ -673,16 +673,16 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       if (available.compareAndSet(true, false)) {
          SharePlusPendingIntent.a = "";
          available.set(false);
-         manager.pendingResult = (ResultReply) result;
+         manager.pendingResult = result;
       } else {
-         ResultReply previous = manager.pendingResult;
+         MethodResult previous = manager.pendingResult;
          if (previous != null) {
             previous.success("dev.fluttercommunity.plus/share/unavailable");
          }
 
          SharePlusPendingIntent.a = "";
          available.set(false);
-         manager.pendingResult = (ResultReply) result;
+         manager.pendingResult = result;
       }
 
       try {
@@ -692,7 +692,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
             Intrinsics.checkNotNull(arguments);
             sharer.share((Map) arguments);
          } else {
-            ((ResultReply) result).notImplemented();
+            result.notImplemented();
          }
       } catch (Throwable e) {
          // On failure, availability is restored and the pending result is cleared, so the next
@@ -700,7 +700,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
          manager.available.set(true);
          manager.pendingResult = null;
          String message = e.getMessage();
-         ((ResultReply) result).error("Share failed", message, e);
+         result.error("Share failed", message, e);
       }
 
    }

@@ -141,7 +141,7 @@ import platform.ValueKind;
 
 import version.LibraryVersion;
 
-import channel.MethodResult;
+import app.channel.MethodResult;
 
 import messaging.IntentHandler;
 import messaging.RequestDeduplicator;
