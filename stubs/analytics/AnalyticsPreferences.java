@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 
 import java.util.EnumSet;
 
+import measurement.ConsentType;
+
 import scope.ScopedComponent;
 
 public final class AnalyticsPreferences extends ScopedComponent {

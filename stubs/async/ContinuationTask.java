@@ -4,6 +4,8 @@
  */
 package async;
 
+import tasks.TaskResult;
+
 public final class ContinuationTask {
     public TaskImpl resultTask = new TaskImpl();
     public Continuation continuation;

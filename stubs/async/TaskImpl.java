@@ -1,14 +1,18 @@
 /*
  * Stands in for Play Services' task implementation: completed once, with a result, a failure or
- * by cancellation. getResult throws a ContinuationException carrying the failure.
+ * by cancellation; its lock is the task itself. getResult throws a ContinuationException carrying
+ * the failure.
  */
 package async;
+
+import tasks.TaskResult;
 
 public final class TaskImpl implements TaskResult {
     public boolean complete;
     public boolean cancelled;
     private Object result;
-    private Exception exception;
+    public Exception exception;
+    public final Object lock = this;
 
     public synchronized void setResult(Object result) {
         this.result = result;
@@ -23,6 +27,16 @@ public final class TaskImpl implements TaskResult {
     public synchronized void setCanceled() {
         cancelled = true;
         complete = true;
+    }
+
+    @Override
+    public synchronized boolean isSuccessful() {
+        return complete && !cancelled && exception == null;
+    }
+
+    @Override
+    public synchronized Exception getException() {
+        return exception;
     }
 
     @Override

@@ -4,6 +4,8 @@
  */
 package camcore;
 
+import core.SurfaceHandle;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

@@ -3,6 +3,8 @@
  */
 package camcore;
 
+import core.SurfaceHandle;
+
 public class SurfaceClosedException extends Exception {
     public final SurfaceHandle surface;
 

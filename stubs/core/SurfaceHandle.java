@@ -1,5 +1,6 @@
 /*
- * Stands in for CameraX's deferrable surface as the session opener releases it.
+ * Stands in for CameraX's DeferrableSurface: one surface a session draws into, which the session
+ * opener releases.
  */
 package core;
 

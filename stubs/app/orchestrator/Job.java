@@ -4,7 +4,7 @@
  */
 package app.orchestrator;
 
-import app.work.TaskCompletion;
+import async.TaskCompletion;
 
 public final class Job {
     public String name;

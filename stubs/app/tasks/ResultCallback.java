@@ -3,7 +3,7 @@
  */
 package app.tasks;
 
-import app.work.TaskResult;
+import tasks.TaskResult;
 
 public interface ResultCallback {
     void onComplete(TaskResult result);

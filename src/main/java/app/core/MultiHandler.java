@@ -37,7 +37,6 @@ import app.tasks.MultiTaskRunnable;
 import camcore.ErrorListener;
 import camcore.SessionEntry;
 import camcore.SurfaceClosedException;
-import camcore.SurfaceHandle;
 
 import cameraimpl.BitFlags;
 import cameraimpl.CameraImpl;
@@ -69,6 +68,8 @@ import common.AppContext;
 import common.CameraLog;
 import common.ErrorWrapper;
 import common.ThreadPools;
+
+import core.SurfaceHandle;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 

@@ -112,9 +112,9 @@ import app.video.VideoRecorder;
 
 import app.work.FailureListener;
 import app.work.SuccessListener;
-import app.work.TaskCompletion;
-import app.work.TaskImpl;
-import app.work.TaskResult;
+import async.TaskCompletion;
+import async.TaskImpl;
+import tasks.TaskResult;
 
 import android.net.Uri;
 import android.os.Build;
@@ -1240,7 +1240,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             }
 
             ((Job) ((JobRunner) this.payload).job).source.setException(ex);
-        } else if (((TaskImpl) result).canceled) {
+        } else if (((TaskImpl) result).cancelled) {
             Orchestrator.LOG.log(1, ((Job) ((JobRunner) this.payload).job).name.toUpperCase(), "- Finished because ABORTED.");
             ((Job) ((JobRunner) this.payload).job).source.setException(new CancellationException());
         } else {
@@ -1281,7 +1281,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             // Any kind other than 15, 16 and 24 lands here, so its payload must be a TaskLink.
             default:
                 Void v = (Void) o;
-                ((TaskCompletion) ((TaskLink) payload).source).task.complete();
+                ((TaskCompletion) ((TaskLink) payload).source).task.setResult(null);
         }
     }
 

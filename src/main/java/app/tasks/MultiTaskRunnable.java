@@ -19,7 +19,6 @@ import analytics.AppInfoTask;
 import analytics.BitmapStore;
 import analytics.CallbackHolder;
 import analytics.ConsentSources;
-import analytics.ConsentType;
 import analytics.ConsentUpdateTask;
 import analytics.DmaConsent;
 import analytics.EventRecorder;
@@ -39,11 +38,8 @@ import api.SignInHandler;
 
 import async.ContinuationException;
 import async.ContinuationTask;
-import async.FailureListener;
-import async.SuccessListener;
 import async.TaskCompletion;
 import async.TaskImpl;
-import async.TaskResult;
 
 import binder.BinderProxyBase;
 
@@ -96,6 +92,8 @@ import logging.LogEventTask;
 
 import logging.DebugLog;
 
+import measurement.ConsentType;
+
 import model.EventBuilder;
 
 import options.LoggingOptions;
@@ -138,11 +136,11 @@ import support.AccountResolution;
 import checks.BufferValidator;
 import support.InterfaceProxy;
 
-import taskapi.FailureCallback;
 import taskapi.TaskSource;
 
-import taskimpl.ListenerSlot;
-import taskimpl.TaskState;
+import tasks.FailureListener;
+import tasks.SuccessListener;
+import tasks.TaskResult;
 
 import typeface.TypefaceReceiver;
 
@@ -386,10 +384,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // the listener under the same lock cannot race with delivery. The task state lock
                 // is taken inside it only to read the exception, which gives a fixed
                 // slot-then-state lock order.
-                synchronized (((ListenerSlot) second).lock) {
-                    FailureCallback callback = (FailureCallback) ((ListenerSlot) second).listener;
+                synchronized (((ListenerRegistration) second).lock) {
+                    FailureListener callback = (FailureListener) ((ListenerRegistration) second).listener;
                     if (callback != null) {
-                        TaskState state = (TaskState) first;
+                        TaskImpl state = (TaskImpl) first;
                         Exception exception;
                         synchronized (state.lock) {
                             exception = state.exception;
@@ -813,7 +811,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // skip delivery if the listener has been cleared. Kind 19 passes the whole task;
                 // kind 20 passes getResult().
                 synchronized (((ListenerRegistration) second).lock) {
-                    FailureListener failureListener = (FailureListener) ((ListenerRegistration) second).listener;
+                    app.tasks.ResultCallback failureListener = (app.tasks.ResultCallback) ((ListenerRegistration) second).listener;
                     if (failureListener != null) {
                         failureListener.onComplete((TaskResult) first);
                     }

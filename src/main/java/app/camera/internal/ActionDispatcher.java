@@ -11,6 +11,8 @@
 package app.camera.internal;
 
 import camera.CameraShutdown;
+import camcore.SurfaceClosedException;
+
 import core.FocusAction;
 import core.InfoListener;
 import core.InitRunnable;
@@ -20,13 +22,11 @@ import core.SurfaceInfo;
 import core.SurfaceRequest;
 
 import impl.CaptureStage;
-import impl.DeferredSurface;
 import impl.ImageCaptureHandle;
 import impl.ImageCaptureRequest;
 import impl.PictureRequest;
 import impl.ResultCallback;
 import impl.SessionBuilder;
-import impl.SurfaceClosedException;
 import impl.TagBundle;
 
 import futures.AsyncFunction;
@@ -316,7 +316,7 @@ public final class ActionDispatcher
             }
             default: {
                 // Results are the surfaces gathered for a session, index-aligned with the
-                // DeferredSurface list in arg.
+                // SurfaceHandle list in arg.
                 List results = (List) object;
                 CaptureSession session = (CaptureSession) owner;
                 CameraLog.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + results);
@@ -326,7 +326,7 @@ public final class ActionDispatcher
                     result = new NoopTask(1, exception);
                 } else if (results.contains(null)) {
                     int index = results.indexOf(null);
-                    DeferredSurface surface = (DeferredSurface) ((ArrayList) arg).get(index);
+                    SurfaceHandle surface = (SurfaceHandle) ((ArrayList) arg).get(index);
                     SurfaceClosedException exception = new SurfaceClosedException("Surface closed", surface);
                     result = new NoopTask(1, exception);
                 } else {

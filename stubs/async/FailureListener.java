@@ -1,8 +1,0 @@
-/*
- * Stands in for Play Services' OnCompleteListener.
- */
-package async;
-
-public interface FailureListener {
-    void onComplete(TaskResult task);
-}

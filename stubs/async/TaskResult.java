@@ -1,8 +1,0 @@
-/*
- * Stands in for Play Services' Task: its result.
- */
-package async;
-
-public interface TaskResult {
-    Object getResult();
-}

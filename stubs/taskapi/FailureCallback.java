@@ -1,8 +1,0 @@
-/*
- * Stands in for Play Services' OnFailureListener.
- */
-package taskapi;
-
-public interface FailureCallback {
-    void onFailure(Exception exception);
-}
