@@ -4,8 +4,9 @@
  */
 package measurement;
 
+import analytics.AnalyticsLogger;
+
 import android.os.Bundle;
-import android.util.Log;
 
 import java.util.Map;
 import java.util.UUID;
@@ -15,7 +16,7 @@ public final class MeasurementService {
     public DataStore store;
     public final Map<String, String> consentSettings = new ConcurrentHashMap<>();
     private final Map<String, String> instanceIds = new ConcurrentHashMap<>();
-    private final Logger logger = new Logger();
+    private final AnalyticsLogger logger = new AnalyticsLogger();
 
     public void ensureStarted() {
         if (store == null) {
@@ -46,7 +47,7 @@ public final class MeasurementService {
         return new AppData(instanceIds.computeIfAbsent(metadata.appId, id -> UUID.randomUUID().toString()));
     }
 
-    public Logger logger() {
+    public AnalyticsLogger logger() {
         return logger;
     }
 
@@ -59,16 +60,6 @@ public final class MeasurementService {
 
         public String getAppInstanceId() {
             return appInstanceId;
-        }
-    }
-
-    public static final class Logger {
-        public final Channel verbose = new Channel();
-    }
-
-    public static final class Channel {
-        public void log(String message) {
-            Log.v("FA", message);
         }
     }
 }

@@ -72,7 +72,7 @@ import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.TaskResult
 import verification.ResponseEnvelope
-import capture.CaptureNode as p_2
+import imagecapture.CaptureNode as p_2
 import com.google.gson.JsonObject
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean
 import com.obrarel.ekyc110.ekyc.Ekyc

@@ -74,6 +74,7 @@ import app.media.codec.MultiCallback;
 
 import vision.VisionFrame;
 
+import futures.FutureResults;
 import futures.ResultFuture;
 
 import hms.ResolveRequest;

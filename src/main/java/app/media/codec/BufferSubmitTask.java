@@ -12,7 +12,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import encoder.ProviderState;
 
-import futures.FutureUtils;
+import futures.FutureResults;
 
 public final class BufferSubmitTask implements Runnable {
     public final int kind;
@@ -45,7 +45,7 @@ public final class BufferSubmitTask implements Runnable {
                 if (state == active) {
                     CodecOwner owner = provider.owner;
                     final ListenableFuture future = owner.acquireInputBuffer();
-                    FutureUtils.propagate(future, completer);
+                    FutureResults.propagate(future, completer);
                     completer.addCancellationListener(new BufferCancelTask(provider, future, 0),
                             ThreadPools.directExecutor());
                     provider.pendingBuffers.add(future);
