@@ -3,7 +3,7 @@
  */
 package detectorbase;
 
-import mlerrors.DetectorException;
+import errors.ProcessingException;
 
 import vision.VisionFrame;
 
@@ -15,6 +15,6 @@ public abstract class BaseDetectionTask {
     }
 
     public interface Detector {
-        Object process(VisionFrame frame) throws DetectorException;
+        Object process(VisionFrame frame) throws ProcessingException;
     }
 }

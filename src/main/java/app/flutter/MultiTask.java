@@ -34,7 +34,7 @@ import detectorbase.BaseDetectionTask;
 
 import vision.VisionFrame;
 
-import mlerrors.DetectorException;
+import errors.ProcessingException;
 
 import runners.MultiRunnable;
 
@@ -170,11 +170,11 @@ public final class MultiTask implements Callable {
 
     /**
      * Returns, by kind: an InitResult, detector output, stored app data, a BundleResult, an app
-     * instance id or null, a face list, or null for the default. Only DetectorException is
+     * instance id or null, a face list, or null for the default. Only ProcessingException is
      * declared, but unchecked failures also escape.
      */
     @Override
-    public final Object call() throws DetectorException {
+    public final Object call() throws ProcessingException {
         switch (kind) {
             case 0:
                 {
