@@ -34,7 +34,7 @@ import detectorbase.BaseDetectionTask;
 
 import vision.VisionFrame;
 
-import mlerrors.DetectorException;
+import errors.ProcessingException;
 
 import runners.MultiRunnable;
 
@@ -95,7 +95,7 @@ import preview.SurfacePreview;
 
 import sizes.Dimensions;
 
-import validation.BufferValidator;
+import checks.BufferValidator;
 
 // Runs one of several unrelated tasks, chosen by kind.
 public final class MultiTask implements Callable {
@@ -170,11 +170,11 @@ public final class MultiTask implements Callable {
 
     /**
      * Returns, by kind: an InitResult, detector output, stored app data, a BundleResult, an app
-     * instance id or null, a face list, or null for the default. Only DetectorException is
+     * instance id or null, a face list, or null for the default. Only ProcessingException is
      * declared, but unchecked failures also escape.
      */
     @Override
-    public final Object call() throws DetectorException {
+    public final Object call() throws ProcessingException {
         switch (kind) {
             case 0:
                 {

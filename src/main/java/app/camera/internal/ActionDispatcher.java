@@ -11,6 +11,8 @@
 package app.camera.internal;
 
 import camera.CameraShutdown;
+import camcore.SurfaceClosedException;
+
 import core.FocusAction;
 import core.InfoListener;
 import core.InitRunnable;
@@ -20,13 +22,11 @@ import core.SurfaceInfo;
 import core.SurfaceRequest;
 
 import impl.CaptureStage;
-import impl.DeferredSurface;
 import impl.ImageCaptureHandle;
 import impl.ImageCaptureRequest;
 import impl.PictureRequest;
 import impl.ResultCallback;
 import impl.SessionBuilder;
-import impl.SurfaceClosedException;
 import impl.TagBundle;
 
 import futures.AsyncFunction;
@@ -34,8 +34,8 @@ import futures.FutureResults;
 import app.tasks.NoopTask;
 import futures.TimeoutResolver;
 
-import util.Logger;
-import util.ThreadPools;
+import common.CameraLog;
+import common.ThreadPools;
 
 import shared.Futures;
 import shared.SharedBuilder;
@@ -141,7 +141,7 @@ import platform.ValueKind;
 
 import version.LibraryVersion;
 
-import channel.MethodResult;
+import app.channel.MethodResult;
 
 import messaging.IntentHandler;
 import messaging.RequestDeduplicator;
@@ -316,17 +316,17 @@ public final class ActionDispatcher
             }
             default: {
                 // Results are the surfaces gathered for a session, index-aligned with the
-                // DeferredSurface list in arg.
+                // SurfaceHandle list in arg.
                 List results = (List) object;
                 CaptureSession session = (CaptureSession) owner;
-                Logger.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + results);
+                CameraLog.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + results);
                 NoopTask result;
                 if (results.isEmpty()) {
                     IllegalArgumentException exception = new IllegalArgumentException("Unable to open capture session without surfaces");
                     result = new NoopTask(1, exception);
                 } else if (results.contains(null)) {
                     int index = results.indexOf(null);
-                    DeferredSurface surface = (DeferredSurface) ((ArrayList) arg).get(index);
+                    SurfaceHandle surface = (SurfaceHandle) ((ArrayList) arg).get(index);
                     SurfaceClosedException exception = new SurfaceClosedException("Surface closed", surface);
                     result = new NoopTask(1, exception);
                 } else {
@@ -740,7 +740,7 @@ public final class ActionDispatcher
             }
             case 19: {
                 FlashController controller = (FlashController) owner;
-                HandlerExecutor mainExecutor = ThreadPools.mainThreadExecutor();
+                HandlerExecutor mainExecutor = ThreadPools.mainExecutor();
                 AtomicReference reference = (AtomicReference) arg;
                 // Posted to the main thread.
                 mainExecutor.execute(new CallbackRunnable(controller, reference, completer, 20));
