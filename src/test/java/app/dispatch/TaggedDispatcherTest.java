@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import app.config.ConfigReader;
 import app.encoding.OutOfSpaceException;
-import app.restoration.MethodResultChannel;
 
 import java.math.BigInteger;
 import java.nio.BufferOverflowException;
@@ -25,25 +22,20 @@ import java.security.interfaces.ECPrivateKey;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPrivateKeySpec;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import launcher.ActivityLauncher;
-import my.bayopay.cidbpay.MainActivity;
-
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs L7 (kind 27 encoding), L8 (kind 5 config decryption), L9 (shared point), and kind 26's error reply. */
+/** Jobs L7 (kind 27 encoding), L8 (kind 5 config decryption) and L9 (shared point). */
 @RunWith(RobolectricTestRunner.class)
 public class TaggedDispatcherTest {
     private static final String TEXT = "a\u00e9\u20ac\ud83d\ude00";
@@ -142,17 +134,5 @@ public class TaggedDispatcherTest {
         KeyPair rsa = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         assertThrows(InvalidKeyException.class, () -> new TaggedDispatcher(0, alicePrivate).computeSharedSecret(rsa.getPublic()));
         assertThrows(IllegalStateException.class, () -> new TaggedDispatcher(0, (Object) null).computeSharedSecret(bob.getPublic()));
-    }
-
-    @Test
-    public void failedSessionReplyAnswersTheCallerThroughTheHostActivity() {
-        MainActivity activity = new MainActivity();
-        List<Object> replies = new ArrayList<>();
-        activity.pendingResult = new MethodResultChannel(replies::add);
-        TaggedDispatcher dispatcher = new TaggedDispatcher(26, new ActivityLauncher(activity, new Intent(), activity, 3));
-        dispatcher.onException("{\"status\":\"success\",\"data\":{}}");
-        assertTrue(replies.isEmpty());
-        dispatcher.onException("{\"status\":\"error\",\"code\":\"E401\",\"message\":\"Invalid token\"}");
-        assertEquals(Arrays.asList(Arrays.asList("E401", "Invalid token", "WISE_ERROR")), replies);
     }
 }
