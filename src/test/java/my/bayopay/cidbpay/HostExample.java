@@ -39,7 +39,9 @@ import server.EkycServer;
  * the server's URL], and then runs each screen started for a result as Android would: the camera
  * stand-in serves camera.frames (camera.frames.<Screen> for one screen), the views named in
  * ekyc.taps are tapped when a screen has been still for ekyc.tapMillis, what each screen shows is
- * printed as it changes, and at the end the answer to the call.
+ * printed as it changes, and at the end the answer to the call. With ekyc.screen (e.g.
+ * hologram.Hologram) that screen opens in place of Ekyc, with the extras ekyc.extras (NAME=value,...;
+ * true/false and numbers as such), and its result is the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -58,6 +60,7 @@ public class HostExample {
         MainActivity main = (MainActivity) screens.peek().get();
         List<Object> answers = new ArrayList<>();
         String method = System.getProperty("ekyc.method", "ID");
+        String screen = System.getProperty("ekyc.screen");
         System.out.println("call " + method + " [" + token + ", " + server.baseUrl() + "]");
         main.messenger.handlers.get(MainActivity.CHANNEL).onMethodCall(
                 new MethodCall(method, new ArrayList<>(Arrays.asList(token, server.baseUrl()))),
@@ -70,11 +73,23 @@ public class HostExample {
             Activity top = screens.peek().get();
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next != null) {
-                String name = next.intent.getComponent().getClassName();
+                Intent open = next.intent;
+                if (screen != null && screens.size() == 1) {
+                    // The named screen opens in place of Ekyc, with the extras given.
+                    open = new Intent().setClassName(top, "com.obrarel.ekyc110." + screen);
+                    for (String extra : System.getProperty("ekyc.extras", "").split(",")) {
+                        String[] pair = extra.split("=", 2);
+                        if (pair.length < 2) continue;
+                        if (pair[1].matches("true|false")) open.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
+                        else if (pair[1].matches("\\d+")) open.putExtra(pair[0], Integer.parseInt(pair[1]));
+                        else open.putExtra(pair[0], pair[1]);
+                    }
+                }
+                String name = open.getComponent().getClassName();
                 System.setProperty("camera.frames", System.getProperty("camera.frames." + name.substring(name.lastIndexOf('.') + 1), frames));
                 screens.peek().pause();
                 requests.push(next.intent);
-                screens.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next.intent).setup());
+                screens.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), open).setup());
             } else if (top.isFinishing() && screens.size() > 1) {
                 screens.pop().pause().stop().destroy();
                 shadowOf(screens.peek().get()).receiveResult(requests.pop(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
