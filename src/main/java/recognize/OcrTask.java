@@ -15,9 +15,9 @@ import app.ekyc.upload.UploadCallback;
 
 import com.obrarel.ekyc110.ocr.MyKadOcr;
 
-import java.io.ByteArrayOutputStream;
-
 import shared.AppGlobals;
+
+import state.AppState;
 
 public final class OcrTask implements Runnable, UploadCallback {
     private final MyKadOcr owner;
@@ -42,9 +42,7 @@ public final class OcrTask implements Runnable, UploadCallback {
             // One request carries both sides, so it names no side.
             request.params.remove("side");
             request.bodyType = 7;
-            ByteArrayOutputStream backJpeg = new ByteArrayOutputStream();
-            back.compress(Bitmap.CompressFormat.JPEG, 90, backJpeg);
-            request.backImage = backJpeg.toByteArray();
+            request.backImage = AppState.jpeg(back);
             request.listener = this;
             request.execute();
         } catch (Exception e) {

@@ -12,12 +12,7 @@ import android.widget.TextView;
 
 import com.obrarel.ekyc110.R;
 
-import engine.CameraEngine;
-import engine.PictureTask;
-
-import impl.PictureRequest;
-
-import orchestrator.EngineState;
+import actions.ActionClickListener;
 
 import ui.CameraActivity;
 
@@ -29,21 +24,14 @@ public abstract class ScanActivity extends CameraActivity {
     public boolean passportMode;
 
     /**
-     * The subclasses set the text and the guide image after this. The button schedules the
-     * picture on the camera engine as CameraView's takePicture does.
+     * The subclasses set the text and the guide image after this. The button is the camera
+     * screens' shutter (ActionClickListener kind 3).
      */
     public void setupOverlay() {
         instructionText = findViewById(R.id.instructionText);
         imageView = findViewById(R.id.guideImage);
         captureButton = findViewById(R.id.captureButton);
-        captureButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                CameraEngine engine = cameraView.o;
-                engine.orchestrator.schedule("take picture", EngineState.BIND,
-                        new PictureTask(engine, new PictureRequest(), engine.captureSetting, 0));
-            }
-        });
+        captureButton.setOnClickListener(new ActionClickListener(3, this));
     }
 
     /** Closes and reopens the camera, so the next side starts from a fresh preview. */

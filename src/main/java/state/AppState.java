@@ -121,7 +121,8 @@ public final class AppState {
         return request;
     }
 
-    private static byte[] jpeg(Bitmap bitmap) {
+    /** The bitmap as JPEG bytes, the form the requests carry images in. */
+    public static byte[] jpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
