@@ -6,13 +6,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.channel.MethodCall;
 import app.restoration.MethodResultChannel;
+
+import chip.PassportChip;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import server.EkycServer;
 
@@ -39,7 +45,11 @@ import server.EkycServer;
  * the server's URL], and then runs each screen started for a result as Android would: the camera
  * stand-in serves camera.frames (camera.frames.<Screen> for one screen), the views named in
  * ekyc.taps are tapped when a screen has been still for ekyc.tapMillis, what each screen shows is
- * printed as it changes, and at the end the answer to the call. With ekyc.screen (e.g.
+ * printed as it changes, and at the end the answer to the call. Besides view ids (a full one such as
+ * android:id/button1 too), ekyc.taps may name "back", the back key on the screen on top, and "chip",
+ * the chip stand-in held to the reader while that screen has NFC foreground dispatch on; while a
+ * dialog shows, only its views are tapped. ekyc.nfc says whether the device's NFC is on, off or
+ * none, and ekyc.serverToken is the one token the server accepts. With ekyc.screen (e.g.
  * hologram.Hologram) that screen opens in place of Ekyc, with the extras ekyc.extras (NAME=value,...;
  * true/false and numbers as such), and its result is the answer.
  */
@@ -52,8 +62,13 @@ public class HostExample {
         List<String> taps = Arrays.asList(System.getProperty("ekyc.taps", "captureButton").split(","));
         long tapMillis = Long.getLong("ekyc.tapMillis", 2000);
         long end = System.currentTimeMillis() + 1000 * Long.getLong("ekyc.seconds", 180);
-        EkycServer server = new EkycServer(0, token).start();
+        EkycServer server = new EkycServer(0, System.getProperty("ekyc.serverToken", token)).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String nfc = System.getProperty("ekyc.nfc", "on");
+        ShadowNfcAdapter.setNfcHardwareExists(!nfc.equals("none"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, !nfc.equals("none"));
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        if (adapter != null) shadowOf(adapter).setEnabled(nfc.equals("on"));
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         Deque<Intent> requests = new ArrayDeque<>();
         screens.push(Robolectric.buildActivity(MainActivity.class).setup());
@@ -102,12 +117,21 @@ public class HostExample {
                 if (!text.equals(shown)) {
                     System.out.println(shown = text);
                     still = System.currentTimeMillis();
-                } else if (!dialogShown && System.currentTimeMillis() - still > tapMillis) {
+                } else if (System.currentTimeMillis() - still > tapMillis) {
+                    View root = (dialogShown ? dialog.getWindow() : top.getWindow()).getDecorView();
                     for (String tap : taps) {
-                        View view = top.findViewById(top.getResources().getIdentifier(tap, "id", top.getPackageName()));
+                        View view = root.findViewById(top.getResources().getIdentifier(tap, "id", top.getPackageName()));
                         if (view != null && view.isShown() && view.isEnabled()) {
                             System.out.println("tap " + tap);
                             view.performClick();
+                        } else if (tap.equals("back") && !dialogShown) {
+                            System.out.println("tap back");
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                        } else if (tap.equals("chip") && !dialogShown && adapter != null && adapter.isEnabled()
+                                && shadowOf(adapter).getEnabledActivity() == top) {
+                            System.out.println("tap chip");
+                            screens.peek().newIntent(PassportChip.tagIntent());
                         }
                     }
                     still = System.currentTimeMillis();
