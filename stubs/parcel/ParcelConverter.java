@@ -1,7 +1,7 @@
 /*
  * Stands in for HMS ML's converter between the face module's parcels and the SDK's types: analyzer
- * options to an options parcel, and a face parcel to a face.Face (its box, angles 0, and the parcel's
- * probability for every emotion and feature).
+ * options to an options parcel, and a face parcel to a face.Face (its box, angles, smile and eyes,
+ * and the parcel's probability for every other emotion and feature).
  */
 package parcel;
 
@@ -33,17 +33,20 @@ public final class ParcelConverter {
         float p = parcel.probability;
         Face face = new Face();
         face.boundingBox = new Rect(parcel.border);
+        face.eulerX = parcel.values.get("eulerX");
+        face.eulerY = parcel.values.get("eulerY");
+        face.eulerZ = parcel.values.get("eulerZ");
         face.emotions = new FaceEmotions();
         face.emotions.neutralProbability = p;
         face.emotions.sadProbability = p;
         face.emotions.disgustProbability = p;
         face.emotions.fearProbability = p;
-        face.emotions.smilingProbability = p;
+        face.emotions.smilingProbability = parcel.values.get("smiling");
         face.emotions.angryProbability = p;
         face.emotions.surpriseProbability = p;
         face.features = new FaceFeatures();
-        face.features.leftEyeOpenProbability = p;
-        face.features.rightEyeOpenProbability = p;
+        face.features.leftEyeOpenProbability = parcel.values.get("leftEyeOpen");
+        face.features.rightEyeOpenProbability = parcel.values.get("rightEyeOpen");
         face.features.sexProbability = p;
         face.features.sunGlassProbability = p;
         face.features.hatProbability = p;

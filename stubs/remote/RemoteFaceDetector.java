@@ -2,7 +2,12 @@
  * Stands in for HMS ML's remote 2-D face detector, the face module's detect call. A face is the
  * bounding box of the frame's pixels that differ from its border colour (the top-left pixel's) by
  * more than TOLERANCE in a channel, so that JPEG noise counts as border; without such pixels there
- * is no face. NV21 frames are compared by luma, bitmaps by RGB. Every probability is PROBABILITY.
+ * is no face. NV21 frames are compared by luma, bitmaps by RGB. The face's expression and head
+ * angles come from a side file beside the image file that the stand-in camera showed last
+ * (engine.CameraEngine.lastImage(), the frame being analysed): for face.png the file face.png.face,
+ * one "name value" a line, the names smiling, leftEyeOpen, rightEyeOpen (probabilities) and eulerX,
+ * eulerY, eulerZ (degrees). A name not given, or no side file, keeps PROBABILITY for a probability
+ * and 0 for an angle; a line that can't be read fails the detection.
  */
 package remote;
 
@@ -16,8 +21,16 @@ import faceparcel.FaceParcel;
 import faceparcel.FrameParcel;
 import faceparcel.OptionsParcel;
 
+import engine.CameraEngine;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class RemoteFaceDetector {
     public static final int TOLERANCE = 24;
@@ -49,9 +62,38 @@ public final class RemoteFaceDetector {
         List<FaceParcel> faces = new ArrayList<>();
         Rect box = findFace(pixels, width, height);
         if (box != null) {
-            faces.add(new FaceParcel(box, PROBABILITY));
+            faces.add(new FaceParcel(box, PROBABILITY, faceValues()));
         }
         return faces;
+    }
+
+    /** The face's values by name (smiling, leftEyeOpen, rightEyeOpen, eulerX, eulerY, eulerZ). */
+    public static Map<String, Float> faceValues() {
+        Map<String, Float> values = new HashMap<>();
+        for (String name : new String[] {"smiling", "leftEyeOpen", "rightEyeOpen"}) {
+            values.put(name, PROBABILITY);
+        }
+        for (String name : new String[] {"eulerX", "eulerY", "eulerZ"}) {
+            values.put(name, 0f);
+        }
+        File shown = CameraEngine.lastImage();
+        File sideFile = shown == null ? null : new File(shown.getPath() + ".face");
+        if (sideFile == null || !sideFile.isFile()) {
+            return values;
+        }
+        try {
+            for (String line : Files.readAllLines(sideFile.toPath())) {
+                String[] words = line.trim().split("\\s+");
+                if (words.length == 2 && values.containsKey(words[0])) {
+                    values.put(words[0], Float.parseFloat(words[1]));
+                } else if (!line.isBlank()) {
+                    throw new IllegalArgumentException("Expected \"name value\" in " + sideFile + ": " + line);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return values;
     }
 
     /** The box of the pixels (RGB, row by row) that differ from the top-left pixel, or null. */

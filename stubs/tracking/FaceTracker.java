@@ -1,8 +1,9 @@
 /*
  * Stands in for ML Kit's face detector: finds the face in a frame by the rule of the HMS detector
  * stand-in (remote.RemoteFaceDetector.findFace; NV21 frames by luma, bitmaps by RGB) and gives a
- * completed task with the faces found, none or one, each with that stand-in's probability. A frame
- * it cannot read gives a failed task.
+ * completed task with the faces found, none or one, each with that stand-in's expression and head
+ * angles (RemoteFaceDetector.faceValues, from the shown image's .face side file). A frame or side
+ * file it cannot read gives a failed task.
  */
 package tracking;
 
@@ -45,7 +46,7 @@ public final class FaceTracker {
             List<TrackedFace> faces = new ArrayList<>();
             Rect box = RemoteFaceDetector.findFace(pixels, width, height);
             if (box != null) {
-                faces.add(new TrackedFace(box, RemoteFaceDetector.PROBABILITY));
+                faces.add(new TrackedFace(box, RemoteFaceDetector.faceValues()));
             }
             return Task.forResult(faces);
         } catch (RuntimeException e) {

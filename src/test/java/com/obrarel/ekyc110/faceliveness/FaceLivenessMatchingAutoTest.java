@@ -14,6 +14,8 @@ import app.core.CameraCallback;
 import com.google.gson.JsonObject;
 import com.obrarel.ekyc110.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -54,7 +56,11 @@ public class FaceLivenessMatchingAutoTest {
     }
 
     private void open() {
-        controller = Robolectric.buildActivity(FaceLivenessMatchingAuto.class, new Intent().putExtra("EXPORT_FACE", true)).setup();
+        open(new Intent().putExtra("EXPORT_FACE", true));
+    }
+
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(FaceLivenessMatchingAuto.class, intent).setup();
         screen = controller.get();
         screen.cameraView.a(new CameraCallback() {
             @Override
@@ -86,6 +92,18 @@ public class FaceLivenessMatchingAutoTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, videos.get());
+    }
+
+    @Test
+    public void activeLivenessPassesOnASmileWithClosedEyesAndAnswers() throws Exception {
+        Files.writeString(Path.of(LivenessScreens.showFrame(folder.getRoot(), LivenessScreens.CENTRED) + ".face"),
+                "smiling 0.9\nleftEyeOpen 0.1\nrightEyeOpen 0.1\n");
+        open(new Intent().putExtra("ACTIVATE_ACTIVE_LIVENESS", true));
+        LivenessScreens.await(screen::isFinishing);
+        assertTrue(screen.skipActiveLiveness);
+        JsonObject answer = LivenessScreens.answer(screen, "SUCCESS");
+        assertEquals("success", answer.getAsJsonObject("matchingResult").get("status").getAsString());
+        assertTrue(answer.getAsJsonObject("livenessResult").getAsJsonObject("data").get("livenessDetected").getAsBoolean());
     }
 
     @Test

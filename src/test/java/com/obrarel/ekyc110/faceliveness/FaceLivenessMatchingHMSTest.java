@@ -1,14 +1,21 @@
 package com.obrarel.ekyc110.faceliveness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.obrarel.ekyc110.R;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,5 +66,18 @@ public class FaceLivenessMatchingHMSTest {
         assertEquals("success", answer.getAsJsonObject("matchingResult").get("status").getAsString());
         assertEquals("false", answer.getAsJsonObject("matchingResult").getAsJsonObject("data").get("exportFace").getAsString());
         assertTrue(answer.getAsJsonObject("livenessResult").getAsJsonObject("data").get("livenessDetected").getAsBoolean());
+    }
+
+    @Test
+    public void aHeadTurnedAsideStartsNoRecordingAndShowsTheHint() throws Exception {
+        server = new EkycServer(0, "token").start();
+        LivenessScreens.openSession(server);
+        System.setProperty("hms.module.huawei_module_mlkit_face.local", "1");
+        Files.writeString(Path.of(LivenessScreens.showFrame(folder.getRoot(), LivenessScreens.CENTRED) + ".face"), "eulerY 30\n");
+        controller = Robolectric.buildActivity(FaceLivenessMatchingHMS.class).setup();
+        FaceLivenessMatchingHMS screen = controller.get();
+        LivenessScreens.await(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.liveness_turn_right)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(screen.videoRecording || screen.cameraView.o.q() || screen.isFinishing());
     }
 }

@@ -64,9 +64,9 @@ final class LivenessScreens {
     /**
      * Has the camera stand-in show a 160x160 white frame with a dark box (left, top, right, bottom: the
      * detector stand-ins' face), or a plain one without. CENTRED covers the screens' inner guide and
-     * stays inside the outer one.
+     * stays inside the outer one. The file, for a side file beside it.
      */
-    static void showFrame(File dir, int... box) throws Exception {
+    static File showFrame(File dir, int... box) throws Exception {
         BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(Color.WHITE);
@@ -76,6 +76,7 @@ final class LivenessScreens {
         File file = File.createTempFile("frame", ".png", dir);
         ImageIO.write(image, "png", file);
         System.setProperty("camera.frames", file.getPath());
+        return file;
     }
 
     /** Runs the main looper, its clock going 1 ms a round, until the condition holds, for at most 60 s. */
