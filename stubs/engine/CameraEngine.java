@@ -10,10 +10,11 @@
  * - camera.interval: milliseconds (real time) between two frames, default 33.
  *
  * Frames: from open() to close(), on the view's frame thread, the files are shown in turn, going
- * round. Each is one FrameData: the file's pixels as NV21 bytes (BT.601, chroma from the top-left
- * pixel of each 2x2 block), its width and height, rotation 0. Every frame listener gets it; one
- * that throws is logged and the others still get it. A test ends its screen, or closes the camera,
- * to stop the frame thread.
+ * round. The first open() starts at the first file; when the same camera opens again after a
+ * close, its frames go on from where they stopped. Each is one FrameData: the file's pixels as
+ * NV21 bytes (BT.601, chroma from the top-left pixel of each 2x2 block), its width and height,
+ * rotation 0. Every frame listener gets it; one that throws is logged and the others still get it.
+ * A test ends its screen, or closes the camera, to stop the frame thread.
  * Pictures (PictureTask, both kinds): the image shown last (the first before any frame), as a
  * CapturedPicture holding the file's bytes unchanged, given to the listeners' onError.
  * Videos: takeVideo(file, ms) reports onVideoRecordingStart; stopVideo(), close(), or the
@@ -95,7 +96,7 @@ public class CameraEngine {
     private final CameraView view;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(CameraEngine::daemon);
     private volatile List<Image> images;
-    private volatile int shown;
+    private volatile int shown = -1;
     private ScheduledFuture<?> frames;
     private File videoFile;
     private List<Image> videoFrames;
@@ -143,8 +144,7 @@ public class CameraEngine {
             dispatch(listener -> listener.onCameraError(new CameraEvent(e.getMessage())));
             return;
         }
-        shown = -1;
-        lastShown = null;
+        shown %= images.size();
         opened = this;
         long interval = Long.parseLong(setting("camera.interval", "33"));
         frames = view.k_2.scheduleWithFixedDelay(this::nextFrame, 0, interval, TimeUnit.MILLISECONDS);

@@ -43,9 +43,10 @@ import server.EkycServer;
  * surefire runs it only when named (-Dtest=HostExample). It starts the stand-in eKYC server,
  * launches MainActivity, calls its method channel with ekyc.method (ID or PASSPORT) and [ekyc.token,
  * the server's URL], and then runs each screen started for a result as Android would: the camera
- * stand-in serves camera.frames (camera.frames.<Screen> for one screen), the views named in
- * ekyc.taps are tapped when a screen has been still for ekyc.tapMillis, what each screen shows is
- * printed as it changes, and at the end the answer to the call. Besides view ids (a full one such as
+ * stand-in serves camera.frames every camera.interval ms (camera.frames.<Screen> and
+ * camera.interval.<Screen> for one screen), the views named in ekyc.taps are tapped when a screen
+ * has been still for ekyc.tapMillis, what each screen shows is printed as it changes, and at the
+ * end the answer to the call. Besides view ids (a full one such as
  * android:id/button1 too), ekyc.taps may name "back", the back key on the screen on top, and "chip",
  * the chip stand-in held to the reader while that screen has NFC foreground dispatch on; while a
  * dialog shows, only its views are tapped. ekyc.nfc says whether the device's NFC is on, off or
@@ -59,6 +60,7 @@ public class HostExample {
     public void run() throws Exception {
         String token = System.getProperty("ekyc.token", "example-token");
         String frames = System.getProperty("camera.frames", "");
+        String interval = System.getProperty("camera.interval", "33");
         List<String> taps = Arrays.asList(System.getProperty("ekyc.taps", "captureButton").split(","));
         long tapMillis = Long.getLong("ekyc.tapMillis", 2000);
         long end = System.currentTimeMillis() + 1000 * Long.getLong("ekyc.seconds", 180);
@@ -101,7 +103,9 @@ public class HostExample {
                     }
                 }
                 String name = open.getComponent().getClassName();
-                System.setProperty("camera.frames", System.getProperty("camera.frames." + name.substring(name.lastIndexOf('.') + 1), frames));
+                String simpleName = name.substring(name.lastIndexOf('.') + 1);
+                System.setProperty("camera.frames", System.getProperty("camera.frames." + simpleName, frames));
+                System.setProperty("camera.interval", System.getProperty("camera.interval." + simpleName, interval));
                 screens.peek().pause();
                 requests.push(next.intent);
                 screens.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), open).setup());

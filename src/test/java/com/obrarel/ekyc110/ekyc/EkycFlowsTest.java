@@ -2,6 +2,7 @@ package com.obrarel.ekyc110.ekyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import com.obrarel.ekyc110.ocr.MyKadOcr;
 import com.obrarel.ekyc110.ocr.PassportOcr;
 
 import config.ActivityConfig;
+
+import engine.CameraEngine;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +57,7 @@ import shared.AppGlobals;
 @RunWith(RobolectricTestRunner.class)
 public class EkycFlowsTest {
     private static final String CARD = "src/test/resources/example/card-front.png";
+    private static final String BACK = "src/test/resources/example/card-back.png";
     private static final String FACE = "src/test/resources/example/face.png";
     private EkycServer server;
     private ShadowActivity.IntentForResult started;
@@ -74,6 +78,7 @@ public class EkycFlowsTest {
     public void stop() {
         if (child != null) child.pause().stop().destroy();
         System.clearProperty("camera.frames");
+        System.clearProperty("camera.interval");
         server.stop();
     }
 
@@ -197,14 +202,22 @@ public class EkycFlowsTest {
     @Test
     public void anotherCountrysIdSendsBothSidesThenTheFace() throws Exception {
         Ekyc ekyc = open(Ekyc.class, "IDN", "Id");
-        captureBothSides(child(ekyc, MyKadOcr.class, CARD));
+        // The camera shows the front until the card is turned over: after the capture it goes on to the back.
+        System.setProperty("camera.interval", "600000");
+        MyKadOcr ocr = child(ekyc, MyKadOcr.class, CARD + "," + BACK);
+        ocr.captureButton.performClick();
+        await(() -> !ocr.isFront && CameraEngine.lastImage().getPath().equals(BACK));
+        ocr.captureButton.performClick();
         assertEquals("idn_id", started.intent.getStringExtra("ID_TYPE"));
         back(ekyc);
+        System.clearProperty("camera.interval");
         child(ekyc, FaceLivenessMatchingAuto.class, FACE);
         back(ekyc);
         JsonObject result = result(ekyc);
         assertFlags(result, true, "idFrontIsValid", "idBackIsValid", "livenessDetected", "faceIsMatch", "ekycSuccess");
-        assertEquals("backID.jpeg", result.getAsJsonObject("idBack").getAsJsonObject("data").getAsJsonObject("image").get("filename").getAsString());
+        JsonObject backImage = result.getAsJsonObject("idBack").getAsJsonObject("data").getAsJsonObject("image");
+        assertEquals("backID.jpeg", backImage.get("filename").getAsString());
+        assertNotEquals(result.getAsJsonObject("idFront").getAsJsonObject("data").getAsJsonObject("image").get("sha256"), backImage.get("sha256"));
         assertEquals(AppGlobals.sdk.sessionId, result.get("sessionId").getAsString());
     }
 
