@@ -15,13 +15,13 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 
+import engine.CameraEngine;
+
 import face.FaceDetectorOptions;
 
 import faceparcel.FaceParcel;
 import faceparcel.FrameParcel;
 import faceparcel.OptionsParcel;
-
-import engine.CameraEngine;
 
 import java.io.File;
 import java.io.IOException;
