@@ -49,8 +49,10 @@ import server.EkycServer;
  * end the answer to the call. Besides view ids (a full one such as
  * android:id/button1 too), ekyc.taps may name "back", the back key on the screen on top, and "chip",
  * the chip stand-in held to the reader while that screen has NFC foreground dispatch on; while a
- * dialog shows, only its views are tapped. ekyc.nfc says whether the device's NFC is on, off or
- * none, and ekyc.serverToken is the one token the server accepts. With ekyc.screen (e.g.
+ * dialog shows, only the views of the one shown last that is still open are tapped. ekyc.nfc says
+ * whether the device's NFC is on, off or none, and ekyc.serverToken is the one token the server
+ * accepts. A screen outside the app (an intent with no class) is printed, and the user comes back
+ * from it at once, with NFC switched on in the NFC settings. With ekyc.screen (e.g.
  * hologram.Hologram) that screen opens in place of Ekyc, with the extras ekyc.extras (NAME=value,...;
  * true/false and numbers as such), and its result is the answer.
  */
@@ -102,6 +104,15 @@ public class HostExample {
                         else open.putExtra(pair[0], pair[1]);
                     }
                 }
+                if (open.getComponent() == null) {
+                    // A screen outside the app: the user goes there and comes back. In the NFC
+                    // settings they switch NFC on.
+                    System.out.println("opens " + open.getAction());
+                    screens.peek().pause();
+                    if (adapter != null && "android.settings.NFC_SETTINGS".equals(open.getAction())) shadowOf(adapter).setEnabled(true);
+                    screens.peek().resume();
+                    continue;
+                }
                 String name = open.getComponent().getClassName();
                 String simpleName = name.substring(name.lastIndexOf('.') + 1);
                 System.setProperty("camera.frames", System.getProperty("camera.frames." + simpleName, frames));
@@ -114,8 +125,9 @@ public class HostExample {
                 shadowOf(screens.peek().get()).receiveResult(requests.pop(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 screens.peek().resume();
             } else {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                boolean dialogShown = dialog != null && dialog.isShowing();
+                Dialog dialog = null;
+                for (Dialog each : ShadowDialog.getShownDialogs()) if (each.isShowing()) dialog = each;
+                boolean dialogShown = dialog != null;
                 String text = top.getClass().getSimpleName() + ":" + texts(top.getWindow().getDecorView())
                         + (dialogShown ? " dialog:" + texts(dialog.getWindow().getDecorView()) : "");
                 if (!text.equals(shown)) {
