@@ -192,11 +192,9 @@ abstract public class BaseActivity extends HostActivity {
         if (requestCode == 111) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 AppGlobals.location = "0,0";
-                throw null;
             }
         } else if (requestCode == 112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             AppGlobals.location = "0,0";
-            throw null;
         }
     }
 

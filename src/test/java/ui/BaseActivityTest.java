@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -79,6 +80,14 @@ public class BaseActivityTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("ObraRelApp is not initialized.", result().get("message").getAsString());
+    }
+
+    @Test
+    public void bothLocationPermissionsGrantedRecordTheLocation() {
+        AppGlobals.location = "";
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        screen().onRequestPermissionsResult(111, new String[] {"coarse", "fine"}, granted);
+        assertEquals("0,0", AppGlobals.location);
     }
 
     @Test

@@ -220,8 +220,8 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
             frontResult = response.deepCopy();
             backResult = response.deepCopy();
         }
-        myKadOcr.cachedFrontText = frontResult.toString();
-        // A missing back side is sent as fixed text carrying only a success status.
+        // A missing side is sent as fixed text carrying only a success status.
+        myKadOcr.cachedFrontText = frontResult != null ? frontResult.toString() : "{\"status\":\"success\"}";
         myKadOcr.cachedBackText = backResult != null ? backResult.toString() : "{\"status\":\"success\"}";
         // The reply places the two cached texts under idFront and idBack.
         myKadOcr.returnResult(StringConcat.concat("{idFront: ", myKadOcr.cachedFrontText, ", idBack: ", myKadOcr.cachedBackText, "}"));
@@ -269,7 +269,7 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
      */
     public void requestLocation(LocationRequestWrapper locationRequestWrapper) {
         String str = null;
-        DebugLog.info("NLPProvider", "requestLocation, LocationRequest is " + locationRequestWrapper.request.getLocationRequest().toString());
+        DebugLog.info("NLPProvider", "requestLocation, LocationRequest is " + locationRequestWrapper.request.getLocationRequest());
         MatchCallback nativeLocationRequester = (MatchCallback) target;
 
         RequestLocationUpdatesRequest requestLocationUpdatesRequest = locationRequestWrapper.request;

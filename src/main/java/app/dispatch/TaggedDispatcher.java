@@ -797,13 +797,14 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         ECPrivateKey privateKey = (ECPrivateKey) this.payload;
         if (privateKey != null) {
             // The peer point is converted with the public key's own parameters, then imported onto
-            // the curve of that same domain before multiplication.
+            // the curve of the private key's domain before multiplication; a point of another
+            // curve is refused there with an IllegalArgumentException.
             if (publicKey instanceof ECPublicKey) {
                 ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
                 java.util.logging.Logger logger = EcUtil.LOGGER;
                 ECParameterSpec params = ecPublicKey.getParams();
                 CurvePoint point = EcUtil.toCurvePoint(ecPublicKey.getW(), params);
-                CurvePoint imported = DomainParams.importPoint(EcUtil.toDomain(params).curve, point);
+                CurvePoint imported = DomainParams.importPoint(EcUtil.toDomain(privateKey.getParams()).curve, point);
                 BigInteger scalar = privateKey.getS();
                 DomainParams domain = EcUtil.toDomain(privateKey.getParams());
                 if (scalar != null) {

@@ -18,6 +18,7 @@ import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.security.interfaces.ECPrivateKey;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECPoint;
@@ -131,6 +132,10 @@ public class TaggedDispatcherTest {
         ECPrivateKey order = (ECPrivateKey) KeyFactory.getInstance("EC").generatePrivate(
                 new ECPrivateKeySpec(alicePrivate.getParams().getOrder(), alicePrivate.getParams()));
         assertThrows(IllegalArgumentException.class, () -> new TaggedDispatcher(0, order).computeSharedSecret(bob.getPublic()));
+        // A peer key on another curve than the private key's.
+        generator.initialize(new ECGenParameterSpec("secp384r1"));
+        PublicKey other = generator.generateKeyPair().getPublic();
+        assertThrows(IllegalArgumentException.class, () -> new TaggedDispatcher(0, alicePrivate).computeSharedSecret(other));
         KeyPair rsa = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         assertThrows(InvalidKeyException.class, () -> new TaggedDispatcher(0, alicePrivate).computeSharedSecret(rsa.getPublic()));
         assertThrows(IllegalStateException.class, () -> new TaggedDispatcher(0, (Object) null).computeSharedSecret(bob.getPublic()));

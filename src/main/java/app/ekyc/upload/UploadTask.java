@@ -94,14 +94,17 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
 
         try {
             Throwable failure = this.error;
-            // Only an error whose message is exactly "timeout" is rewritten into a clearer message
-            // and then sent to onError. This method does not pass any other value of error to the
-            // listener.
+            // Only an error whose message is exactly "timeout" is rewritten into a clearer message.
+            // A failure with no reply to hand on goes to onError alone; a reply, such as the
+            // server's error JSON under a non-200 status, goes to onResult.
             if (failure != null && failure.getMessage() != null && this.error.getMessage().equals("timeout")) {
                 this.error = new Exception("Timeout occurred on EKYC process");
-                apiRequest.listener.onError(this.error);
             }
-            apiRequest.listener.onResult(this.result);
+            if (this.error != null && this.result == null) {
+                apiRequest.listener.onError(this.error);
+            } else {
+                apiRequest.listener.onResult(this.result);
+            }
         } catch (Exception e) {
             apiRequest.listener.onError(e);
         }

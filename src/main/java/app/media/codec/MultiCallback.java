@@ -481,7 +481,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
             if (multiHandler.activityType == 2
                     && result.getProbableActivities().size() > 1) {
                 DetectedActivity probableActivity2 = (DetectedActivity) result.getProbableActivities().get(1);
-                if (probableActivity != null) {
+                if (probableActivity2 != null) {
                     multiHandler.activityType = probableActivity2.getType();
                 }
             }

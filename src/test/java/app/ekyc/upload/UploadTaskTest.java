@@ -1,8 +1,8 @@
 package app.ekyc.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,7 +195,7 @@ public class UploadTaskTest {
 
             assertTrue(task.error instanceof SocketTimeoutException);
             assertNull(recorder.result);
-            assertNotNull(recorder.error);
+            assertSame(task.error, recorder.error);
         }
     }
 }

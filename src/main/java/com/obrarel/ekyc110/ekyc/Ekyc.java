@@ -167,9 +167,10 @@ public class Ekyc extends BaseActivity {
                         // becomes the same generic error.
                         returnError("Failed parsing result, please try again");
                     }
+                } else {
+                    // A non-OK result, the user leaving the OCR activity, cancels the flow.
+                    returnSuccess();
                 }
-                // A non-OK result from the OCR activity is ignored here: no result or error is
-                // returned.
                 break;
             case 2:
                 if (resultCode == RESULT_OK) {
@@ -278,7 +279,7 @@ public class Ekyc extends BaseActivity {
                                             // Gson stores the null as a JSON null member;
                                             // ekycSuccess then depends only on the front, face
                                             // match and liveness.
-                                            finalJSON.add("isBackIsValid", null);
+                                            finalJSON.add("idBackIsValid", null);
                                             ekycSuccess = idFrontIsValid
                                                     && data_.get("faceIsMatch").getAsBoolean()
                                                     && data_.get("livenessDetected").getAsBoolean();
@@ -325,13 +326,15 @@ public class Ekyc extends BaseActivity {
                 } else {
                     try {
                         // Objects.equals tolerates a null STATUS. A "CANCELLED" status is reported
-                        // through returnSuccess; any other non-OK outcome is only logged and the
-                        // activity stays open.
+                        // through returnSuccess; any other non-OK outcome is logged and ends the
+                        // flow with an error.
                         String status = data != null ? data.getStringExtra("STATUS") : null;
                         if (Objects.equals(status, "CANCELLED")) {
                             returnSuccess();
-                        } else
+                        } else {
                             Log.e(tag, "Something is wrong here.");
+                            returnError("Something is wrong here.");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         returnError("Failed parsing result, please try again");
@@ -364,6 +367,8 @@ public class Ekyc extends BaseActivity {
                         e.printStackTrace();
                         returnError("Failed parsing result, please try again");
                     }
+                } else {
+                    returnSuccess();
                 }
                 break;
             default:

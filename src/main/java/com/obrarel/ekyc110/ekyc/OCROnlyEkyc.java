@@ -99,9 +99,9 @@ public class OCROnlyEkyc extends BaseActivity {
         try {
             switch (requestCode) {
                 case 1: {//ocr
-                    // A cancelled or failed OCR screen ends here without returnResult or
-                    // returnError, so this activity stays open.
+                    // A cancelled or failed OCR screen cancels this activity too.
                     if (resultCode != Activity.RESULT_OK) {
+                        returnSuccess();
                         return;
                     }
 
@@ -244,6 +244,7 @@ public class OCROnlyEkyc extends BaseActivity {
                 // status throws into the outer catch.
                 case 3://passport
                     if (resultCode != Activity.RESULT_OK) {
+                        returnSuccess();
                         return;
                     }
 
@@ -292,13 +293,14 @@ public class OCROnlyEkyc extends BaseActivity {
                 case 2://face match
                     if (resultCode != Activity.RESULT_OK) {
                         // A non-OK result counts as success only when the returned Intent says
-                        // STATUS "CANCELLED"; any other non-OK result is only logged, and the
-                        // activity stays open.
+                        // STATUS "CANCELLED"; any other non-OK result is logged and ends this
+                        // activity with an error.
                         if (Objects.equals(data != null ? data.getStringExtra("STATUS") : null, "CANCELLED")) {
                             returnSuccess();
                             return;
                         }
                         Log.e(tag, "Something is wrong here.");
+                        returnError("Something is wrong here.");
                         return;
                     }
                     String faceMatch = ActivityConfig.getResult();
@@ -399,7 +401,7 @@ public class OCROnlyEkyc extends BaseActivity {
                             } else {
                                 // Gson stores a null element as JsonNull, so the key is present
                                 // with a null value.
-                                faceMatchRes.add("isBackIsValid", null);
+                                faceMatchRes.add("idBackIsValid", null);
                                 temp = idFrontDataObj.get("isValid").getAsBoolean() && findFace.get("faceIsMatch").getAsBoolean() && findFace.get("livenessDetected").getAsBoolean();
                             }
                             faceMatchRes.addProperty("ekycSuccess", temp);

@@ -252,6 +252,8 @@ public class PassportNFCEkyc extends BaseActivity {
                         e.printStackTrace();
                         returnError("Failed parsing result, please try again");
                     }
+                } else {
+                    returnSuccess();
                 }
                 break;
             // Handles the result that carries livenessResult and matchingResult objects. Matching
@@ -326,6 +328,7 @@ public class PassportNFCEkyc extends BaseActivity {
                         returnSuccess();
                     } else {
                         Log.e(className, "Something is wrong here.");
+                        returnError("Something is wrong here.");
                     }
                 } catch (Exception e8) {
                     e8.printStackTrace();

@@ -240,7 +240,7 @@ public class EkycFlowsTest {
         // A type whose back is not captured: MyKadOcr gives the back as a bare success.
         JsonObject result = ekyc("SGP", "NRIC", card(side(true, 2), "{\"status\":\"success\"}"), face(true, 2));
         assertFlags(result, true, "idFrontIsValid", "ekycSuccess", "isPending");
-        assertFalse(result.has("idBackIsValid"));
+        assertTrue(result.get("idBackIsValid").isJsonNull());
         result = ekyc("SGP", "NRIC", card(side(true, 1), side(false, 1)), face(true, 1));
         assertFlags(result, false, "idBackIsValid", "ekycSuccess");
     }
@@ -292,6 +292,28 @@ public class EkycFlowsTest {
         ocrOnly = open(OCROnlyEkyc.class, "MYS", "PASSPORT");
         give(ocrOnly, error("Invalid session or token"));
         assertEquals("Invalid session or token", result(ocrOnly).get("message").getAsString());
+    }
+
+    /** Ends the screen that parent started without an answer: RESULT_CANCELED and no data. */
+    private static void endWithoutAnswer(Activity parent) {
+        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+        shadowOf(parent).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void aScreenEndedWithoutAnAnswerEndsTheFlow() {
+        // The card or passport OCR screen so ended cancels Ekyc and OCROnlyEkyc.
+        for (Activity screen : new Activity[] {open(Ekyc.class, "MYS", "ID"), open(Ekyc.class, "MYS", "PASSPORT"),
+                open(OCROnlyEkyc.class, "MYS", "ID"), open(OCROnlyEkyc.class, "MYS", "PASSPORT")}) {
+            endWithoutAnswer(screen);
+            assertTrue(screen.isFinishing());
+            assertEquals("CANCELLED", shadowOf(screen).getResultIntent().getStringExtra("STATUS"));
+        }
+        // The face screen so ended is an error.
+        Ekyc ekyc = open(Ekyc.class, "MYS", "ID");
+        give(ekyc, card(side(true, 1), side(true, 1)));
+        endWithoutAnswer(ekyc);
+        assertEquals("Something is wrong here.", result(ekyc).get("message").getAsString());
     }
 
     /** Presses back on a screen and answers its dialog yes. */

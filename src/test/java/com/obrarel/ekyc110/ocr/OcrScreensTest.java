@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.callback.ObjectWrapper;
 import app.channel.MethodCall;
 import app.restoration.MethodResultChannel;
 
@@ -168,6 +169,14 @@ public class OcrScreensTest {
         reply = result(ocr);
         assertEquals("mykad.jpeg", data(reply, "idFront").getAsJsonObject("image").get("filename").getAsString());
         assertEquals("{\"status\":\"success\"}", reply.get("idBack").toString());
+        controller.pause().stop().destroy();
+
+        // A reply with the back alone, read as the two-sided request's wrapper reads it: the front is a bare success.
+        ocr = screen(MyKadOcr.class, ocr("mys_army"));
+        new ObjectWrapper(ocr).onResult("{\"status\":\"success\",\"data\":{\"backID\":{\"isValid\":true}}}");
+        reply = result(ocr);
+        assertEquals("{\"status\":\"success\"}", reply.get("idFront").toString());
+        assertTrue(data(reply, "idBack").get("isValid").getAsBoolean());
     }
 
     @Test
