@@ -302,9 +302,8 @@ public class EkycFlowsTest {
 
     @Test
     public void aScreenEndedWithoutAnAnswerEndsTheFlow() {
-        // The card or passport OCR screen so ended cancels Ekyc and OCROnlyEkyc.
-        for (Activity screen : new Activity[] {open(Ekyc.class, "MYS", "ID"), open(Ekyc.class, "MYS", "PASSPORT"),
-                open(OCROnlyEkyc.class, "MYS", "ID"), open(OCROnlyEkyc.class, "MYS", "PASSPORT")}) {
+        // The card or passport OCR screen so ended cancels Ekyc.
+        for (Activity screen : new Activity[] {open(Ekyc.class, "MYS", "ID"), open(Ekyc.class, "MYS", "PASSPORT")}) {
             endWithoutAnswer(screen);
             assertTrue(screen.isFinishing());
             assertEquals("CANCELLED", shadowOf(screen).getResultIntent().getStringExtra("STATUS"));

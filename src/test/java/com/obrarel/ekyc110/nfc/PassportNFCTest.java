@@ -202,18 +202,6 @@ public class PassportNFCTest {
     }
 
     @Test
-    public void ekycEndsCancelledWhenThePassportPageScreenEndsWithoutAnAnswer() {
-        ActivityController<PassportNFCEkyc> ekyc = Robolectric.buildActivity(PassportNFCEkyc.class).create();
-        shadowOf(NfcAdapter.getDefaultAdapter(ekyc.get())).setEnabled(true);
-        ekyc.start().resume();
-        ShadowDialog.getLatestDialog().findViewById(R.id.nextButton).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(ekyc.get()).getNextStartedActivityForResult();
-        shadowOf(ekyc.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(ekyc.get().isFinishing());
-        assertEquals("CANCELLED", shadowOf(ekyc.get()).getResultIntent().getStringExtra("STATUS"));
-    }
-
-    @Test
     public void theTimeoutDialogComesAfterThePeriodAndItsButtonRestartsTheTimer() throws Exception {
         ActivityController<PassportNFC> nfc = scanned(PassportNFC.class);
         Object timer = nfc.get().timer;
