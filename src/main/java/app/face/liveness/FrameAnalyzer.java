@@ -217,7 +217,7 @@ public final class FrameAnalyzer implements FrameListener {
                 // A failure during detection or evaluation is logged and the frame is abandoned.
                 // The timing log and the isStarted reset below still run, so the next frame is not
                 // locked out.
-                String message = e.getMessage();
+                String message = String.valueOf(e.getMessage());
                 Objects.requireNonNull(message);
                 Log.e("ML Frame: ", message);
             }
@@ -359,7 +359,7 @@ public final class FrameAnalyzer implements FrameListener {
                 }
             }
         } catch (Exception e) {
-            String message = e.getMessage();
+            String message = String.valueOf(e.getMessage());
             Objects.requireNonNull(message);
             Log.e("Detector: ", message);
         }

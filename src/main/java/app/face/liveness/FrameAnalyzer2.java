@@ -430,7 +430,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     } catch (Exception e2) {
                         // Any exception from detection or the state updates lands here. The screen
                         // gets step 5, detection and recording stop, and resetState runs last.
-                        String message = e2.getMessage();
+                        String message = String.valueOf(e2.getMessage());
                         Objects.requireNonNull(message);
                         Log.d("Detector: ", message);
                         faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 5));
@@ -618,7 +618,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     } catch (Exception e3) {
                         // Logged at error level under its own tag. The screen gets step 4, then
                         // detection is cancelled, recording stops and the state is reset.
-                        String message2 = e3.getMessage();
+                        String message2 = String.valueOf(e3.getMessage());
                         Objects.requireNonNull(message2);
                         Log.e("ML Frame: ", message2);
                         faceLivenessMatchingHMS.runOnUiThread(new HmsUiRunnable(faceLivenessMatchingHMS, 4));
