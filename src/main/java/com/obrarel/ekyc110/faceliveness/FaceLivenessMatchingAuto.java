@@ -349,14 +349,15 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
                 faceStatus = 1;
 
                 if (!skipActiveLiveness) {
-                    // a probability outside [0, 1] is treated as missing (null)
+                    // a probability outside [0, 1] is treated as missing (NaN), which passes no
+                    // threshold
                     float smiling = biggestFace.smilingProbability;
                     // A smile above 0.3 together with both eyes below 0.4 in the same frame
                     // satisfies active liveness and stops recording.
-                    if ((!(smiling < 0f) && !(smiling > 1f) ? smiling : null) > minEyeProbability) {
+                    if ((!(smiling < 0f) && !(smiling > 1f) ? smiling : Float.NaN) > minEyeProbability) {
                         float rightEye = biggestFace.rightEyeOpenProbability;
                         if (biggestFace.leftEyeOpenProbability < strictThreshold
-                                && (!(rightEye < 0f) && !(rightEye > 1f) ? rightEye : null) < strictThreshold) {
+                                && (!(rightEye < 0f) && !(rightEye > 1f) ? rightEye : Float.NaN) < strictThreshold) {
                             skipActiveLiveness = true;
                             stopRecording();
                         }

@@ -107,6 +107,14 @@ public class FaceLivenessMatchingAutoTest {
     }
 
     @Test
+    public void activeLivenessWithoutASmileProbabilityStillPromptsAndRecords() throws Exception {
+        Files.writeString(Path.of(LivenessScreens.showFrame(folder.getRoot(), LivenessScreens.CENTRED) + ".face"), "smiling -1\n");
+        open(new Intent().putExtra("ACTIVATE_ACTIVE_LIVENESS", true));
+        LivenessScreens.await(() -> status().equals(screen.getString(R.string.liveness_smile_close_eyes)));
+        assertFalse(screen.skipActiveLiveness);
+    }
+
+    @Test
     public void noFaceWaitsAndTheDetectionTimeoutEndsARecordingWithTheFramesCounted() throws Exception {
         LivenessScreens.showFrame(folder.getRoot());
         open();
