@@ -201,6 +201,7 @@ public final class CameraEventHandler extends CameraCallback {
          liveness.titleText.setText(2131886262);
          if (!AppGlobals.sdk.isNetworkAvailable()) { 
         	 liveness.returnError(liveness.getResources().getString(2131886114));
+        	 return;
         	 } 
          liveness.showMessage(liveness.getString(2131886237));
          // The request is built from the recorded file, exportFace and the SDK info, and its reply

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.EkycServer;
@@ -73,5 +76,21 @@ public class FaceLivenessMatchingTest {
         assertTrue(matching.getAsJsonObject("data").get("faceIsMatch").getAsBoolean());
         assertEquals("true", matching.getAsJsonObject("data").get("exportFace").getAsString());
         assertTrue(answer.getAsJsonObject("livenessResult").getAsJsonObject("data").get("livenessDetected").getAsBoolean());
+    }
+
+    @Test
+    public void withoutNetworkTheClipEndsInTheErrorAndIsNotUploaded() throws Exception {
+        server = new EkycServer(0, "token").start();
+        LivenessScreens.openSession(server);
+        LivenessScreens.showFrame(folder.getRoot(), LivenessScreens.CENTRED);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller = Robolectric.buildActivity(FaceLivenessMatching.class).setup();
+        FaceLivenessMatching screen = controller.get();
+        screen.captureButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        LivenessScreens.await(screen::isFinishing);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.internet_connection_error), LivenessScreens.answer(screen, "SUCCESS").get("message").getAsString());
     }
 }
