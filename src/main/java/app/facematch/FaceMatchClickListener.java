@@ -42,6 +42,7 @@ public final class FaceMatchClickListener implements View.OnClickListener {
                 if (!AppGlobals.sdk.isInitialized()) {
                     display.returnError(display.getResources()
                             .getString(2131886114));
+                    break;
                 }
                 display.showMessage(display.getString(2131886240));
                 MatchCallback callback = new MatchCallback(28, display);

@@ -119,6 +119,18 @@ public class FaceMatchTest {
     }
 
     @Test
+    public void submittingWithoutASessionEndsWithTheErrorAndSendsNothing() throws Exception {
+        controller = Robolectric.buildActivity(FaceMatch.class).setup();
+        FaceMatchDisplay display = capture(controller.get());
+        AppGlobals.sdk.sessionId = null;
+        display.findViewById(R.id.btnNo).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(display.isFinishing());
+        assertEquals(display.getString(R.string.internet_connection_error), JsonParser.parseString(ActivityConfig.result).getAsJsonObject().get("message").getAsString());
+    }
+
+    @Test
     public void retakeReturnsToTheCamera() throws Exception {
         controller = Robolectric.buildActivity(FaceMatch.class).setup();
         FaceMatch faceMatch = controller.get();
