@@ -160,8 +160,8 @@ public class FaceLiveness extends BaseActivity {
 
     /**
      * Static, so it takes the activity explicitly, and it does nothing unless isFinished is set.
-     * It shows loading text and hides the overlay before building a request from obj's file and
-     * buildSdkInfo().
+     * It shows loading text and hides the overlay, then ends with an error on an invalid session
+     * or else builds a request from obj's file and buildSdkInfo().
      */
     public static void finishRecording(FaceLiveness cameraPreview, ObjectWrapper obj){
         if (cameraPreview.isFinished) {
@@ -171,6 +171,7 @@ public class FaceLiveness extends BaseActivity {
 
             if (!AppGlobals.sdk.isValidSdk()) {
                 cameraPreview.returnError(cameraPreview.getResources().getString(R.string.invalid_session));
+                return;
             }
             cameraPreview.showMessage(cameraPreview.getString(R.string.uploading_map));
             CredentialCallback callback = new CredentialCallback(cameraPreview,obj);
