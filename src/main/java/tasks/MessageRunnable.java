@@ -1,13 +1,14 @@
 /*
  * Runs on the UI thread for a screen: kind 11 shows a progress dialog with the message and keeps
  * it in the screen's progressDialog, so that dismissProgress closes it; kinds 24
- * (FaceLivenessMatchingAuto) and 26 (FaceLivenessMatchingHMS) show the message as the screen's
- * status.
+ * (FaceLivenessMatchingAuto), 25 (FaceLiveness) and 26 (FaceLivenessMatchingHMS) show the message
+ * as the screen's status.
  */
 package tasks;
 
 import android.app.ProgressDialog;
 
+import com.obrarel.ekyc110.faceliveness.FaceLiveness;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 
@@ -36,6 +37,9 @@ public final class MessageRunnable implements Runnable {
                 break;
             case 24:
                 ((FaceLivenessMatchingAuto) activity).statusText.setText(message);
+                break;
+            case 25:
+                ((FaceLiveness) activity).statusText.setText(message);
                 break;
             case 26:
                 ((FaceLivenessMatchingHMS) activity).statusText.setText(message);

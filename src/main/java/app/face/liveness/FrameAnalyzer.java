@@ -4,8 +4,8 @@
  * mode. Each path builds a detector frame from either a byte array or an Image, waits for the
  * detector result and lets FaceLiveness reduce it to one code. Both paths use liveness.isStarted
  * as a busy flag, so only one frame is handled at a time, and both do nothing once isFinished is
- * set. View changes are posted through runOnUiThread as UiUpdateTask or LivenessStatusRunnable
- * objects.
+ * set. View changes are posted through runOnUiThread as UiUpdateTask, LivenessStatusRunnable or
+ * MessageRunnable objects.
  */
 package app.face.liveness;
 
@@ -28,6 +28,7 @@ import frame.Frame;
 import frame.FrameMetadata;
 import results.ResultConverter;
 import hmstasks.ListConverter;
+import tasks.MessageRunnable;
 import util.BitFlags;
 import vision.VisionFrame;
 
@@ -139,10 +140,10 @@ public final class FrameAnalyzer implements FrameListener {
                                 // captureReady chooses both the status string and the UiUpdateTask
                                 // action, which is 2 when ready and 3 otherwise.
                                 if (liveness.captureReady) {
-                                    liveness.statusText.setText(2131886254);
+                                    liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(2131886254)));
                                     liveness.runOnUiThread(new UiUpdateTask(liveness, 2));
                                 } else {
-                                    liveness.statusText.setText(2131886259);
+                                    liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(2131886259)));
                                     liveness.runOnUiThread(new UiUpdateTask(liveness, 3));
                                 }
                             }
@@ -178,7 +179,7 @@ public final class FrameAnalyzer implements FrameListener {
                                     break;
                             }
 
-                            liveness.statusText.setText(statusText);
+                            liveness.runOnUiThread(new MessageRunnable(25, liveness, statusText));
                             liveness.runOnUiThread(new UiUpdateTask(liveness, 5));
                             Log.e(liveness.tag, "stopHWVideo");
                             liveness.cameraView.k();
@@ -288,10 +289,10 @@ public final class FrameAnalyzer implements FrameListener {
                             // Actions 7 and 8 set the same preview image, so captureReady only
                             // changes the status string set before each one.
                             if (liveness.captureReady) {
-                                liveness.statusText.setText(2131886254);
+                                liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(2131886254)));
                                 liveness.runOnUiThread(new UiUpdateTask(liveness, 7));
                             } else {
-                                liveness.statusText.setText(2131886260);
+                                liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(2131886260)));
                                 liveness.runOnUiThread(new UiUpdateTask(liveness, 8));
                             }
                         }
@@ -321,34 +322,34 @@ public final class FrameAnalyzer implements FrameListener {
                                 statusText = liveness.getString(2131886248);
                                 break;
                         }
-                        liveness.statusText.setText(statusText);
+                        liveness.runOnUiThread(new MessageRunnable(25, liveness, statusText));
                         liveness.runOnUiThread(new UiUpdateTask(liveness, 0));
                         liveness.stopRecording();
                     }
                 } else {
                     String log = "Face Outside";
                     int resIdToShow = 2131886256;
-                    // Here the status text is set directly instead of through a
+                    // Here the status text is posted as a MessageRunnable instead of a
                     // LivenessStatusRunnable. Ordinals 0 and 2 share one string, and any other
                     // ordinal leaves the text unchanged and logs only the plain text.
                     switch (BitFlags.ordinal(result_code)) {
                         case 0:
-                            liveness.statusText.setText(resIdToShow);
+                            liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(resIdToShow)));
                             log = "Face Outside- no face";
                             break;
                         case 2:
                             resIdToShow = 2131886256;
-                            liveness.statusText.setText(resIdToShow);
+                            liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(resIdToShow)));
                             log = "Face Outside- both fail";
                             break;
                         case 3:
                             resIdToShow = 2131886251;
-                            liveness.statusText.setText(resIdToShow);
+                            liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(resIdToShow)));
                             log = "Face Outside- big box fail";
                             break;
                         case 4:
                             resIdToShow = 2131886252;
-                            liveness.statusText.setText(resIdToShow);
+                            liveness.runOnUiThread(new MessageRunnable(25, liveness, liveness.getString(resIdToShow)));
                             log = "Face Outside- small box fail";
                             break;
                     }
