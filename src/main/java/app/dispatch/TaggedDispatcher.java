@@ -804,9 +804,9 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 java.util.logging.Logger logger = EcUtil.LOGGER;
                 ECParameterSpec params = ecPublicKey.getParams();
                 CurvePoint point = EcUtil.toCurvePoint(ecPublicKey.getW(), params);
-                CurvePoint imported = DomainParams.importPoint(EcUtil.toDomain(privateKey.getParams()).curve, point);
-                BigInteger scalar = privateKey.getS();
                 DomainParams domain = EcUtil.toDomain(privateKey.getParams());
+                CurvePoint imported = DomainParams.importPoint(domain.curve, point);
+                BigInteger scalar = privateKey.getS();
                 if (scalar != null) {
                     // The scalar must lie in [1, n - 1] where n is the order of the private key's
                     // domain; 0 or n itself is rejected.
