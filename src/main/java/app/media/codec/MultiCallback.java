@@ -368,7 +368,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
 
     @Override
     public void onException(Exception e) {
-        ((PassportOcr) target).n(e.getMessage());
+        ((PassportOcr) target).finishWithError(e.getMessage());
     }
 
     public void updateBounds(double width, double height, double[] handlerList) {
@@ -458,9 +458,9 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     @Override
     public void onOcrResult(Object cardId) {
         PassportOcr ocr = (PassportOcr) target;
-        // j is called before o receives the id, which is cast to String.
-        ocr.j();
-        ocr.o((String) cardId);
+        // closeProgress is called before finishWithResult receives the id, which is cast to String.
+        ocr.closeProgress();
+        ocr.finishWithResult((String) cardId);
     }
 
     @Override

@@ -173,17 +173,17 @@ public class PassportOcr extends ScanActivity {
     }
 
     /** Closes the progress message that processBitmap shows, before the recognizer's result. */
-    public final void j() {
+    public final void closeProgress() {
         dismissProgress();
     }
 
     /** Ends the screen with the recognizer's result. */
-    public final void o(String result) {
+    public final void finishWithResult(String result) {
         returnResult(result);
     }
 
     /** Ends the screen with the recognizer's error message. */
-    public final void n(String message) {
+    public final void finishWithError(String message) {
         returnError(message);
     }
 }
