@@ -2,7 +2,7 @@
  * A camera screen's shutter button. Kind 3, the one the code passes (FaceMatch, and the scan
  * screens' capture button), takes a picture: it schedules the picture on the camera engine as
  * CameraView's takePicture does, and the picture reaches the screen's
- * handleError(CapturedPicture) through its camera listener.
+ * onPictureTaken(CapturedPicture) through its camera listener.
  */
 package actions;
 

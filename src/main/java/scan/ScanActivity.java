@@ -3,7 +3,7 @@
  * an instruction text, a guide image (CameraActivity's imageView) and a capture button. The
  * screens set their layout and configure the camera, then call setupOverlay, which finds the
  * overlay's views and makes the button take a picture; the picture reaches the screen's
- * handleError(CapturedPicture) through the camera listener that configureCamera adds.
+ * onPictureTaken(CapturedPicture) through the camera listener that configureCamera adds.
  */
 package scan;
 

@@ -60,7 +60,7 @@ abstract public class BaseActivity extends HostActivity {
         return input.equalsIgnoreCase("BACK") ? CameraFacing.BACK : CameraFacing.FRONT;
     }
 
-    public void handleError(CapturedPicture error) {
+    public void onPictureTaken(CapturedPicture picture) {
         dismissProgress();
     }
 

@@ -50,11 +50,11 @@ public final class CameraEventHandler extends CameraCallback {
       this.target = target;
    }
 
-   private final void onFrameDropped(CapturedPicture errorCode) {}
+   private final void onFrameDropped(CapturedPicture picture) {}
 
-   private final void onFrameReady(CapturedPicture errorCode) {}
+   private final void onFrameReady(CapturedPicture picture) {}
 
-   private final void onFrameSkipped(CapturedPicture errorCode) {}
+   private final void onFrameSkipped(CapturedPicture picture) {}
 
    @Override
    public void onCameraError(CameraEvent event) {
@@ -95,7 +95,7 @@ public final class CameraEventHandler extends CameraCallback {
 
    @Override
    public void onError(CapturedPicture event) {
-	   // Only mode 5 reacts, handing the error to CameraActivity; every other mode leaves it
+	   // Only mode 5 reacts, handing the picture to CameraActivity; every other mode leaves it
 	   // unhandled here.
 	   switch (this.mode) { 
          case 1:
@@ -103,7 +103,7 @@ public final class CameraEventHandler extends CameraCallback {
          case 3:
             break;
          case 5:
-             ((CameraActivity)this.target).handleError(event);
+             ((CameraActivity)this.target).onPictureTaken(event);
              break;
          default:
             return;

@@ -1,7 +1,7 @@
 /*
  * Front-camera capture screen for a face-match step. onCreate checks the SDK session, configures
  * the camera facing front and hands the capture button to an ActionClickListener. Captured
- * pictures arriving in handleError are turned into a bitmap through a BitmapResultCallback.
+ * pictures arriving in onPictureTaken are turned into a bitmap through a BitmapResultCallback.
  * Results returned under request code 4899 are relayed to this activity's caller.
  */
 package com.obrarel.ekyc110.facetrack;
@@ -52,13 +52,13 @@ public class FaceMatch extends CameraActivity {
     }
 
     public static final int NO_VALUE = 0;
-    @Override public final void handleError(CapturedPicture error) {
-        error.toBitmap(new BitmapResultCallback(13, this));
+    @Override public final void onPictureTaken(CapturedPicture picture) {
+        picture.toBitmap(new BitmapResultCallback(13, this));
     }
 
     /**
      * Called once the selfie is kept and its display started: the step that BaseActivity's
-     * handleError takes at once, which this screen's handleError leaves until then.
+     * onPictureTaken takes at once, which this screen's onPictureTaken leaves until then.
      */
     public final void onCaptureDone() {
         dismissProgress();

@@ -128,12 +128,12 @@ public class MyKadOcr extends ScanActivity {
     }
 
     @Override
-    public final void handleError(CapturedPicture error) {
+    public final void onPictureTaken(CapturedPicture picture) {
         // The picture's rotation and size are logged before it is converted. The bitmap is then
         // delivered through BitmapResultCallback.
-        Log.d("MyKadImage", String.valueOf(error.rotation));
-        Log.d("MyKadImage", ((Dimensions)error.size).toString());
-        error.toBitmap(new BitmapResultCallback(20, this));
+        Log.d("MyKadImage", String.valueOf(picture.rotation));
+        Log.d("MyKadImage", ((Dimensions)picture.size).toString());
+        picture.toBitmap(new BitmapResultCallback(20, this));
     }
 
     @Override

@@ -133,8 +133,8 @@ public class PassportOcr extends ScanActivity {
         if(idType == null) returnError("Missing Parameter");
     }
 
-    @Override public final void handleError(CapturedPicture error) {
-        error.toBitmap(new BitmapResultCallback(21, this));
+    @Override public final void onPictureTaken(CapturedPicture picture) {
+        picture.toBitmap(new BitmapResultCallback(21, this));
     }
 
     public final void processBitmap(Bitmap image) {
