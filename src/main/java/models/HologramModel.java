@@ -21,7 +21,7 @@ import org.tensorflow.lite.Interpreter;
 
 public final class HologramModel {
     public static final String LABELS_FILE = "hologram_labels.txt";
-    /** The model's input side; Hologram squashes each frame to this size (its captureDelayMs). */
+    /** The model's input side; Hologram squashes each frame to this size (its inputSize). */
     public static final int INPUT_SIZE = 300;
 
     public final List<String> labels = new ArrayList<>();

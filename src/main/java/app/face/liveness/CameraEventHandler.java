@@ -138,9 +138,9 @@ public final class CameraEventHandler extends CameraCallback {
     	  hologram.countdownTimer.start();
     	  // The three offsets restart at zero for each recording; onVideoTaken reports them as the
     	  // three confidence values.
-    	  hologram.offsetX = 0.0F;
-    	  hologram.offsetY = 0.0F;
-    	  hologram.offsetZ = 0.0F;
+    	  hologram.hibiscusConfidence = 0.0F;
+    	  hologram.lineConfidence = 0.0F;
+    	  hologram.mapConfidence = 0.0F;
     	  return;
       default:       
       } 
@@ -262,7 +262,7 @@ public final class CameraEventHandler extends CameraCallback {
       case 4:
          Hologram hologram = (Hologram)this.target;
          // The reported JSON holds the recorded file's absolute path and the offsets to two
-         // decimals: an offsetX of 0.5 is written as 0.50.
+         // decimals: a hibiscusConfidence of 0.5 is written as 0.50.
          hologram.returnResult(
          String.format(
         		 Locale.ROOT,
@@ -271,9 +271,9 @@ public final class CameraEventHandler extends CameraCallback {
         		 "\"mapConfidence\":%.2f}" +
         		 "}", 
         		 result.getFile().getAbsolutePath(), 
-        		 hologram.offsetX,
-        		 hologram.offsetY,
-        		 hologram.offsetZ));
+        		 hologram.hibiscusConfidence,
+        		 hologram.lineConfidence,
+        		 hologram.mapConfidence));
          break;
       default:
          return;

@@ -139,8 +139,8 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, decoded.getWidth(), decoded.getHeight(), true);
         Bitmap createBitmap = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), matrix, true);
         Bitmap rotated = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth(), createBitmap.getHeight(), true);
-        int captureSize = hologram.captureDelayMs;
-        // The rotated frame is squashed to a square of captureDelayMs pixels per side, without
+        int captureSize = hologram.inputSize;
+        // The rotated frame is squashed to a square of inputSize pixels per side, without
         // keeping its aspect ratio. The pixel loop below reads inputSize by inputSize values, so
         // the two sizes must agree and pixels must have room for that many entries.
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(rotated, captureSize, captureSize, false);
@@ -211,23 +211,24 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 String str6 = recognition.label;
                 switch (str6) {
                     case "Hibiscus":
-                        // Each label keeps its own running maximum: Hibiscus in offsetX, Map in
-                        // offsetZ and Line in offsetY. A new score replaces the stored one only
-                        // when strictly higher, so 83 replaces 70, but a later 60 leaves 83.
-                        if (hologram.offsetX < f13) {
-                            hologram.offsetX = f13;
+                        // Each label keeps its own running maximum: Hibiscus in
+                        // hibiscusConfidence, Map in mapConfidence and Line in lineConfidence. A
+                        // new score replaces the stored one only when strictly higher, so 83
+                        // replaces 70, but a later 60 leaves 83.
+                        if (hologram.hibiscusConfidence < f13) {
+                            hologram.hibiscusConfidence = f13;
                             Log.d(hologram.tag, str6 + " - " + f13);
                         }
                         break;
                     case "Map":
-                        if (hologram.offsetZ < f13) {
-                            hologram.offsetZ = f13;
+                        if (hologram.mapConfidence < f13) {
+                            hologram.mapConfidence = f13;
                             Log.d(hologram.tag, str6 + " - " + f13);
                         }
                         break;
                     case "Line":
-                        if (hologram.offsetY < f13) {
-                            hologram.offsetY = f13;
+                        if (hologram.lineConfidence < f13) {
+                            hologram.lineConfidence = f13;
                             Log.d(hologram.tag, str6 + " - " + f13);
                         }
                         break;

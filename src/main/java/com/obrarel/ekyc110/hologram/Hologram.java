@@ -40,7 +40,7 @@ public class Hologram extends CameraActivity{
     public TextView statusText, infoText, detailText, resultText;
     public Button actionButton;
     public HologramModel hologramModel;
-    public int captureDelayMs;
+    public int inputSize;
     public RelativeLayout overlayLayout;
     public TimeoutTimer countdownTimer;
     public final int timeoutSeconds = 30;
@@ -53,10 +53,10 @@ public class Hologram extends CameraActivity{
 
     public final float thresholdValue = 30f;
     /**
-     * Only offsetZ has an explicit initializer, but float fields default to 0, so all three start
-     * at 0.
+     * Only mapConfidence has an explicit initializer, but float fields default to 0, so all three
+     * start at 0.
      */
-    public float offsetX, offsetY, offsetZ = 0;
+    public float hibiscusConfidence, lineConfidence, mapConfidence = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class Hologram extends CameraActivity{
 
         try {
             // If the asset load throws IOException, the error is only logged, and hologramModel
-            // and captureDelayMs keep their defaults of null and 0.
+            // and inputSize keep their defaults of null and 0.
             hologramModel = HologramModel.load(getAssets());
-            captureDelayMs = 300;
+            inputSize = 300;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(tag, e.toString());

@@ -83,7 +83,7 @@ public class HologramTest {
         hologram.actionButton.performClick();
         // The recording's start zeroes the scores before frames are kept.
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> hologram.offsetX > 0);
+        await(() -> hologram.hibiscusConfidence > 0);
         // The recording lasts the countdown, on the main looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(hologram.timeoutSeconds));
         await(hologram::isFinishing);
@@ -105,7 +105,7 @@ public class HologramTest {
     public void framesBeforeCaptureAreNotScoredAndBackAsks() throws Exception {
         await(() -> hologram.hologramModel.outputScores != null);
         Thread.sleep(300);
-        assertEquals(0, hologram.offsetX, 0);
+        assertEquals(0, hologram.hibiscusConfidence, 0);
 
         hologram.findViewById(R.id.btnBack).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
