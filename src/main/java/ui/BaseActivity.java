@@ -96,7 +96,7 @@ abstract public class BaseActivity extends HostActivity {
         // this activity's caller.
         returnIntent.putExtra("STATUS", this.getResources().getString(2131886416));
         returnIntent.putExtra("MESSAGE", "");
-        returnIntent.putExtra("SESSION_ID", (String) AppGlobals.sdk.sessionId);
+        returnIntent.putExtra("SESSION_ID", AppGlobals.sdk.sessionId);
         setResult(DEFAULT_CODE, returnIntent);
         finish();
     }

@@ -218,17 +218,17 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                         // line, a blank line, the value, then CRLF. With boundary "----123456" and
                         // the entry a=1, the bytes are "------123456\r\nContent-Disposition:
                         // form-data; name=\"a\"\r\n\r\n1\r\n".
-                        ApiRequest.getWriter(this.request).append((CharSequence) ("--" + uuid));
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
-                        ApiRequest.getWriter(this.request).append((CharSequence) ("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\""));
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
+                        ApiRequest.getWriter(this.request).append("--" + uuid);
+                        ApiRequest.getWriter(this.request).append("\r\n");
+                        ApiRequest.getWriter(this.request).append("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        ApiRequest.getWriter(this.request).append("\r\n");
+                        ApiRequest.getWriter(this.request).append("\r\n");
                         ApiRequest.getWriter(this.request).append((CharSequence) entry.getValue());
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
+                        ApiRequest.getWriter(this.request).append("\r\n");
                     }
                     // The closing delimiter has dashes on both sides of the boundary and tells the
                     // server that no more parts follow.
-                    ApiRequest.getWriter(this.request).append((CharSequence) ("--" + uuid + "--")).append((CharSequence) "\r\n");
+                    ApiRequest.getWriter(this.request).append("--" + uuid + "--").append("\r\n");
                     ApiRequest.getWriter(this.request).flush();
                     // Closing the writer also closes the connection's output stream underneath it,
                     // which ends the request body.
@@ -565,15 +565,15 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
 
                     this.request.writer = new PrintWriter(outputStreamWriter, true);
                     for (Map.Entry entry4 : ApiRequest.getParams(this.request).entrySet()) {
-                        ApiRequest.getWriter(this.request).append((CharSequence) ("--" + uuid));
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
-                        ApiRequest.getWriter(this.request).append((CharSequence) ("Content-Disposition: form-data; name=\"" + ((String) entry4.getKey()) + "\""));
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
+                        ApiRequest.getWriter(this.request).append("--" + uuid);
+                        ApiRequest.getWriter(this.request).append("\r\n");
+                        ApiRequest.getWriter(this.request).append("Content-Disposition: form-data; name=\"" + ((String) entry4.getKey()) + "\"");
+                        ApiRequest.getWriter(this.request).append("\r\n");
+                        ApiRequest.getWriter(this.request).append("\r\n");
                         ApiRequest.getWriter(this.request).append((CharSequence) entry4.getValue());
-                        ApiRequest.getWriter(this.request).append((CharSequence) "\r\n");
+                        ApiRequest.getWriter(this.request).append("\r\n");
                     }
-                    ApiRequest.getWriter(this.request).append((CharSequence) ("--" + uuid + "--")).append((CharSequence) "\r\n");
+                    ApiRequest.getWriter(this.request).append("--" + uuid + "--").append("\r\n");
                     ApiRequest.getWriter(this.request).flush();
                     ApiRequest.getWriter(this.request).close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 8)) {

@@ -168,9 +168,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         // The output arrays are reallocated on every frame in the shape the model writes: 10 boxes
         // of 4 coordinates, 10 classes, 10 scores and one count. The map below keys them 0 to 3 by
         // output index.
-        hologramModel.outputBoxes = (float[][][]) Array.newInstance((Class<?>) Float.TYPE, 1, 10, 4);
-        hologramModel.outputClasses = (float[][]) Array.newInstance((Class<?>) Float.TYPE, 1, 10);
-        hologramModel.outputScores = (float[][]) Array.newInstance((Class<?>) Float.TYPE, 1, 10);
+        hologramModel.outputBoxes = (float[][][]) Array.newInstance(Float.TYPE, 1, 10, 4);
+        hologramModel.outputClasses = (float[][]) Array.newInstance(Float.TYPE, 1, 10);
+        hologramModel.outputScores = (float[][]) Array.newInstance(Float.TYPE, 1, 10);
         hologramModel.numDetections = new float[1];
         Object[] objArr = {hologramModel.inputBuffer};
         HashMap hashMap = new HashMap();

@@ -58,8 +58,6 @@ import compat.PermissionRequester;
 
 import checks.BufferValidator;
 
-import sizes.Dimensions;
-
 import vision.VisionEntry;
 
 public class MyKadOcr extends ScanActivity {
@@ -132,7 +130,7 @@ public class MyKadOcr extends ScanActivity {
         // The picture's rotation and size are logged before it is converted. The bitmap is then
         // delivered through BitmapResultCallback.
         Log.d("MyKadImage", String.valueOf(picture.rotation));
-        Log.d("MyKadImage", ((Dimensions)picture.size).toString());
+        Log.d("MyKadImage", picture.size.toString());
         picture.toBitmap(new BitmapResultCallback(20, this));
     }
 
@@ -298,7 +296,7 @@ public class MyKadOcr extends ScanActivity {
                 String persistenceKey = mlContext.a.getPersistenceKey();
                 C1 cacheKey = new C1(persistenceKey, client);
 
-                if ((FaceDetectorClient) FaceDetectorClient.clientCache.get(cacheKey) == null) {
+                if (FaceDetectorClient.clientCache.get(cacheKey) == null) {
                     FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new R1_2(mlContext, client));
 
                     n2_2 optionsBuilder = i0_2.o();

@@ -88,9 +88,9 @@ public class PassportOcr extends ScanActivity {
             component.getClass();
             // The handler comes from the factory's cache for the default options, and the executor
             // comes from the factory's provider.
-            RecognitionHandler handler = (RecognitionHandler) component.handlerCache.obtain(aoptions);
+            RecognitionHandler handler = component.handlerCache.obtain(aoptions);
             aoptions.getClass();
-            Executor executor = (Executor) component.executorSelector.provider.get();
+            Executor executor = component.executorSelector.provider.get();
             EventLogger logger = EventLoggers.forLibrary(aoptions.getLibraryName());
             new RecognizerClient(handler, executor, logger, aoptions);
             scanTask = Task.forResult(new ScanCallable(1));
@@ -147,7 +147,7 @@ public class PassportOcr extends ScanActivity {
         // The bitmap is scaled with the app's base context before it is sent.
         Bitmap resizedImage = BitmapScaler.scale(AppGlobals.baseContext, image);
 
-        ImageCallbackTask callbackImageTask = new ImageCallbackTask((Object) this);
+        ImageCallbackTask callbackImageTask = new ImageCallbackTask(this);
 
         PassportResultListener listener2 = new PassportResultListener(6, this);
         try {
