@@ -11,6 +11,7 @@ import app.ekyc.model.PassportData;
 import app.ekyc.upload.UploadCallback;
 
 import com.google.gson.JsonObject;
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
@@ -44,7 +45,7 @@ public final class ResultCallback implements UploadCallback {
         }
         Class<?> screen = FaceLivenessMatchingAuto.class;
         if (PlayServices.INSTANCE.isAvailable(activity, PlayServicesCodes.MIN_VERSION) != 0
-                && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(activity) == 0) {
+                && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(activity) == ConnectionResult.SUCCESS) {
             screen = FaceLivenessMatchingHMS.class;
         }
         Intent intent = new Intent(activity, screen);

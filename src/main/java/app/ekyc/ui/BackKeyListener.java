@@ -32,9 +32,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
         switch (kind) {
             case 0:
-                // 4 and 1 are the same KEYCODE_BACK and ACTION_UP values named in the other
-                // branch. Reacting only to the release keeps one press from acting twice.
-                if (i == 4 && keyEvent.getAction() == 1) {
+                // Reacting only to the release keeps one press from acting twice.
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     int i2 = PassportNFCEkyc.unsetValue;
                     ((PassportNFCEkyc) baseActivity).returnSuccess();
                 }

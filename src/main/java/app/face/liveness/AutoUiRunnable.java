@@ -4,6 +4,8 @@
  */
 package app.face.liveness;
 
+import android.view.View;
+
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 
 public final class AutoUiRunnable implements Runnable {
@@ -17,8 +19,7 @@ public final class AutoUiRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Visibility 4 is View.INVISIBLE, so modes 3 and up all hide the overlay; mode 4 also swaps
-      // the preview image.
+      // Modes 3 and up all hide the overlay; mode 4 also swaps the preview image.
       switch(this.mode) {
       case 0:
          this.auto.statusText.setText(2131886262);
@@ -33,19 +34,19 @@ public final class AutoUiRunnable implements Runnable {
     	  this.auto.previewImage.setImageResource(2131689479);
     	  return;
       case 3:
-          this.auto.overlayLayout.setVisibility(4);
+          this.auto.overlayLayout.setVisibility(View.INVISIBLE);
           return;
       case 4:
-         this.auto.overlayLayout.setVisibility(4);
+         this.auto.overlayLayout.setVisibility(View.INVISIBLE);
          this.auto.previewImage.setImageResource(2131689478);
          return;
       case 5:
-          this.auto.overlayLayout.setVisibility(4);
+          this.auto.overlayLayout.setVisibility(View.INVISIBLE);
          return;
       // Reached with mode 6 from CameraEventHandler after a successful recording.
       default:
     		  this.auto.statusText.setText(2131886192);
-   			  this.auto.overlayLayout.setVisibility(4);
+   			  this.auto.overlayLayout.setVisibility(View.INVISIBLE);
    		}
    	}
 }

@@ -17,6 +17,7 @@ import app.core.CameraCallback;
 import app.core.CameraEvent;
 import app.ekyc.upload.ApiRequest;
 
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.obrarel.ekyc110.faceliveness.FaceLiveness;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatching;
@@ -128,9 +129,8 @@ public final class CameraEventHandler extends CameraCallback {
       case 3:
     	  FaceLivenessMatchingHMS hms = (FaceLivenessMatchingHMS) this.target;
     		  Log.d(hms.tag, "CameraView - onVideoRecordingStart");
-    	  // Visibility 0 is View.VISIBLE, so the overlay is posted as shown only when it is
-    	  // currently hidden or gone.
-    	  if (hms.overlayLayout.getVisibility() != 0
+    	  // The overlay is posted as shown only when it is currently hidden or gone.
+    	  if (hms.overlayLayout.getVisibility() != View.VISIBLE
     	      ) {hms.runOnUiThread(new HmsPreviewRunnable(this, 1));} 
     	  return;
       case 4:
@@ -153,7 +153,7 @@ public final class CameraEventHandler extends CameraCallback {
 	      case 0:
 	       FaceLiveness faceLiveness = (FaceLiveness) target;
 	       // With HMS available the video-started flag is also cleared afterwards
-	       if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(faceLiveness.baseActivity) == 0) {
+	       if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(faceLiveness.baseActivity) == ConnectionResult.SUCCESS) {
 	          // Success needs frameCounter to have reached maxFrames: with maxFrames 30 and 30
 	          // counted frames the counter goes back to 0 and finishRecording gets the video,
 	          // while with 29 the flags are cleared so the user must start over.

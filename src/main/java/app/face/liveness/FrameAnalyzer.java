@@ -9,6 +9,7 @@
  */
 package app.face.liveness;
 
+import android.graphics.ImageFormat;
 import android.media.Image;
 import android.os.SystemClock;
 import android.util.Log;
@@ -102,7 +103,7 @@ public final class FrameAnalyzer implements FrameListener {
                 metadata.width = width;
                 metadata.height = height;
                 metadata.rotation = rotationDegrees;
-                metadata.format = 17;
+                metadata.format = ImageFormat.NV21;
                 metadata.timestamp = 0;
                 frame = new Frame(imaged, metadata);
             } else if (frameData.dataClass == Image.class) {
@@ -264,7 +265,7 @@ public final class FrameAnalyzer implements FrameListener {
             BufferValidator.validate(imageBuffer);
             ByteBuffer buffer = ByteBuffer.wrap(imageBuffer);
             frame = new VisionFrame(width, height, buffer, rotation);
-            VisionFrame.recordInput(17, 2, elapsedRealtime, height, width, imageBuffer.length, rotation);
+            VisionFrame.recordInput(ImageFormat.NV21, 2, elapsedRealtime, height, width, imageBuffer.length, rotation);
         } else if (frameData.dataClass == Image.class) {
             frameData.checkValid();
             Image image = (Image) (frameData.data);

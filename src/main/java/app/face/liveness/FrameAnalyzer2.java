@@ -17,6 +17,7 @@ import imaging.ImageConverter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -118,9 +119,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         frameData.prepare();
         int imageWidth5 = frameData.size.width;
         frameData.prepare();
-        // Format 17 is NV21 for YuvImage, so data must be an NV21 buffer holding at least
-        // width*height*3/2 bytes, for example 460800 bytes for 640x480.
-        YuvImage yuvImage = new YuvImage(bArr4, 17, imageWidth5, frameData.size.height, null);
+        // data must be an NV21 buffer holding at least width*height*3/2 bytes, for example
+        // 460800 bytes for 640x480.
+        YuvImage yuvImage = new YuvImage(bArr4, ImageFormat.NV21, imageWidth5, frameData.size.height, null);
         frameData.prepare();
         int rectWidth = frameData.size.width;
         frameData.prepare();
@@ -304,9 +305,10 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         // ByteBuffer.wrap shares the array rather than copying it, so the
                         // VisionFrame reads the same bytes as frameData.data.
                         frame = new VisionFrame(imageWidth2, size2, ByteBuffer.wrap(bArr), rotation);
-                        // The metrics call gets format 17 and the buffer length along with the
-                        // height, width and rotation just read, plus the start time taken above.
-                        VisionFrame.logMetrics(17, 2, elapsedRealtime, size2, imageWidth2, bArr.length, rotation);
+                        // The metrics call gets the NV21 format and the buffer length along with
+                        // the height, width and rotation just read, plus the start time taken
+                        // above.
+                        VisionFrame.logMetrics(ImageFormat.NV21, 2, elapsedRealtime, size2, imageWidth2, bArr.length, rotation);
                         bitmap = ImageConverter.convert(frameData);
                     } else if (type == Image.class) {
                         frameData.prepare();
@@ -475,13 +477,13 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         // Maps degrees to a quarter-turn index: 90 gives 1, 180 gives 2 and 270
                         // gives 3. Both 0 and any other angle, such as 45, give 0.
                         int i2 = rotation2 != 0 ? rotation2 == 90 ? 1 : rotation2 == 180 ? 2 : rotation2 == 270 ? 3 : 0 : 0;
-                        // The metadata describes the wrapped bytes as format 17 with the frame's
+                        // The metadata describes the wrapped bytes as NV21 with the frame's
                         // width, height and rotation index, and a timestamp of 0.
                         FrameMetadata metadata = new FrameMetadata(false);
                         metadata.width = imageWidth4;
                         metadata.height = size4;
                         metadata.rotation = i2;
-                        metadata.format = 17;
+                        metadata.format = ImageFormat.NV21;
                         metadata.timestamp = 0;
                         frame = new Frame(wrap, metadata);
                         bitmap = ImageConverter.convert(frameData);
@@ -677,12 +679,12 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     int rotation5 = frameData.rotation;
                     int i23 = rotation5 != 0 ? rotation5 == 90 ? 1 : rotation5 == 180 ? 2 : rotation5 == 270 ? 3 : 0 : 0;
                     BufferValidator.checkNotNull(image3, "Please provide a valid image");
-                    // Formats 256 and 35 are the only ones accepted; any other format fails this
-                    // check before the planes are read.
+                    // JPEG and YUV_420_888 are the only formats accepted; any other format fails
+                    // this check before the planes are read.
                     BufferValidator.checkArgument("Only JPEG and YUV_420_888 are supported now",
-                            image3.getFormat() == 256 || image3.getFormat() == 35);
+                            image3.getFormat() == ImageFormat.JPEG || image3.getFormat() == ImageFormat.YUV_420_888);
                     Image.Plane[] planes = image3.getPlanes();
-                    if (image3.getFormat() == 256) {
+                    if (image3.getFormat() == ImageFormat.JPEG) {
                         // A JPEG image must have exactly one plane; zero planes, a null array or
                         // several planes throw IllegalArgumentException.
                         if (planes == null || planes.length != 1) {

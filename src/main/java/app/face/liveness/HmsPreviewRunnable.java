@@ -23,7 +23,7 @@ public final class HmsPreviewRunnable implements Runnable {
       switch(this.mode) {
       // CameraEventHandler posts mode 0 on a camera error and mode 1 when recording starts.
       case 0:
-         ((FaceLivenessMatchingHMS)this.owner.target).overlayLayout.setVisibility(4);
+         ((FaceLivenessMatchingHMS)this.owner.target).overlayLayout.setVisibility(View.INVISIBLE);
          return;
       default:
          ((FaceLivenessMatchingHMS)this.owner.target).overlayLayout.setVisibility(View.VISIBLE);

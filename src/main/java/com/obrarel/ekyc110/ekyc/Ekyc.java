@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.obrarel.ekyc110.R;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
@@ -438,7 +439,7 @@ public class Ekyc extends BaseActivity {
         if (PlayServices.INSTANCE.isAvailable(this, PlayServicesCodes.MIN_VERSION) == 0) {
             intent = new Intent(this, FaceLivenessMatchingAuto.class);
         } else {
-            if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) == 0) {
+            if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 intent = new Intent(this, FaceLivenessMatchingHMS.class);
             } else {
                 intent = new Intent(this, FaceLivenessMatchingAuto.class);

@@ -43,6 +43,7 @@ import app.face.liveness.CameraEventHandler;
 import app.face.liveness.FrameAnalyzer;
 import app.mlkit.face.FaceAnalyzerFactory;
 
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.otaliastudios.cameraview.CameraView;
 import com.obrarel.ekyc110.R;
@@ -463,7 +464,7 @@ public class FaceLiveness extends BaseActivity {
         // FrameAnalyzer gets 1 without them and 0 with them. The same check below builds either
         // the HMS analyzer from FaceDetectorOptions or a FaceTracker from AnalyzerBuilder, so
         // exactly one of faceDetector and faceTask is set here.
-        if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)!=0){//no HMS
+        if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)!=ConnectionResult.SUCCESS){//no HMS
             cameraView.b(new FrameAnalyzer(this,1));
         }
         else{//HMS
@@ -474,7 +475,7 @@ public class FaceLiveness extends BaseActivity {
 
 
         previewImage =findViewById(R.id.bitmapPreviewer);
-        if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)==0){//HMS
+        if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)==ConnectionResult.SUCCESS){//HMS
             FaceDetectorOptions options = new FaceDetectorOptions(1, 2);
 
             int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;

@@ -69,7 +69,7 @@ public class Hologram extends CameraActivity{
             // If the asset load throws IOException, the error is only logged, and hologramModel
             // and inputSize keep their defaults of null and 0.
             hologramModel = HologramModel.load(getAssets());
-            inputSize = 300;
+            inputSize = HologramModel.INPUT_SIZE;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(tag, e.toString());

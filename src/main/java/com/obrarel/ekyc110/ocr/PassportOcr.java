@@ -40,6 +40,7 @@ import mlcore.MlComponents;
 
 import options.RecognizerOptions;
 
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.obrarel.ekyc110.R;
 
@@ -82,7 +83,7 @@ public class PassportOcr extends ScanActivity {
         setupOverlay();
 
         // Without Huawei services, the on-device text recognizer is prepared instead
-        if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) != 0) {
+        if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) != ConnectionResult.SUCCESS) {
             RecognizerOptions aoptions = RecognizerOptions.defaultOptions;
             RecognizerFactory component = (RecognizerFactory) MlComponents.getInstance().get(RecognizerFactory.class);
             component.getClass();
