@@ -124,12 +124,12 @@ public class CameraEngine {
     }
 
     /** Whether a video is being taken. */
-    public synchronized boolean q() {
+    public synchronized boolean isTakingVideo() {
         return videoFrames != null;
     }
 
     /** The preview stream's size, that of the image shown last; null before the camera opens. */
-    public Dimensions l(int reference) {
+    public Dimensions getPreviewStreamSize(int reference) {
         List<Image> all = images;
         return all == null ? null : all.get(Math.max(shown, 0)).size;
     }
@@ -147,7 +147,7 @@ public class CameraEngine {
         shown %= images.size();
         opened = this;
         long interval = Long.parseLong(setting("camera.interval", "33"));
-        frames = view.k_2.scheduleWithFixedDelay(this::nextFrame, 0, interval, TimeUnit.MILLISECONDS);
+        frames = view.frameExecutor.scheduleWithFixedDelay(this::nextFrame, 0, interval, TimeUnit.MILLISECONDS);
     }
 
     public void stop() {
@@ -162,7 +162,7 @@ public class CameraEngine {
 
     public void destroy() {
         stop();
-        view.k_2.shutdown();
+        view.frameExecutor.shutdown();
         worker.shutdown();
     }
 
@@ -174,7 +174,7 @@ public class CameraEngine {
         videoFrames = new ArrayList<>();
         dispatch(CameraView.Listener::onVideoRecordingStart);
         if (durationMillis > 0) {
-            view.j.postDelayed(videoEnd, durationMillis);
+            view.mainHandler.postDelayed(videoEnd, durationMillis);
         }
     }
 
@@ -182,7 +182,7 @@ public class CameraEngine {
         if (videoFrames == null) {
             return;
         }
-        view.j.removeCallbacks(videoEnd);
+        view.mainHandler.removeCallbacks(videoEnd);
         File file = videoFile;
         List<Image> taken = videoFrames;
         videoFrames = null;
@@ -226,9 +226,9 @@ public class CameraEngine {
             }
         }
         lastShown = image.file;
-        view.p = image.size;
+        view.frameSize = image.size;
         FrameData frame = new FrameData(image.nv21.clone(), image.size, 0, SystemClock.elapsedRealtimeNanos());
-        for (FrameListener listener : view.s) {
+        for (FrameListener listener : view.frameProcessors) {
             try {
                 listener.analyze(frame);
             } catch (Exception e) {
@@ -239,8 +239,8 @@ public class CameraEngine {
     }
 
     private void dispatch(Consumer<CameraView.Listener> call) {
-        view.j.post(() -> {
-            for (CameraView.Listener listener : view.r) {
+        view.mainHandler.post(() -> {
+            for (CameraView.Listener listener : view.listeners) {
                 call.accept(listener);
             }
         });

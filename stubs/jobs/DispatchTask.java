@@ -24,7 +24,7 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        for (FrameListener listener : ((CameraView) handler.second).s) {
+        for (FrameListener listener : ((CameraView) handler.second).frameProcessors) {
             try {
                 listener.analyze(frame);
             } catch (Exception e) {

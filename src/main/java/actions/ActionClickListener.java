@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CameraEngine engine = activity.cameraView.o;
+        CameraEngine engine = activity.cameraView.engine;
         engine.orchestrator.schedule("take picture", EngineState.BIND,
                 new PictureTask(engine, new PictureRequest(), engine.captureSetting, 0));
     }

@@ -28,6 +28,6 @@ public final class HologramClickListener implements View.OnClickListener {
             return;
         }
         hologram.isCapturing = true;
-        hologram.cameraView.m(new File(hologram.getExternalFilesDir(null), "video.mp4"), hologram.timeoutSeconds * 1000);
+        hologram.cameraView.takeVideo(new File(hologram.getExternalFilesDir(null), "video.mp4"), hologram.timeoutSeconds * 1000);
     }
 }

@@ -112,8 +112,8 @@ public abstract class CameraActivity extends BaseActivity {
 
         // The object from createCameraConfig goes in here; it is null unless a subclass overrides
         // that method.
-        this.cameraView.b(this.createCameraConfig());
-        this.cameraView.a(new CameraEventHandler(this, 5));
+        this.cameraView.addFrameProcessor(this.createCameraConfig());
+        this.cameraView.addCameraListener(new CameraEventHandler(this, 5));
         this.cameraView.setFrameProcessingFormat(ImageFormat.YUV_420_888);
     }
 

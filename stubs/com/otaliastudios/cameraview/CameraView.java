@@ -1,11 +1,12 @@
 /*
  * Stands in for CameraView (the camera preview view) with the member names the code calls: a
- * plain View whose camera is the stand-in engine.CameraEngine (field o), which plays image files
- * as frames, pictures and videos; its header lists the settings camera.frames and camera.interval.
- * r holds the camera listeners, s the frame listeners, j posts to the main thread, k_2 is the frame
- * thread and p the last frame's size. Facing, mode, audio, flash, picture size and frame format
- * are accepted and don't change the stand-in's frames; neither does the lifecycle owner, since the
- * screens open, close and destroy the camera themselves.
+ * plain View whose camera is the stand-in engine.CameraEngine (field engine), which plays image
+ * files as frames, pictures and videos; its header lists the settings camera.frames and
+ * camera.interval. listeners holds the camera listeners, frameProcessors the frame listeners,
+ * mainHandler posts to the main thread, frameExecutor is the frame thread and frameSize the last
+ * frame's size. Facing, mode, audio, flash, picture size and frame format are accepted and don't
+ * change the stand-in's frames; neither does the lifecycle owner, since the screens open, close
+ * and destroy the camera themselves.
  */
 package com.otaliastudios.cameraview;
 
@@ -54,12 +55,12 @@ public class CameraView extends View {
         void videoTaken(File file);
     }
 
-    public final CopyOnWriteArrayList<Listener> r = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<FrameListener> s = new CopyOnWriteArrayList<>();
-    public final Handler j = new Handler(Looper.getMainLooper());
-    public final ScheduledExecutorService k_2 = Executors.newSingleThreadScheduledExecutor(CameraEngine::daemon);
-    public volatile Dimensions p;
-    public final CameraEngine o = new CameraEngine(this);
+    public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<FrameListener> frameProcessors = new CopyOnWriteArrayList<>();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ScheduledExecutorService frameExecutor = Executors.newSingleThreadScheduledExecutor(CameraEngine::daemon);
+    public volatile Dimensions frameSize;
+    public final CameraEngine engine = new CameraEngine(this);
 
     public CameraView(Context context) {
         super(context);
@@ -91,48 +92,48 @@ public class CameraView extends View {
     }
 
     /** Adds a camera listener. */
-    public void a(Listener listener) {
-        r.add(listener);
+    public void addCameraListener(Listener listener) {
+        listeners.add(listener);
     }
 
     /** Adds a frame listener; null adds none. */
-    public void b(FrameListener listener) {
+    public void addFrameProcessor(FrameListener listener) {
         if (listener != null) {
-            s.add(listener);
+            frameProcessors.add(listener);
         }
     }
 
     /** Removes every frame listener. */
-    public void d() {
-        s.clear();
+    public void clearFrameProcessors() {
+        frameProcessors.clear();
     }
 
     /** Stops the video being taken, if any. */
-    public void k() {
-        o.stopVideo();
+    public void stopVideo() {
+        engine.stopVideo();
     }
 
-    /** Takes a video into the file until k() or close(). */
-    public void l(File file) {
-        o.takeVideo(file, 0);
+    /** Takes a video into the file until stopVideo() or close(). */
+    public void takeVideo(File file) {
+        engine.takeVideo(file, 0);
     }
 
     /** Takes a video into the file for at most the given milliseconds. */
-    public void m(File file, int durationMillis) {
-        o.takeVideo(file, durationMillis);
+    public void takeVideo(File file, int durationMillis) {
+        engine.takeVideo(file, durationMillis);
     }
 
     public void open() {
-        o.start();
+        engine.start();
     }
 
     public void close() {
-        o.stop();
+        engine.stop();
     }
 
     public void destroy() {
-        r.clear();
-        s.clear();
-        o.destroy();
+        listeners.clear();
+        frameProcessors.clear();
+        engine.destroy();
     }
 }

@@ -494,7 +494,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     */
    public void dispatchError(CameraEvent error) {
       ((Logger) this.first).log(1, new Object[]{"dispatchError", error});
-      ((CameraView) this.second).j.post(new MultiTaskRunnable(26, this, error, false));
+      ((CameraView) this.second).mainHandler.post(new MultiTaskRunnable(26, this, error, false));
    }
 
    @Override
@@ -518,7 +518,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
 
    /**
     * The frame is prepared before its timestamp is logged. With no processors registered, it is
-    * released immediately instead of being queued on k_2.
+    * released immediately instead of being queued on frameExecutor.
     */
    public void dispatchFrame(FrameData frame) {
       frame.prepare();
@@ -527,12 +527,12 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       entries[1] = frame.timestamp;
       entries[2] = "processors:";
       CameraView cameraView = (CameraView) this.second;
-      entries[3] = cameraView.s.size();
+      entries[3] = cameraView.frameProcessors.size();
       ((Logger) this.first).log(0, entries);
-      if (cameraView.s.isEmpty()) {
+      if (cameraView.frameProcessors.isEmpty()) {
          frame.release();
       } else {
-         cameraView.k_2.execute(new DispatchTask(25, this, frame, false));
+         cameraView.frameExecutor.execute(new DispatchTask(25, this, frame, false));
       }
    }
 
@@ -542,7 +542,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     */
    public void dispatchFocusEnd(GestureKind gesture, boolean success, PointF point) {
       ((Logger) this.first).log(1, new Object[]{"dispatchOnFocusEnd", gesture, success, point});
-      ((CameraView) this.second).j.post(new FocusEndTask(this, success, gesture, point));
+      ((CameraView) this.second).mainHandler.post(new FocusEndTask(this, success, gesture, point));
    }
 
    /**
@@ -639,22 +639,22 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    /**
-    * A null size from o.l(3) is treated as a broken invariant and thrown. A size equal to p is
-    * ignored, and any other size posts a DeferredAction to j.
+    * A null size from engine.getPreviewStreamSize(3) is treated as a broken invariant and thrown.
+    * A size equal to frameSize is ignored, and any other size posts a DeferredAction to mainHandler.
     */
    public void onPreviewSizeChanged() {
       CameraView cameraView = (CameraView) this.second;
-      Dimensions size = cameraView.o.l(3);
+      Dimensions size = cameraView.engine.getPreviewStreamSize(3);
       if (size == null) {
          throw new RuntimeException("Preview stream size should not be null here.");
       }
-      boolean unchanged = size.equals(cameraView.p);
+      boolean unchanged = size.equals(cameraView.frameSize);
       Logger logger = (Logger) this.first;
       if (unchanged) {
          logger.log(1, new Object[]{"onCameraPreviewStreamSizeChanged:", "swallowing because the preview size has not changed.", size});
       } else {
          logger.log(1, new Object[]{"onCameraPreviewStreamSizeChanged: posting a requestLayout call.", "Preview stream size:", size});
-         cameraView.j.post(new DeferredAction(this, 6, (byte) 0));
+         cameraView.mainHandler.post(new DeferredAction(this, 6, (byte) 0));
       }
    }
 

@@ -1040,7 +1040,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Kinds 26 and 27 dispatch to every camera listener in the view's
                 // CopyOnWriteArrayList. Its iterator is a snapshot, so listeners added or removed
                 // during dispatch do not disturb the loop.
-                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).r).iterator();
+                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).listeners).iterator();
                 while (listeners.hasNext()) {
                     ((CameraCallback) listeners.next()).onCameraError((CameraEvent) first);
                 }
@@ -1053,7 +1053,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ObjectWrapper objectWrapper = new ObjectWrapper();
                 boolean ready = captureState.ready;
                 objectWrapper.target = captureState.file;
-                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).r).iterator();
+                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).listeners).iterator();
                 while (listeners.hasNext()) {
                     ((CameraCallback) listeners.next()).onVideoTaken(objectWrapper);
                 }

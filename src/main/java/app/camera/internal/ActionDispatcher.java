@@ -438,7 +438,7 @@ public final class ActionDispatcher
                     myKadOcr.showMessage(myKadOcr.getString(2131886239));
                     CameraView cameraView = myKadOcr.cameraView;
                     PictureRequest request = new PictureRequest();
-                    CameraEngine engine = cameraView.o;
+                    CameraEngine engine = cameraView.engine;
                     boolean captureSetting = engine.captureSetting;
                     EngineState state = EngineState.BIND;
                     // The picture task is queued on the engine's orchestrator under the "take

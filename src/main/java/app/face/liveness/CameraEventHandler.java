@@ -160,7 +160,7 @@ public final class CameraEventHandler extends CameraCallback {
 	          if (faceLiveness.frameCounter >= faceLiveness.maxFrames) {
 	             Log.d(faceLiveness.tag, "CameraView - Success");
 	             faceLiveness.frameCounter = 0;
-	             faceLiveness.cameraView.d();
+	             faceLiveness.cameraView.clearFrameProcessors();
 	             faceLiveness.isFinished = true;
 	             FaceLiveness.finishRecording(faceLiveness, result);
 	          } else {
@@ -175,7 +175,7 @@ public final class CameraEventHandler extends CameraCallback {
 	       } else if (faceLiveness.frameCounter >= faceLiveness.maxFrames) {
 	          Log.d(faceLiveness.tag, "CameraView - Success");
 	          faceLiveness.frameCounter = 0;
-	          faceLiveness.cameraView.d();
+	          faceLiveness.cameraView.clearFrameProcessors();
 	          faceLiveness.isFinished = true;
 	          FaceLiveness.finishRecording(faceLiveness, result);
 	       } else {
@@ -225,7 +225,7 @@ public final class CameraEventHandler extends CameraCallback {
          // user try again.
          if (auto.faceLost) {
         	 Log.d(auto.tag, "CameraView - Success");
-        	 auto.cameraView.d();
+        	 auto.cameraView.clearFrameProcessors();
         	 auto.frameCounter = 0;
         	 auto.videoSaved = Boolean.TRUE;
         	 Log.d(auto.tag, "onFinishRecord");
@@ -247,7 +247,7 @@ public final class CameraEventHandler extends CameraCallback {
         // 5 for the UI.
         if (hms.analysisRunning) {
         	Log.d(hms.tag, "CameraView - Success");
-        	hms.cameraView.d();
+        	hms.cameraView.clearFrameProcessors();
         	hms.frameCounter = 0;
         	hms.videoSaved = true;
         	Log.d(hms.tag, "onFinishRecord");

@@ -136,7 +136,7 @@ public final class FrameAnalyzer implements FrameListener {
                                     // seconds gives 5000; the file name is fixed, so every take
                                     // uses the same video.mp4 in the app's external files
                                     // directory.
-                                    camera.m(new File(externalFilesDir, "video" + ".mp4"), liveness.recordSeconds * 1000);
+                                    camera.takeVideo(new File(externalFilesDir, "video" + ".mp4"), liveness.recordSeconds * 1000);
                                 }
                                 // captureReady chooses both the status string and the UiUpdateTask
                                 // action, which is 2 when ready and 3 otherwise.
@@ -157,7 +157,7 @@ public final class FrameAnalyzer implements FrameListener {
                                 Log.d(liveness.tag, "CameraView - Stop Recording Video at Frame " + liveness.frameCounter);
                                 liveness.runOnUiThread(new UiUpdateTask(liveness, 4));
                                 Log.e(liveness.tag, "stopHWVideo");
-                                liveness.cameraView.k();
+                                liveness.cameraView.stopVideo();
                             }
                         } else {
                             // A code-2 result without faceDetected shows a hint chosen from
@@ -183,7 +183,7 @@ public final class FrameAnalyzer implements FrameListener {
                             liveness.runOnUiThread(new MessageRunnable(25, liveness, statusText));
                             liveness.runOnUiThread(new UiUpdateTask(liveness, 5));
                             Log.e(liveness.tag, "stopHWVideo");
-                            liveness.cameraView.k();
+                            liveness.cameraView.stopVideo();
                         }
                     } else {
                         String log = "Face Outside";
@@ -212,7 +212,7 @@ public final class FrameAnalyzer implements FrameListener {
                         Log.d(liveness.tag, log);
                         liveness.runOnUiThread(new UiUpdateTask(liveness, 6));
                         Log.e(liveness.tag, "stopHWVideo");
-                        liveness.cameraView.k();
+                        liveness.cameraView.stopVideo();
                     }
                 }
             } catch (Exception e) {

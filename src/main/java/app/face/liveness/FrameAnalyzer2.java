@@ -536,10 +536,10 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                                 faceLivenessMatchingHMS.videoRecording = true;
                                                 // Video capture goes to video.mp4 in the app's
                                                 // external files folder. The file is passed to the
-                                                // view only when the o.q() check is false.
-                                                if (!faceLivenessMatchingHMS.cameraView.o.q()) {
+                                                // view only when the engine.isTakingVideo() check is false.
+                                                if (!faceLivenessMatchingHMS.cameraView.engine.isTakingVideo()) {
                                                     CameraView cameraView = faceLivenessMatchingHMS.cameraView;
-                                                    cameraView.l(new File(faceLivenessMatchingHMS.getExternalFilesDir(null), "video.mp4"));
+                                                    cameraView.takeVideo(new File(faceLivenessMatchingHMS.getExternalFilesDir(null), "video.mp4"));
                                                 }
                                             }
                                             Log.d(faceLivenessMatchingHMS.tag, "Frame counter Recording Again");

@@ -39,7 +39,7 @@ public final class MatchingCountdownTimer extends CountDownTimer {
 	   case 0:
 		   this.matching.runOnUiThread(new MatchingUiRunnable(this, 1));
 		   // The duration is given in milliseconds: a previewDuration of 5 becomes 5000.
-		   this.matching.cameraView.m(new File(this.matching.getExternalFilesDir(null), "video.mp4"), 1000 * this.matching.previewDuration
+		   this.matching.cameraView.takeVideo(new File(this.matching.getExternalFilesDir(null), "video.mp4"), 1000 * this.matching.previewDuration
 				);
 		   // Restoring the counter lets a later run of this stage count down from the full
 		   // firstStageSeconds again.
@@ -64,7 +64,7 @@ public final class MatchingCountdownTimer extends CountDownTimer {
          if (this.matching.remainingSecond == 3) {
         	 CameraView cameraView = this.matching.cameraView;
         	 PictureRequest options = new PictureRequest();
-             CameraEngine engine = cameraView.o;
+             CameraEngine engine = cameraView.engine;
              boolean snapshotFlag = engine.snapshotFlag;
              EngineState executionMode = EngineState.BIND;
              // The snapshot is queued on the engine's orchestrator under the name "take picture

@@ -297,7 +297,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         // dispatch.
         Object[] args = new Object[]{"dispatchOnCameraOpened", info};
         ((Logger) combiner.logger).log(1, args);
-        ((CameraView) combiner.view).j.post(new OpenedDispatch(combiner, info));
+        ((CameraView) combiner.view).mainHandler.post(new OpenedDispatch(combiner, info));
         return Task.forResult(null);
     }
 

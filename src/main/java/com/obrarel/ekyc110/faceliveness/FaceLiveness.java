@@ -465,12 +465,12 @@ public class FaceLiveness extends BaseActivity {
         // the HMS analyzer from FaceDetectorOptions or a FaceTracker from AnalyzerBuilder, so
         // exactly one of faceDetector and faceTask is set here.
         if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)!=ConnectionResult.SUCCESS){//no HMS
-            cameraView.b(new FrameAnalyzer(this,1));
+            cameraView.addFrameProcessor(new FrameAnalyzer(this,1));
         }
         else{//HMS
-            cameraView.b(new FrameAnalyzer(this,0));
+            cameraView.addFrameProcessor(new FrameAnalyzer(this,0));
         }
-        cameraView.a(new CameraEventHandler(this,0));
+        cameraView.addCameraListener(new CameraEventHandler(this,0));
 
 
 
@@ -498,12 +498,12 @@ public class FaceLiveness extends BaseActivity {
     public boolean captureReady = true;
 
     /**
-     * Calls k only when o.q() is true, the opposite guard to the one in startRecording.
+     * Calls stopVideo only when engine.isTakingVideo() is true, the opposite guard to the one in startRecording.
      */
     public final void stopRecording(){
-        if (cameraView.o.q()) {
+        if (cameraView.engine.isTakingVideo()) {
             Log.e(tag, "stopVideo");
-            cameraView.k();
+            cameraView.stopVideo();
         }
     }
 
@@ -517,9 +517,9 @@ public class FaceLiveness extends BaseActivity {
             if (!isFinished) {
                 Log.d(tag, "takeVideo");
                 videoStarted = true;
-                if (!cameraView.o.q()) {
+                if (!cameraView.engine.isTakingVideo()) {
                     File f = new File(getExternalFilesDir(null), "video.mp4");
-                    cameraView.m(f, 1000*recordSeconds);
+                    cameraView.takeVideo(f, 1000*recordSeconds);
                 }
             }
         }

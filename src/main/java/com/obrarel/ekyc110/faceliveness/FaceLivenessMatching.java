@@ -74,7 +74,7 @@ public class FaceLivenessMatching extends BaseActivity {
         cameraView = findViewById(R.id.view_camera);
             cameraView.setLifecycleOwner(this);
         cameraView.setFacing(BaseActivity.parseCameraFacing(cameraFacing));
-            cameraView.a(new CameraEventHandler(this,1));
+            cameraView.addCameraListener(new CameraEventHandler(this,1));
             progressBar = findViewById(R.id.progressBar);
             captureButton = findViewById(R.id.button_capture);
             captureButton.setVisibility(View.VISIBLE);

@@ -229,11 +229,11 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
         cameraView.setLifecycleOwner(this);
         cameraView.setFacing(BaseActivity.parseCameraFacing(cameraFacing));
         cameraView.setMode(controls.CameraMode.PICTURE);
-        cameraView.b(new FrameAnalyzer2(this,0));
+        cameraView.addFrameProcessor(new FrameAnalyzer2(this,0));
 
         cameraView.setAudio(controls.AudioMode.OFF);
 
-        cameraView.a(new CameraEventHandler(this, 2));
+        cameraView.addCameraListener(new CameraEventHandler(this, 2));
         analyzer = AnalyzerBuilder.build(new AnalyzerConfig(sessionMode));
     }
 
@@ -442,10 +442,10 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
 
 
     public final void stopRecording() {
-        // Acts only when the check on cameraView.o passes; otherwise nothing happens.
-        if (cameraView.o.q()) {
+        // Acts only when the check on cameraView.engine passes; otherwise nothing happens.
+        if (cameraView.engine.isTakingVideo()) {
             Log.e(tag, "stopVideo");
-            cameraView.k();
+            cameraView.stopVideo();
         }
     }
 
@@ -455,11 +455,11 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
             // The flag is set before the camera check, so a later call returns early even when
             // this one skipped starting.
             videoRecording = true;
-            if (cameraView.o.q()) {
+            if (cameraView.engine.isTakingVideo()) {
                 return;
             }
             // Output goes to video.mp4 in the app's external files directory.
-            cameraView.l(new File(getExternalFilesDir(null), "video.mp4"));
+            cameraView.takeVideo(new File(getExternalFilesDir(null), "video.mp4"));
         }
     }
 

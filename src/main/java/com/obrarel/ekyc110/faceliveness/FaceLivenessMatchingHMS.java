@@ -210,11 +210,11 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
         cameraView.setMode(CameraMode.PICTURE);
         // The view receives a FrameAnalyzer2 and a CameraEventHandler, both holding this
         // activity.
-        cameraView.b(new FrameAnalyzer2(this,1));
+        cameraView.addFrameProcessor(new FrameAnalyzer2(this,1));
 
         cameraView.setAudio(AudioMode.OFF);
 
-        cameraView.a(new CameraEventHandler(this, 3));
+        cameraView.addCameraListener(new CameraEventHandler(this, 3));
         FaceDetectorOptions opt = new FaceDetectorOptions(1, 2);
         int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;
         FaceDetector runtime = FaceDetector.getInstance();
@@ -419,10 +419,10 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     }
 
     public final void stopRecording() {
-        // Acts only when the check on cameraView.o passes.
-        if (cameraView.o.q()) {
+        // Acts only when the check on cameraView.engine passes.
+        if (cameraView.engine.isTakingVideo()) {
             Log.d(tag, "stopVideo");
-            cameraView.k();
+            cameraView.stopVideo();
         }
     }
 

@@ -104,6 +104,6 @@ public class Hologram extends CameraActivity{
         // on top of it.
         super.configureCamera();
         this.cameraView.setMode(CameraMode.PICTURE);
-        this.cameraView.a(new CameraEventHandler(Hologram.this, 4));
+        this.cameraView.addCameraListener(new CameraEventHandler(Hologram.this, 4));
     }
 }

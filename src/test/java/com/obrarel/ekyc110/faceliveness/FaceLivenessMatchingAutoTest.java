@@ -62,7 +62,7 @@ public class FaceLivenessMatchingAutoTest {
     private void open(Intent intent) {
         controller = Robolectric.buildActivity(FaceLivenessMatchingAuto.class, intent).setup();
         screen = controller.get();
-        screen.cameraView.a(new CameraCallback() {
+        screen.cameraView.addCameraListener(new CameraCallback() {
             @Override
             public void onVideoTaken(ObjectWrapper result) {
                 videos.incrementAndGet();
@@ -130,7 +130,7 @@ public class FaceLivenessMatchingAutoTest {
         LivenessScreens.showFrame(folder.getRoot(), LivenessScreens.CENTRED);
         AppGlobals.sdk.sessionId = "unknown";
         controller.resume();
-        LivenessScreens.await(screen.cameraView.o::q);
+        LivenessScreens.await(screen.cameraView.engine::isTakingVideo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LivenessScreens.await(screen::isFinishing);
         assertFalse(screen.frameTaken);

@@ -78,6 +78,6 @@ public class FaceLivenessMatchingHMSTest {
         FaceLivenessMatchingHMS screen = controller.get();
         LivenessScreens.await(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.liveness_turn_right)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(screen.videoRecording || screen.cameraView.o.q() || screen.isFinishing());
+        assertFalse(screen.videoRecording || screen.cameraView.engine.isTakingVideo() || screen.isFinishing());
     }
 }

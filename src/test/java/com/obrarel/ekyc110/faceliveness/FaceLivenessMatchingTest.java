@@ -55,7 +55,7 @@ public class FaceLivenessMatchingTest {
         controller = Robolectric.buildActivity(FaceLivenessMatching.class, new Intent().putExtra("EXPORT_FACE", true)).setup();
         FaceLivenessMatching screen = controller.get();
         AtomicInteger snapshots = new AtomicInteger();
-        screen.cameraView.a(new CameraCallback() {
+        screen.cameraView.addCameraListener(new CameraCallback() {
             @Override
             public void onError(CapturedPicture picture) {
                 snapshots.incrementAndGet();
@@ -66,7 +66,7 @@ public class FaceLivenessMatchingTest {
         assertEquals(screen.getString(R.string.liveness_countdown, 3), screen.titleText.getText().toString());
         assertEquals(View.GONE, screen.captureButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(screen.cameraView.o.q());
+        assertTrue(screen.cameraView.engine.isTakingVideo());
         assertEquals(View.VISIBLE, screen.recordingView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         LivenessScreens.await(screen::isFinishing);

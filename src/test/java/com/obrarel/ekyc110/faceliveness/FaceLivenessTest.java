@@ -55,7 +55,7 @@ public class FaceLivenessTest {
         controller = Robolectric.buildActivity(FaceLiveness.class).setup();
         FaceLiveness screen = controller.get();
         AtomicInteger videos = new AtomicInteger();
-        screen.cameraView.a(new CameraCallback() {
+        screen.cameraView.addCameraListener(new CameraCallback() {
             @Override
             public void onVideoTaken(ObjectWrapper result) {
                 videos.incrementAndGet();

@@ -207,7 +207,7 @@ public class OcrScreensTest {
         MyKadOcr ocr = screen(MyKadOcr.class, ocr("mykad").putExtra("AUTO_CAPTURE", true));
         assertEquals(View.GONE, ocr.captureButton.getVisibility());
         AtomicInteger frames = new AtomicInteger();
-        ocr.cameraView.b(new FrameListener() {
+        ocr.cameraView.addFrameProcessor(new FrameListener() {
             @Override
             public void analyze(FrameData frame) {
                 frames.incrementAndGet();
