@@ -3,14 +3,14 @@
  */
 package app.fragments;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
 public final class FragmentLookup {
-    public final HashMap<String, v_2> active = new HashMap<>();
+    public final HashMap<String, Fragment> active = new HashMap<>();
 
-    public v_2 findByWho(String who) {
+    public Fragment findByWho(String who) {
         return active.get(who);
     }
 }

@@ -125,8 +125,8 @@ import android.view.PointerIcon;
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.vision.l_2;
 import com.google.android.gms.location.LocationResult;
@@ -1097,24 +1097,24 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
     @Override
     public void onResult(Object result) {
         ActivityOutcome outcome = (ActivityOutcome) result;
-        P_2 manager = (P_2) this.payload;
+        FragmentManager manager = (FragmentManager) this.payload;
         // pollLast removes the newest record, so results are matched last-in, first-out; an empty
         // deque only logs a warning.
-        androidx.fragment.app.L_2 launched = (androidx.fragment.app.L_2) manager.F.pollLast();
+        androidx.fragment.app.LaunchedFragmentInfo launched = (androidx.fragment.app.LaunchedFragmentInfo) manager.launchedFragments.pollLast();
         if (launched == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
         } else {
-            FragmentLookup lookup = manager.c;
-            String who = launched.a;
+            FragmentLookup lookup = manager.fragmentStore;
+            String who = launched.who;
             // The fragment is found by its who key; if it no longer exists the result is dropped
             // with a warning.
-            v_2 fragment = lookup.findByWho(who);
+            Fragment fragment = lookup.findByWho(who);
             if (fragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             } else {
                 int resultCode = outcome.resultCode;
-                // launched.b is passed along with the result code and data from the outcome.
-                fragment.r(launched.b, resultCode, outcome.data);
+                // launched.requestCode is passed along with the result code and data from the outcome.
+                fragment.onActivityResult(launched.requestCode, resultCode, outcome.data);
             }
         }
     }
