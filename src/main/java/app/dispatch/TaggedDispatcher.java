@@ -132,7 +132,7 @@ import com.google.android.gms.internal.vision.l_2;
 import com.google.android.gms.location.LocationResult;
 import com.huawei.hms.common.util.Logger;
 
-import io.flutter.view.k;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -944,7 +944,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
     public void onMessage(Object message, ReplyCallback reply) {
         Holder holder = (Holder) this.payload;
         // Without a delegate the message is acknowledged and ignored.
-        if ((io.flutter.view.a_2) holder.value == null) {
+        if ((io.flutter.view.AccessibilityMessageHandler) holder.value == null) {
             reply.reply(null);
             return;
         }
@@ -956,13 +956,13 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         switch (type) {
             case "tooltip":
                 if ((String) data.get("message") != null) {
-                    ((io.flutter.view.a_2) holder.value).getClass();
+                    ((io.flutter.view.AccessibilityMessageHandler) holder.value).getClass();
                 }
                 break;
             case "announce": {
                 String text = (String) data.get("message");
                 if (text != null) {
-                    io.flutter.view.a_2 delegate = (io.flutter.view.a_2) holder.value;
+                    io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
                     // On API level 36 and above a deprecation warning is logged before the
                     // announcement is still made.
                     if (Build.VERSION.SDK_INT >= 36) {
@@ -970,36 +970,36 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                         Log.w("AccessibilityBridge",
                                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((k) delegate.a).a.announceForAccessibility(text);
+                    ((AccessibilityBridge) delegate.bridge).rootAccessibilityView.announceForAccessibility(text);
                 }
                 break;
             }
             case "tap": {
-                // tap, focus and longPress each pass the node id to g with their own constant (1,
-                // 8 and 2); messages without a nodeId are ignored.
+                // tap, focus and longPress each pass the node id to sendAccessibilityEvent with their
+                // own constant (1, 8 and 2); messages without a nodeId are ignored.
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 delegate = (io.flutter.view.a_2) holder.value;
+                    io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
                     int id = nodeId;
-                    ((k) delegate.a).g(id, 1);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 1);
                 }
                 break;
             }
             case "focus": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 delegate = (io.flutter.view.a_2) holder.value;
+                    io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
                     int id = nodeId;
-                    ((k) delegate.a).g(id, 8);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 8);
                 }
                 break;
             }
             case "longPress": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 delegate = (io.flutter.view.a_2) holder.value;
+                    io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
                     int id = nodeId;
-                    ((k) delegate.a).g(id, 2);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 2);
                 }
                 break;
             }

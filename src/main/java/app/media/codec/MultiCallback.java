@@ -56,8 +56,8 @@ import app.tasks.FutureListener;
 
 import inputtarget.InputTarget;
 
-import io.flutter.plugin.editing.e_2;
-import io.flutter.plugin.editing.h_2;
+import io.flutter.plugin.editing.ListenableEditingState;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import listeners.ExceptionListener;
 
@@ -317,53 +317,55 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     }
 
     public void applyAutofillFields(int index, InputConfiguration configuration) {
-        h_2 multiHandler = (h_2) target;
-        // Order matters. d runs first, then the new configuration and InputTarget are stored, then
-        // e is called on the current h before h is replaced. a is called on the new h only after
-        // every field is set.
-        multiHandler.d();
-        multiHandler.f = configuration;
-        multiHandler.e = new InputTarget(2, index, 6);
-        multiHandler.h.e(multiHandler);
+        TextInputPlugin multiHandler = (TextInputPlugin) target;
+        // Order matters. notifyViewExited runs first, then the new configuration and InputTarget are
+        // stored, then the plugin stops listening to the current editable before it is replaced. It
+        // listens to the new editable only after every field is set.
+        multiHandler.notifyViewExited();
+        multiHandler.configuration = configuration;
+        multiHandler.inputTarget = new InputTarget(2, index, 6);
+        multiHandler.editable.removeEditingStateListener(multiHandler);
         AutofillInfo fields = configuration.autofill;
-        View view = multiHandler.a;
-        // The new h gets the autofill edit state when autofill info exists, and null otherwise.
-        multiHandler.h = new e_2(fields != null ? (EditingState) fields.editState : null, view);
+        View view = multiHandler.view;
+        // The new editable gets the autofill edit state when autofill info exists, and null otherwise.
+        multiHandler.editable = new ListenableEditingState(fields != null ? (EditingState) fields.editState : null, view);
         if (fields == null) {
-            multiHandler.g = null;
+            multiHandler.autofillConfigurations = null;
         } else {
-            // g maps the hash code of each autofill id to its configuration; if two ids share a
-            // hash code, only the later entry is kept. Without autofill info, g is null.
-            multiHandler.g = new SparseArray();
+            // autofillConfigurations maps the hash code of each autofill id to its configuration; if
+            // two ids share a hash code, only the later entry is kept. Without autofill info, it is
+            // null.
+            multiHandler.autofillConfigurations = new SparseArray();
             InputConfiguration[] configurations = configuration.fields;
             // With no sub-fields, only the top-level configuration is registered, and no value is
-            // reported to c.
+            // reported to the autofill manager.
             if (configurations == null) {
-                multiHandler.g.put(((String) fields.id).hashCode(), configuration);
+                multiHandler.autofillConfigurations.put(((String) fields.id).hashCode(), configuration);
             } else {
                 for (InputConfiguration fieldItem : configurations) {
                     AutofillInfo fields2 = fieldItem.autofill;
                     // Fields without autofill info are skipped. Every other field is registered,
-                    // and its current text is reported to c under the same hash-code id.
+                    // and its current text is reported to the autofill manager under the same
+                    // hash-code id.
                     if (fields2 != null) {
-                        multiHandler.g.put(((String) fields2.id).hashCode(), fieldItem);
+                        multiHandler.autofillConfigurations.put(((String) fields2.id).hashCode(), fieldItem);
                         int hashCode = ((String) fields2.id).hashCode();
                         AutofillValue forText =
                                 AutofillValue.forText(((EditingState) fields2.editState).text);
-                        multiHandler.c.notifyValueChanged(view, hashCode, forText);
+                        multiHandler.autofillManager.notifyValueChanged(view, hashCode, forText);
                     }
                 }
             }
         }
-        // Setting i here makes the next onEditingStateChanged skip its comparison and restart
-        // input.
-        multiHandler.i = true;
-        if (multiHandler.e.type == 3) {
-            multiHandler.p = false;
+        // Setting restartInputPending here makes the next onEditingStateChanged skip its comparison
+        // and restart input.
+        multiHandler.restartInputPending = true;
+        if (multiHandler.inputTarget.type == 3) {
+            multiHandler.inputConnectionLocked = false;
         }
-        // Clearing m drops any rectangle set by an earlier updateBounds call.
-        multiHandler.m = null;
-        multiHandler.h.a(multiHandler);
+        // Clearing lastClientRect drops any rectangle set by an earlier updateBounds call.
+        multiHandler.lastClientRect = null;
+        multiHandler.editable.addEditingStateListener(multiHandler);
     }
 
     @Override
@@ -372,7 +374,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     }
 
     public void updateBounds(double width, double height, double[] handlerList) {
-        h_2 multiHandler = (h_2) target;
+        TextInputPlugin multiHandler = (TextInputPlugin) target;
         // handlerList is read as a 4x4 column-major matrix. Entries 12 and 13 hold the translation
         // and 15 the w term; zeros at 3 and 7 with w equal to 1 mean there is no perspective.
         boolean isAffine = handlerList[3] == 0.0 && handlerList[7] == 0.0 && handlerList[15] == 1.0;
@@ -395,9 +397,9 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         // The logical bounds are scaled to pixels by display density. Left and top are truncated
         // toward zero by the int cast, while right and bottom are rounded up. Example: density 2.0
         // and bounds {10.2, 50.7, 5.0, 20.1} give Rect(20, 10, 102, 41).
-        float density = multiHandler.a.getContext().getResources().getDisplayMetrics().density;
+        float density = multiHandler.view.getContext().getResources().getDisplayMetrics().density;
         double scale = density;
-        multiHandler.m = new Rect(
+        multiHandler.lastClientRect = new Rect(
                 (int) (bounds[0] * scale),
                 (int) (bounds[2] * scale),
                 (int) Math.ceil(bounds[1] * scale),
@@ -406,12 +408,13 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     }
 
     public void onEditingStateChanged(EditingState editableString) {
-        h_2 multiHandler = (h_2) target;
-        View view = multiHandler.a;
-        // When i is already true, input restarts regardless. Otherwise the previous state decides,
-        // and with no previous state, or with an empty or negative range, i stays false.
-        if (!multiHandler.i) {
-            EditingState previous = multiHandler.o;
+        TextInputPlugin multiHandler = (TextInputPlugin) target;
+        View view = multiHandler.view;
+        // When restartInputPending is already true, input restarts regardless. Otherwise the
+        // previous state decides, and with no previous state, or with an empty or negative range,
+        // it stays false.
+        if (!multiHandler.restartInputPending) {
+            EditingState previous = multiHandler.lastKnownState;
             if (previous != null) {
                 int start = previous.rangeStart;
                 if (start >= 0) {
@@ -439,19 +442,20 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                                 offset++;
                             }
                         }
-                        multiHandler.i = changed;
+                        multiHandler.restartInputPending = changed;
                     }
                 }
             }
         }
-        // The new state is stored before h.f receives it, so the next call compares against this
+        // The new state is stored before the editable receives it, so the next call compares against this
         // one.
-        multiHandler.o = editableString;
-        multiHandler.h.f(editableString);
-        if (multiHandler.i) {
-            // restartInput runs once per detected change, because i is cleared right after it.
-            multiHandler.b.restartInput(view);
-            multiHandler.i = false;
+        multiHandler.lastKnownState = editableString;
+        multiHandler.editable.setEditingState(editableString);
+        if (multiHandler.restartInputPending) {
+            // restartInput runs once per detected change, because restartInputPending is cleared
+            // right after it.
+            multiHandler.inputMethodManager.restartInput(view);
+            multiHandler.restartInputPending = false;
         }
     }
 
