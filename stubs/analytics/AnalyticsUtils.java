@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.L_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 public final class AnalyticsUtils {
-    public void sendLong(L_2 receiver, Long value) {
+    public void sendLong(BundleReceiver receiver, Long value) {
         Bundle bundle = new Bundle();
         bundle.putLong("r", value);
         try {
-            receiver.i(bundle);
+            receiver.send(bundle);
         } catch (RemoteException e) {
             Log.w("FA", "Error returning long value to wrapper", e);
         }

@@ -55,7 +55,7 @@ import channels.MessageHandler;
 
 import closers.CloseTask;
 
-import com.google.android.gms.internal.measurement.Q_2;
+import com.google.android.gms.internal.measurement.EventInterceptor;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.crypto.tink.internal.m_2;
 import com.google.crypto.tink.internal.n_2;
@@ -261,7 +261,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       this.kind = kind;
    }
 
-   public MultiHandler(AppMeasurementDynamiteService service, Q_2 q) {
+   public MultiHandler(AppMeasurementDynamiteService service, EventInterceptor q) {
       this.kind = 10;
       this.second = service;
       this.first = q;

@@ -171,10 +171,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import com.google.android.gms.internal.measurement.B_2;
-import com.google.android.gms.internal.measurement.L_2;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.ParcelHelpers;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.crypto.tink.internal.p_2;
 import com.huawei.hms.api.HuaweiApiAvailability;
@@ -264,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Fixes kind 10. The binder-side object goes into first and the connection into second; the
      * third argument is not stored.
      */
-    public MultiTaskRunnable(ReferrerConnection first, B_2 second, ReferrerConnection third) {
+    public MultiTaskRunnable(ReferrerConnection first, InstallReferrerService second, ReferrerConnection third) {
         kind = 10;
         this.first = second;
         this.second = first;
@@ -285,7 +285,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Fixes kind 11. first receives the session id reply, and second is the recorder whose scope
      * supplies the session state.
      */
-    public MultiTaskRunnable(EventRecorder first, L_2 second) {
+    public MultiTaskRunnable(EventRecorder first, BundleReceiver second) {
         kind = 11;
         this.first = second;
         Objects.requireNonNull(first);
@@ -592,13 +592,13 @@ public final class MultiTaskRunnable implements Runnable {
                 scheduler.checkOnWorkerThread();
                 Bundle bundle = new Bundle();
                 bundle.putString("package_name", connection.packageName);
-                B_2 referrerService = (B_2) first;
+                InstallReferrerService referrerService = (InstallReferrerService) first;
                 try {
-                    BinderProxyBase proxy = (z_2) referrerService;
+                    BinderProxyBase proxy = (InstallReferrerServiceProxy) referrerService;
                     Parcel request = proxy.obtainRequest();
-                    y_2.b(request, bundle);
+                    ParcelHelpers.writeBundle(request, bundle);
                     Parcel reply = proxy.transact(1, request);
-                    Bundle response = (Bundle) y_2.a(reply, Bundle.CREATOR);
+                    Bundle response = (Bundle) ParcelHelpers.readParcelable(reply, Bundle.CREATOR);
                     reply.recycle();
                     if (response == null) {
                         AnalyticsLogger logger = scope.logger;
@@ -642,7 +642,7 @@ public final class MultiTaskRunnable implements Runnable {
                     logger.debug.log("Analytics storage consent denied; will not get session id");
                 }
                 AnalyticsScope scope = (AnalyticsScope) recorder.scope;
-                L_2 receiver = (L_2) first;
+                BundleReceiver receiver = (BundleReceiver) first;
                 if (sessionId != null) {
                     AnalyticsUtils utils = scope.utils;
                     AnalyticsScope.requireStarted(utils);
@@ -650,7 +650,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
                 try {
-                    receiver.i(null);
+                    receiver.send(null);
                     return;
                 } catch (RemoteException e) {
                     AnalyticsLogger logger = scope.logger;

@@ -38,7 +38,7 @@ import camerasupport.OpenedDispatch;
 
 import common.CameraLog;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import com.google.android.gms.internal.measurement.CornerInspector;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.huawei.hms.location.entity.activity.ActivityRecognitionResult;
 import com.huawei.hms.location.entity.activity.DetectedActivity;
@@ -387,13 +387,13 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         double[] bounds = new double[]{x, x, y, y};
         // bounds is laid out as left, right, top, bottom, the order in which the Rect below reads
         // it. The builder receives the affine flag, the matrix and this array.
-        G1_2 build = new G1_2();
-        build.a = isAffine;
-        build.b = handlerList;
-        build.c = bounds;
-        build.i(width, 0.0);
-        build.i(width, height);
-        build.i(0.0, height);
+        CornerInspector build = new CornerInspector();
+        build.isAffine = isAffine;
+        build.matrix = handlerList;
+        build.minMax = bounds;
+        build.inspect(width, 0.0);
+        build.inspect(width, height);
+        build.inspect(0.0, height);
         // The logical bounds are scaled to pixels by display density. Left and top are truncated
         // toward zero by the int cast, while right and bottom are rounded up. Example: density 2.0
         // and bounds {10.2, 50.7, 5.0, 20.1} give Rect(20, 10, 102, 41).

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class y_2 {
-    private y_2() {
+public final class ParcelHelpers {
+    private ParcelHelpers() {
     }
 
-    public static void b(Parcel parcel, Bundle bundle) {
+    public static void writeBundle(Parcel parcel, Bundle bundle) {
         if (bundle == null) {
             parcel.writeInt(0);
         } else {
@@ -21,7 +21,7 @@ public final class y_2 {
         }
     }
 
-    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+    public static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 }

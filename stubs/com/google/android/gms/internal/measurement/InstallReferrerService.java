@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.internal.measurement;
 
-public interface B_2 {
+public interface InstallReferrerService {
 }

@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.internal.measurement;
 
-public class Q_2 {
+public class EventInterceptor {
 }

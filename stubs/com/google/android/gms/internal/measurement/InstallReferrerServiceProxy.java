@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import binder.BinderProxyBase;
 
-public final class z_2 extends BinderProxyBase implements B_2 {
-    public z_2(IBinder remote, String descriptor) {
+public final class InstallReferrerServiceProxy extends BinderProxyBase implements InstallReferrerService {
+    public InstallReferrerServiceProxy(IBinder remote, String descriptor) {
         super(remote, descriptor);
     }
 }

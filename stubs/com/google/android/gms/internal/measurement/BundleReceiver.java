@@ -6,6 +6,6 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public interface L_2 {
-    void i(Bundle bundle) throws RemoteException;
+public interface BundleReceiver {
+    void send(Bundle bundle) throws RemoteException;
 }
