@@ -3,12 +3,12 @@
  */
 package logging;
 
-import com.google.android.gms.internal.clearcut.B0_2;
+import com.google.android.gms.internal.clearcut.LoggerContext;
 
 import tokens.TokenBundle;
 
 public final class LogEventData {
-    public final B0_2 loggerContext;
+    public final LoggerContext loggerContext;
     public final byte[] logBytes;
     public final int[] codes;
     public final String[] labels;
@@ -17,7 +17,7 @@ public final class LogEventData {
     public final boolean flag;
     public final TokenBundle[] tokenBundles;
 
-    public LogEventData(B0_2 loggerContext, byte[] logBytes, int[] codes, String[] labels,
+    public LogEventData(LoggerContext loggerContext, byte[] logBytes, int[] codes, String[] labels,
             int[] extraCodes, byte[][] byteArrays, boolean flag, TokenBundle[] tokenBundles) {
         this.loggerContext = loggerContext;
         this.logBytes = logBytes;

@@ -3,13 +3,13 @@
  */
 package util;
 
-import com.google.android.gms.internal.vision.l_2;
+import com.google.android.gms.internal.vision.ToStringHelper;
 
 public final class ToStringHelpers {
     private ToStringHelpers() {
     }
 
-    public static l_2 of(Object object) {
-        return new l_2(object.getClass().getSimpleName());
+    public static ToStringHelper of(Object object) {
+        return new ToStringHelper(object.getClass().getSimpleName());
     }
 }

@@ -10,7 +10,7 @@ import util.ToStringHelpers;
 
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.vision.l_2;
+import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,8 +29,8 @@ public final class Face {
 
     @Override
     public final String toString() {
-        l_2 helper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) helper.c;
+        ToStringHelper helper = ToStringHelpers.of(this);
+        Map values = (LinkedHashMap) helper.values;
         values.put("boundingBox", this.boundingBox);
         values.put("trackingId", this.trackingId);
         values.put("emotions", this.emotions);

@@ -8,7 +8,7 @@ package face;
 
 import util.ToStringHelpers;
 
-import com.google.android.gms.internal.vision.l_2;
+import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -53,8 +53,8 @@ public final class FaceDetectorOptions {
 
     @Override
     public final String toString() {
-        l_2 stringHelper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) stringHelper.c;
+        ToStringHelper stringHelper = ToStringHelpers.of(this);
+        Map values = (LinkedHashMap) stringHelper.values;
         values.put("keyPointType", 1);
         values.put("shapeMode", 2);
         values.put("featureType", this.featureType);

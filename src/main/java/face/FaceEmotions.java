@@ -6,7 +6,7 @@ package face;
 
 import util.ToStringHelpers;
 
-import com.google.android.gms.internal.vision.l_2;
+import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,11 +22,11 @@ public final class FaceEmotions {
 
     @Override
     public final String toString() {
-        l_2 helper = ToStringHelpers.of(this);
+        ToStringHelper helper = ToStringHelpers.of(this);
         // Entries go into a LinkedHashMap, which keeps insertion order: smiling first, then
         // neutral, angry, disgust, fear, sad and surprise. Each value is printed exactly as
         // stored, with no adjustment of negative values.
-        Map values = (LinkedHashMap) helper.c;
+        Map values = (LinkedHashMap) helper.values;
         values.put("smilingProbability", this.smilingProbability);
         values.put("neutralProbability", this.neutralProbability);
         values.put("angryProbability", this.angryProbability);

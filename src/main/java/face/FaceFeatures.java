@@ -7,7 +7,7 @@ package face;
 
 import util.ToStringHelpers;
 
-import com.google.android.gms.internal.vision.l_2;
+import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,8 +23,8 @@ public final class FaceFeatures {
 
     @Override
     public final String toString() {
-        l_2 helper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) helper.c;
+        ToStringHelper helper = ToStringHelpers.of(this);
+        Map values = (LinkedHashMap) helper.values;
         values.put("leftEyeOpenProbability", this.leftEyeOpenProbability);
         values.put("rightEyeOpenProbability", this.rightEyeOpenProbability);
         // Negative values are reported as -1

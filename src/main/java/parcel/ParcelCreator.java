@@ -27,7 +27,7 @@ import androidx.versionedparcelable.ParcelImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.clearcut.B0_2;
+import com.google.android.gms.internal.clearcut.LoggerContext;
 import com.google.android.gms.vision.face.internal.client.FaceParcel;
 import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
 import com.google.android.material.datepicker.o_2;
@@ -537,7 +537,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // logFlag starts true, unlike the other defaults, so a parcel lacking field 8
                 // still gives true.
                 boolean logFlag = true;
-                B0_2 loggerContext = null;
+                LoggerContext loggerContext = null;
                 tokens.TokenBundle[] tokenBundles = null;
                 int[] extraCodes = null;
                 byte[][] byteArrays = null;
@@ -548,7 +548,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int logHeader = parcel.readInt();
                     switch (65535 & logHeader) {
                         case 2:
-                            loggerContext = (B0_2) FieldReader.readParcelable(parcel, logHeader, B0_2.CREATOR);
+                            loggerContext = (LoggerContext) FieldReader.readParcelable(parcel, logHeader, LoggerContext.CREATOR);
                             break;
                         case 3:
                             logBytes = FieldReader.readByteArray(parcel, logHeader);

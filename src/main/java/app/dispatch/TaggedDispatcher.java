@@ -128,10 +128,10 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.vision.l_2;
 import com.google.android.gms.location.LocationResult;
 import com.huawei.hms.common.util.Logger;
 
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import io.flutter.view.AccessibilityBridge;
 
 import java.io.UnsupportedEncodingException;
@@ -1032,9 +1032,9 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * stored for "basic", so "grab" gives 1020 and "foo" gives 1000.
      */
     public void setCursor(String cursorName) {
-        l_2 plugin = (l_2) this.payload;
-        CursorTarget view = (CursorTarget) plugin.b;
-        CompactMap cursors = l_2.f;
+        MouseCursorPlugin plugin = (MouseCursorPlugin) this.payload;
+        CursorTarget view = (CursorTarget) plugin.view;
+        CompactMap cursors = MouseCursorPlugin.systemCursorConstants;
         Integer basic = 1000;
         // cursor names map to PointerIcon system types; the map is built once and cached
         if (cursors == null) {
@@ -1075,12 +1075,12 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             map.put("wait", 1004);
             map.put("zoomIn", 1018);
             map.put("zoomOut", 1019);
-            l_2.f = map;
+            MouseCursorPlugin.systemCursorConstants = map;
         }
 
         // The lookup always uses the static map, including on the call that just built it.
-        int iconType = (Integer) l_2.f.getOrDefault(cursorName, basic);
-        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) (CursorTarget) plugin.b).getContext(), iconType));
+        int iconType = (Integer) MouseCursorPlugin.systemCursorConstants.getOrDefault(cursorName, basic);
+        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) (CursorTarget) plugin.view).getContext(), iconType));
     }
 
     /**
