@@ -8,7 +8,7 @@ package appcore;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.firebase_ml.y1_2;
+import com.google.android.gms.internal.firebase_ml.MlKitContext;
 
 import shared.AppGlobals;
 
@@ -22,7 +22,7 @@ public final class ComponentApp {
 
     private ComponentApp(Context context) {
         this.context = context;
-        this.vision = new VisionEntry(new y1_2(this));
+        this.vision = new VisionEntry(new MlKitContext(this));
     }
 
     public static synchronized ComponentApp getInstance() {

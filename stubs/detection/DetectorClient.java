@@ -6,13 +6,13 @@
  * "text left top right bottom" (the last four words are the block's box in the image's pixels;
  * the text before them may hold spaces). No side file, or no image shown yet, gives no blocks;
  * a line that can't be read fails the task. Clients are cached per app (detectorCache, keyed by
- * U1_2).
+ * TextRecognizerKey).
  */
 package detection;
 
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.firebase_ml.U1_2;
+import com.google.android.gms.internal.firebase_ml.TextRecognizerKey;
 
 import engine.CameraEngine;
 
@@ -35,9 +35,9 @@ import textrecognition.TextLine;
 public final class DetectorClient {
     public static final Map detectorCache = new HashMap();
 
-    public final U1_2 key;
+    public final TextRecognizerKey key;
 
-    public DetectorClient(U1_2 key, Object options) {
+    public DetectorClient(TextRecognizerKey key, Object options) {
         this.key = key;
     }
 

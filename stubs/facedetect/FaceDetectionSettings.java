@@ -5,10 +5,10 @@
  */
 package facedetect;
 
-import com.google.android.gms.internal.firebase_ml.Q_2;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorOptionsProto;
 
 public record FaceDetectionSettings() {
-    public Q_2 toProto() {
-        return new Q_2();
+    public FaceDetectorOptionsProto toProto() {
+        return new FaceDetectorOptionsProto();
     }
 }

@@ -5,8 +5,8 @@
  */
 package facedetect;
 
-import com.google.android.gms.internal.firebase_ml.R1_2;
-import com.google.android.gms.internal.firebase_ml.y1_2;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorEngine;
+import com.google.android.gms.internal.firebase_ml.MlKitContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
 public final class FaceDetectorClient {
     public static final Map clientCache = new HashMap();
 
-    public final y1_2 context;
-    public final R1_2 engine;
+    public final MlKitContext context;
+    public final FaceDetectorEngine engine;
 
-    public FaceDetectorClient(y1_2 context, R1_2 engine) {
+    public FaceDetectorClient(MlKitContext context, FaceDetectorEngine engine) {
         this.context = context;
         this.engine = engine;
     }

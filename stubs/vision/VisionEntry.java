@@ -4,12 +4,12 @@
  */
 package vision;
 
-import com.google.android.gms.internal.firebase_ml.y1_2;
+import com.google.android.gms.internal.firebase_ml.MlKitContext;
 
 public final class VisionEntry {
-    public final y1_2 mlContext;
+    public final MlKitContext mlContext;
 
-    public VisionEntry(y1_2 mlContext) {
+    public VisionEntry(MlKitContext mlContext) {
         this.mlContext = mlContext;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Holds a read-only map of version labels, built once at class load by the V_2.o calls plus a
- * direct entry mapping 25 to "Android7".
+ * Holds a read-only map of version labels, built once at class load by the
+ * MapAndStringHelpers.putTwo calls plus a direct entry mapping 25 to "Android7".
  */
 package app.library;
 
-import com.google.android.gms.internal.firebase_ml.V_2;
+import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,9 +17,9 @@ public abstract class AndroidVersions {
     static {
         HashMap mp;
         mp = new HashMap();
-        V_2.o(29, mp, "Android10", 30, "Android11");
-        V_2.o(28, mp, "Android9", 26, "Android8");
-        V_2.o(27, mp, "Android8", 24, "Android7");
+        MapAndStringHelpers.putTwo(29, mp, "Android10", 30, "Android11");
+        MapAndStringHelpers.putTwo(28, mp, "Android9", 26, "Android8");
+        MapAndStringHelpers.putTwo(27, mp, "Android8", 24, "Android7");
         mp.put(25, "Android7");
         // Because of the wrapping, put on versionNames throws UnsupportedOperationException, so
         // callers cannot alter the shared table.

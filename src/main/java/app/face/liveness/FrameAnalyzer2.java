@@ -29,8 +29,8 @@ import android.util.Log;
 
 import app.camera.internal.ActionDispatcher;
 
-import com.google.android.gms.internal.firebase_ml.V_2;
-import com.google.android.gms.internal.firebase_ml.q2_2;
+import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
+import com.google.android.gms.internal.firebase_ml.ImagePlanes;
 import com.otaliastudios.cameraview.CameraView;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
@@ -199,7 +199,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
             // inputSize into a left, top, right, bottom RectF. With inputSize 300, [0.1, 0.2, 0.5,
             // 0.6] gives RectF(60, 30, 180, 150). The class value is shifted by one before the
             // label lookup, so class 0 reads labels[1].
-            arrayList6.add(new Recognition(V_2.h(i18, ""), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][i18]) + 1), hologramModel.outputScores[0][i18], new RectF(f2 * f3, f3 * f5, f3 * f6, f3 * f12)));
+            arrayList6.add(new Recognition(MapAndStringHelpers.withPrefix(i18, ""), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][i18]) + 1), hologramModel.outputScores[0][i18], new RectF(f2 * f3, f3 * f5, f3 * f6, f3 * f12)));
         }
         Trace.endSection();
         // Results only reach the screen while isCapturing is set. Otherwise the inference result
@@ -740,9 +740,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                             // Otherwise each plane is copied separately: luma at 0 with argument
                             // 1, V at offset pixelCount and U at pixelCount+1 with argument 2,
                             // which matches the V-first order of the interleaved copy.
-                            q2_2.c(planes[0], imageWidth, imageHeight, nv21, 0, 1);
-                            q2_2.c(planes[1], imageWidth, imageHeight, nv21, pixelCount + 1, 2);
-                            q2_2.c(planes[2], imageWidth, imageHeight, nv21, pixelCount, 2);
+                            ImagePlanes.copyToNv21(planes[0], imageWidth, imageHeight, nv21, 0, 1);
+                            ImagePlanes.copyToNv21(planes[1], imageWidth, imageHeight, nv21, pixelCount + 1, 2);
+                            ImagePlanes.copyToNv21(planes[2], imageWidth, imageHeight, nv21, pixelCount, 2);
                         }
                         ByteBuffer nv21Buffer = ByteBuffer.wrap(nv21);
                         int width1 = image3.getWidth();

@@ -15,7 +15,7 @@ import android.util.SparseArray;
 import appcontext.AppContext;
 import appcontext.AppContextConfig;
 
-import com.google.android.gms.internal.firebase_ml.V_2;
+import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
 
 import face.FaceAnalyzer;
 import face.FaceDetectorOptions;
@@ -121,8 +121,8 @@ public final class FaceAnalyzerFactory {
         HashMap codes = Regions.codes;
         // Fills the shared region code table once, at class load, with the values passed through
         // as given.
-        V_2.o(1002, codes, "CN", 1003, "SG");
-        V_2.o(1007, codes, "SG", 1004, "DE");
-        V_2.o(1006, codes, "DE", 1005, "RU");
+        MapAndStringHelpers.putTwo(1002, codes, "CN", 1003, "SG");
+        MapAndStringHelpers.putTwo(1007, codes, "SG", 1004, "DE");
+        MapAndStringHelpers.putTwo(1006, codes, "DE", 1005, "RU");
     }
 }

@@ -25,17 +25,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_ml.B1_2;
-import com.google.android.gms.internal.firebase_ml.C1;
-import com.google.android.gms.internal.firebase_ml.Q_2;
-import com.google.android.gms.internal.firebase_ml.R1_2;
-import com.google.android.gms.internal.firebase_ml.S_2;
-import com.google.android.gms.internal.firebase_ml.T_2;
-import com.google.android.gms.internal.firebase_ml.U1_2;
-import com.google.android.gms.internal.firebase_ml.i0_2;
-import com.google.android.gms.internal.firebase_ml.n2_2;
-import com.google.android.gms.internal.firebase_ml.r1_2;
-import com.google.android.gms.internal.firebase_ml.y1_2;
+import com.google.android.gms.internal.firebase_ml.MlEventLogger;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorKey;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorOptionsProto;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorEngine;
+import com.google.android.gms.internal.firebase_ml.MlLogEventBuilder;
+import com.google.android.gms.internal.firebase_ml.MlLogEvent;
+import com.google.android.gms.internal.firebase_ml.TextRecognizerKey;
+import com.google.android.gms.internal.firebase_ml.FaceDetectorOptionsMessage;
+import com.google.android.gms.internal.firebase_ml.MessageBuilder;
+import com.google.android.gms.internal.firebase_ml.MlEventType;
+import com.google.android.gms.internal.firebase_ml.MlKitContext;
 import com.google.gson.JsonObject;
 import com.obrarel.ekyc110.R;
 
@@ -259,16 +259,17 @@ public class MyKadOcr extends ScanActivity {
 
         // Auto capture needs the cached detector clients registered for this ML context
         if(autoCapture) {
-            y1_2 mlKitContext = ((VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class)).mlContext;
+            MlKitContext mlKitContext = ((VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class)).mlContext;
 
             DetectorClient faceDetector;
             // The lookup and the insert happen under the DetectorClient class lock. Concurrent
-            // callers therefore share one client for each key built by U1_2.a from the ML context.
+            // callers therefore share one client for each key built by TextRecognizerKey.of from the
+            // ML context.
             synchronized (DetectorClient.class) {
                 BufferValidator.requireNonNull(mlKitContext, "MlKitContext must not be null");
-                BufferValidator.requireNonNull(mlKitContext.a.getPersistenceKey(), "Persistence key must not be null");
+                BufferValidator.requireNonNull(mlKitContext.app.getPersistenceKey(), "Persistence key must not be null");
 
-                U1_2 key = U1_2.a(mlKitContext);
+                TextRecognizerKey key = TextRecognizerKey.of(mlKitContext);
                 faceDetector = (DetectorClient) DetectorClient.detectorCache.get(key);
                 if (faceDetector == null) {
                     faceDetector = new DetectorClient(key, null);
@@ -283,44 +284,44 @@ public class MyKadOcr extends ScanActivity {
             VisionEntry vision = (VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class);
 
             vision.getClass();
-            y1_2 mlContext = vision.mlContext;
+            MlKitContext mlContext = vision.mlContext;
             // The same check-then-create pattern runs under the FaceDetectorClient lock. It is
             // keyed by the persistence key together with the default FaceDetectionSettings.
             synchronized (FaceDetectorClient.class) {
                 BufferValidator.requireNonNull(mlContext, "You must provide a valid MlKitContext.");
-                BufferValidator.requireNonNull(mlContext.a.getPersistenceKey(), "Persistence key must not be null");
-                ComponentApp app = mlContext.a;
+                BufferValidator.requireNonNull(mlContext.app.getPersistenceKey(), "Persistence key must not be null");
+                ComponentApp app = mlContext.app;
                 app.ensureNotDeleted();
                 BufferValidator.requireNonNull(app.context, "You must provide a valid Context.");
 
-                String persistenceKey = mlContext.a.getPersistenceKey();
-                C1 cacheKey = new C1(persistenceKey, client);
+                String persistenceKey = mlContext.app.getPersistenceKey();
+                FaceDetectorKey cacheKey = new FaceDetectorKey(persistenceKey, client);
 
                 if (FaceDetectorClient.clientCache.get(cacheKey) == null) {
-                    FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new R1_2(mlContext, client));
+                    FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new FaceDetectorEngine(mlContext, client));
 
-                    n2_2 optionsBuilder = i0_2.o();
-                    Q_2 optionsProto = client.toProto();
-                    // Before each builder is written here, b() is called if flag c is set, and c
-                    // is then cleared.
-                    if (optionsBuilder.c) {
-                        optionsBuilder.b();
-                        optionsBuilder.c = false;
+                    MessageBuilder optionsBuilder = FaceDetectorOptionsMessage.newBuilder();
+                    FaceDetectorOptionsProto optionsProto = client.toProto();
+                    // Before each builder is written here, copyOnWrite() is called if flag built is
+                    // set, and built is then cleared.
+                    if (optionsBuilder.built) {
+                        optionsBuilder.copyOnWrite();
+                        optionsBuilder.built = false;
                     }
-                    i0_2.j((i0_2) optionsBuilder.b, optionsProto);
-                    i0_2 options = (i0_2) optionsBuilder.e();
+                    FaceDetectorOptionsMessage.setOptions((FaceDetectorOptionsMessage) optionsBuilder.message, optionsProto);
+                    FaceDetectorOptionsMessage options = (FaceDetectorOptionsMessage) optionsBuilder.build();
 
-                    B1_2 logger = B1_2.a(mlContext);
+                    MlEventLogger logger = MlEventLogger.of(mlContext);
 
-                    S_2 eventBuilder = T_2.o();
-                    if (eventBuilder.c) {
-                        eventBuilder.b();
-                        eventBuilder.c = false;
+                    MlLogEventBuilder eventBuilder = MlLogEvent.newBuilder();
+                    if (eventBuilder.built) {
+                        eventBuilder.copyOnWrite();
+                        eventBuilder.built = false;
                     }
-                    T_2.j((T_2) eventBuilder.b, options);
+                    MlLogEvent.setFaceDetectorOptions((MlLogEvent) eventBuilder.message, options);
                     // The new client goes into the cache only after its creation event, carrying
                     // the options, has been logged.
-                    logger.b(eventBuilder, r1_2.ON_DEVICE_FACE_CREATE);
+                    logger.log(eventBuilder, MlEventType.ON_DEVICE_FACE_CREATE);
                     FaceDetectorClient.clientCache.put(cacheKey, detectorClient);
                 }
             }

@@ -8,8 +8,8 @@ import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-public final class q2_2 {
-    private q2_2() {
+public final class ImagePlanes {
+    private ImagePlanes() {
     }
 
     /**
@@ -17,7 +17,7 @@ public final class q2_2 {
      * the plane's row and pixel strides. A chroma plane has fewer rows than the image, and its
      * width shrinks in the same proportion.
      */
-    public static void c(Image.Plane plane, int width, int height, byte[] out, int offset, int outPixelStride) {
+    public static void copyToNv21(Image.Plane plane, int width, int height, byte[] out, int offset, int outPixelStride) {
         ByteBuffer buffer = plane.getBuffer();
         int rowStride = plane.getRowStride();
         int pixelStride = plane.getPixelStride();

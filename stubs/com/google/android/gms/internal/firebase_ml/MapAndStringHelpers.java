@@ -5,16 +5,16 @@ package com.google.android.gms.internal.firebase_ml;
 
 import java.util.Map;
 
-public final class V_2 {
-    private V_2() {
+public final class MapAndStringHelpers {
+    private MapAndStringHelpers() {
     }
 
-    public static void o(int firstKey, Map map, String firstValue, int secondKey, String secondValue) {
+    public static void putTwo(int firstKey, Map map, String firstValue, int secondKey, String secondValue) {
         map.put(firstKey, firstValue);
         map.put(secondKey, secondValue);
     }
 
-    public static String h(int value, String prefix) {
+    public static String withPrefix(int value, String prefix) {
         return prefix + value;
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stands in for the ML log event types (R8 name r1_2 in the code).
+ * Stands in for the ML log event types.
  */
 package com.google.android.gms.internal.firebase_ml;
 
-public enum r1_2 {
+public enum MlEventType {
     ON_DEVICE_FACE_CREATE
 }
