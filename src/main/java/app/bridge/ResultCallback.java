@@ -17,7 +17,7 @@ import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import playservices.PlayServices;
 import playservices.PlayServicesCodes;
@@ -38,7 +38,7 @@ public final class ResultCallback implements UploadCallback {
 
     @Override
     public void onResult(Object result) {
-        JsonObject reply = JsonParser.parse((String) result).getAsJsonObject();
+        JsonObject reply = JsonParser.parseString((String) result).getAsJsonObject();
         if ("error".equals(PassportNFCEkyc.getJsonString(reply, "status"))) {
             activity.returnError(PassportNFCEkyc.getJsonString(reply, "message"));
             return;

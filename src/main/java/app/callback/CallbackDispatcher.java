@@ -33,7 +33,7 @@ import com.obrarel.ekyc110.ocr.MyKadOcr;
 import coordinator.ChildLayoutParams;
 import holder.ContextHolder;
 import inject.InstanceProvider;
-import json.JsonParser;
+import com.google.gson.JsonParser;
 import menu.MenuTree;
 import menu.SubMenuTree;
 import model.ResultModel;
@@ -324,7 +324,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         switch (kind) {
         case 3: {
         JsonObject jsonObject =
-                JsonParser.parse((String) object).getAsJsonObject();
+                JsonParser.parseString((String) object).getAsJsonObject();
         String status = PassportNFC.getJsonString(jsonObject, "status");
         String responseMessage = PassportNFC.getJsonString(jsonObject, "response_message");
         // An "error" status reports response_message as the error; a result is returned only when
@@ -346,7 +346,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         break;
         default: {
         ((MyKadOcr) target).dismissProgress();
-        JsonObject jsonObject = JsonParser.parse((String) object).getAsJsonObject();
+        JsonObject jsonObject = JsonParser.parseString((String) object).getAsJsonObject();
         JsonObject frontId;
         JsonObject backId;
         // The status check ignores case, and a success without a "data" member takes the else

@@ -11,7 +11,7 @@ package app.ekyc.upload;
 
 import errors.RequestException;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -487,7 +487,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                         }
                         // The text is trimmed first so that surrounding whitespace does not reach
                         // the parser.
-                        this.result = JsonParser.parse(output.trim()).getAsJsonObject();
+                        this.result = JsonParser.parseString(output.trim()).getAsJsonObject();
                     }
                 }
                 // Any status other than 200 records a RequestException, even after result was
@@ -805,7 +805,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                         if (output.contains("413") && output.contains("Request Entity Too Large")) {
                             throw new RequestException();
                         }
-                        this.result = JsonParser.parse(output.trim()).getAsJsonObject();
+                        this.result = JsonParser.parseString(output.trim()).getAsJsonObject();
                     }
                 }
                 // A non-200 status records a RequestException here as well, regardless of what was

@@ -11,7 +11,7 @@
  */
 package com.obrarel.ekyc110.ekyc;
 
-import json.JsonUtil;
+import com.google.gson.JsonParser;
 
 import shared.AppGlobals;
 
@@ -111,7 +111,7 @@ public class Ekyc extends BaseActivity {
                         // The result text is read from ActivityConfig.getResult, not from the
                         // data Intent.
                         String data_ = ActivityConfig.getResult();
-                        JsonElement element = JsonUtil.parseString(data_);
+                        JsonElement element = JsonParser.parseString(data_);
                         jsonObject = element.getAsJsonObject();
 
                         // A top-level status of "error" ends the flow; only the message is passed
@@ -177,7 +177,7 @@ public class Ekyc extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     try {
                         String data1 = ActivityConfig.getResult();
-                        JsonElement element = JsonUtil.parseString(data1);
+                        JsonElement element = JsonParser.parseString(data1);
                         jsonObject = element.getAsJsonObject();
 
                         if (jsonObject.has("status") && jsonObject.get("status").getAsString().equals("error")) {
@@ -210,7 +210,7 @@ public class Ekyc extends BaseActivity {
                                 // Covers the case where a single space separates the two objects.
                                 resultJson = resultJson.replace("} {", ",");
                                 try {
-                                    JsonObject finalJSON = JsonUtil.parseString(resultJson).getAsJsonObject();
+                                    JsonObject finalJSON = JsonParser.parseString(resultJson).getAsJsonObject();
                                     boolean verificationAcceptanceStatus = false;
                                     // Passport results take precedence over country. ekycSuccess
                                     // is validCheckDigits AND faceIsMatch AND livenessDetected,
@@ -347,7 +347,7 @@ public class Ekyc extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     try {
                         String data1 = ActivityConfig.getResult();
-                        JsonElement element = JsonUtil.parseString(data1);
+                        JsonElement element = JsonParser.parseString(data1);
                         jsonObject = element.getAsJsonObject();
                         // The passport result must carry a "status" member; without it the
                         // exception path returns the generic error.

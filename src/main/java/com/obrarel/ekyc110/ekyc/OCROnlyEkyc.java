@@ -9,7 +9,7 @@
  */
 package com.obrarel.ekyc110.ekyc;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import shared.AppGlobals;
 
@@ -108,7 +108,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     // The OCR screen hands back its JSON through ActivityConfig, not through the
                     // result Intent's extras.
                     String ocrResult = ActivityConfig.getResult();
-                    JsonObject ocrRes = JsonParser.parse(ocrResult).getAsJsonObject();
+                    JsonObject ocrRes = JsonParser.parseString(ocrResult).getAsJsonObject();
                     Map ocrResObj = ocrRes.asMap();
                     // The top-level status is checked only when the key exists; code is read, but
                     // only message is passed to returnError.
@@ -155,7 +155,7 @@ public class OCROnlyEkyc extends BaseActivity {
                         // lookups below follow the original nesting idFront.data.frontID.
                         lastResponse = ocrResult.trim();
                         try {
-                            ocrRes = JsonParser.parse(lastResponse).getAsJsonObject();
+                            ocrRes = JsonParser.parseString(lastResponse).getAsJsonObject();
                             idFrontObj = getJsonObject(ocrRes, "idFront");
                             JsonObject frontIdData = getJsonObject(getJsonObject(idFrontObj, "data"), "frontID");
                             // Both idFrontIsValid and ekycSuccess come from frontID.isValid alone,
@@ -198,7 +198,7 @@ public class OCROnlyEkyc extends BaseActivity {
                         // null, the isValid read throws, and the raw lastResponse is returned.
                         lastResponse = ocrResult.trim();
                         try {
-                            ocrRes = JsonParser.parse(lastResponse).getAsJsonObject();
+                            ocrRes = JsonParser.parseString(lastResponse).getAsJsonObject();
                             idFrontObj = getJsonObject(ocrRes, "idFront");
                             JsonObject idFrontDataObj = getJsonObject(idFrontObj, "data");
                             ocrRes.addProperty("idFrontIsValid", idFrontDataObj.get("isValid").getAsBoolean());
@@ -249,7 +249,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     }
 
                     String ocrResult = ActivityConfig.getResult();
-                    JsonObject ocrRes = JsonParser.parse(ocrResult).getAsJsonObject();
+                    JsonObject ocrRes = JsonParser.parseString(ocrResult).getAsJsonObject();
 
                     if (ocrRes.get("status").getAsString().equals("error")) {
                         String code = getJsonString(ocrRes, "code");
@@ -263,7 +263,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     lastResponse = ("{\"passport\": " + ocrResult + "}").trim();
 
                     try {
-                        ocrRes = JsonParser.parse(lastResponse).getAsJsonObject();
+                        ocrRes = JsonParser.parseString(lastResponse).getAsJsonObject();
                         JsonObject passportObj = getJsonObject(ocrRes, "passport");
                         JsonObject passportDataObj = getJsonObject(passportObj, "data");
                         // For passports, validity means the check digits are valid; ekycSuccess
@@ -304,7 +304,7 @@ public class OCROnlyEkyc extends BaseActivity {
                         return;
                     }
                     String faceMatch = ActivityConfig.getResult();
-                    JsonObject faceMatchRes = JsonParser.parse(faceMatch).getAsJsonObject();
+                    JsonObject faceMatchRes = JsonParser.parseString(faceMatch).getAsJsonObject();
                     Map faceMatchResObj = faceMatchRes.asMap();
 
                     // Same top-level error check as for OCR.
@@ -346,7 +346,7 @@ public class OCROnlyEkyc extends BaseActivity {
                     lastResponse = lastResponse.replace("} {", ",");
 
                     try {
-                        faceMatchRes = JsonParser.parse(lastResponse).getAsJsonObject();
+                        faceMatchRes = JsonParser.parseString(lastResponse).getAsJsonObject();
 
                         Boolean isPending;
                         // The branches follow startOcr's choice: passport first, then any ID other

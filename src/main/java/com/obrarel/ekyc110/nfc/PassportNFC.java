@@ -11,7 +11,7 @@ package com.obrarel.ekyc110.nfc;
 
 import message.MessageBar;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import shared.AppGlobals;
 
@@ -135,7 +135,7 @@ public class PassportNFC extends BaseActivity {
         if (requestCode == 3 && resultCode == RESULT_OK) {
             JsonObject jsonObjet;
             try {
-                jsonObjet = JsonParser.parse(ActivityConfig.getResult()).getAsJsonObject();
+                jsonObjet = JsonParser.parseString(ActivityConfig.getResult()).getAsJsonObject();
                 String status = jsonObjet.get("status").getAsString();
                 if (status.equals("error")) {
                     String code = getJsonString(jsonObjet, "code");
