@@ -24,7 +24,7 @@ import appcompat.PanelState;
 import attach.AttachController;
 import attach.DetachCallback;
 import attach.DetachEvent;
-import barcode.ChecksumFailure;
+import com.google.zxing.ChecksumException;
 import camera.CaptureSessionWrapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,8 +37,8 @@ import com.google.gson.JsonParser;
 import menu.MenuTree;
 import menu.SubMenuTree;
 import model.ResultModel;
-import reedsolomon.DecodingException;
-import reedsolomon.GaloisField;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.common.reedsolomon.GenericGF;
 import remote.RemoteCall;
 import requests.ParcelableRequest;
 import response.ResponseCallback;
@@ -48,7 +48,7 @@ import service.ServiceProxy;
 import state.PendingFlag;
 import storage.EventStoreHelper;
 import taskapi.TaskSource;
-import tasks.ErrorCorrector;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import tasks.TaskResult;
 import viewcore.InsetsImpl;
 import viewcore.InsetsListener;
@@ -92,7 +92,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
      */
     public CallbackDispatcher() {
         kind = 7;
-        target = new ErrorCorrector(7, GaloisField.STANDARD);
+        target = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
      * {@code shifts} error-correction bytes, taking only every second byte when {@code ch} is 1 or 2.
      * The corrected data bytes are written back in place.
      */
-    public void transformBytes(byte[] bytes, int length, int offset, int shifts, int ch) throws ChecksumFailure {
+    public void transformBytes(byte[] bytes, int length, int offset, int shifts, int ch) throws ChecksumException {
         // In interleaved mode (ch 1 or 2) only half the bytes belong to this stream, so every
         // count is divided by num.
         int num = ch == 0 ? 1 : 2;
@@ -126,11 +126,11 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         // The number of error-correction symbols passed in is also divided by num, so in the
         // example above correct gets 1.
         try {
-            ((ErrorCorrector) target).correct(shifts / num, dataToDecode);
-        } catch (DecodingException ignored) {
+            ((ReedSolomonDecoder) target).decode(dataToDecode, shifts / num);
+        } catch (ReedSolomonException ignored) {
             // Any decoding failure becomes the shared checksum failure, and the input array is
             // left untouched because nothing has been written back yet.
-            throw ChecksumFailure.instance();
+            throw ChecksumException.getChecksumInstance();
         }
         // Only the first offset positions are data, so the error-correction bytes are never
         // written back; in the example i=0 and 2 restore slots 0 and 1.
