@@ -33,10 +33,10 @@ import app.core.IgnorableException;
 import app.crypto.EngineLookup;
 import app.crypto.EngineSource;
 
-import app.ec.EcUtil;
-import app.ecdomain.DomainParams;
-import app.ecmath.CurvePoint;
-import app.ecmath.EcConstants;
+import org.jmrtd.Util;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECConstants;
 
 import app.encoding.OutOfSpaceException;
 
@@ -801,21 +801,21 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             // curve is refused there with an IllegalArgumentException.
             if (publicKey instanceof ECPublicKey) {
                 ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
-                java.util.logging.Logger logger = EcUtil.LOGGER;
+                java.util.logging.Logger logger = java.util.logging.Logger.getLogger("org.jmrtd");
                 ECParameterSpec params = ecPublicKey.getParams();
-                CurvePoint point = EcUtil.toCurvePoint(ecPublicKey.getW(), params);
-                DomainParams domain = EcUtil.toDomain(privateKey.getParams());
-                CurvePoint imported = DomainParams.importPoint(domain.curve, point);
+                org.bouncycastle.math.ec.ECPoint point = Util.toBouncyCastleECPoint(ecPublicKey.getW(), params);
+                ECDomainParameters domain = Util.toBouncyECDomainParameters(privateKey.getParams());
+                org.bouncycastle.math.ec.ECPoint imported = ECAlgorithms.importPoint(domain.getCurve(), point);
                 BigInteger scalar = privateKey.getS();
                 if (scalar != null) {
                     // The scalar must lie in [1, n - 1] where n is the order of the private key's
                     // domain; 0 or n itself is rejected.
-                    if (scalar.compareTo(EcConstants.ONE) >= 0 && scalar.compareTo(domain.order) < 0) {
+                    if (scalar.compareTo(ECConstants.ONE) >= 0 && scalar.compareTo(domain.getN()) < 0) {
                         // normalize yields affine coordinates, which the conversion to ECPoint
                         // needs; a result at infinity is refused below.
-                        CurvePoint shared = imported.multiply(scalar).normalize();
+                        org.bouncycastle.math.ec.ECPoint shared = imported.multiply(scalar).normalize();
                         if (!shared.isInfinity()) {
-                            return EcUtil.toEcPoint(shared);
+                            return Util.fromBouncyCastleECPoint(shared);
                         } else {
                             throw new IllegalStateException("Infinity");
                         }
