@@ -1,24 +1,25 @@
 /*
- * Stands in for a renamed JMRTD class: the passport service over a card connection,
+ * Stands in for a renamed JMRTD class: the passport service over a card service,
  * org.jmrtd.PassportService (normal APDU lengths, no short file ids, MACs unchecked), which it hands
  * on to. A failed BAC is raised as AuthenticationException.
  */
 package mrtd;
 
+import net.sf.scuba.smartcards.CardService;
 import net.sf.scuba.smartcards.CardServiceException;
 
+import org.jmrtd.BACKey;
 import org.jmrtd.PassportService;
 
 import java.security.spec.AlgorithmParameterSpec;
 
-import smartcard.CardConnection;
 import smartcard.FileContent;
 
 public final class PassportReader {
     public final PassportService service;
 
-    public PassportReader(CardConnection card) {
-        service = new PassportService(card.service, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH,
+    public PassportReader(CardService card) {
+        service = new PassportService(card, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH,
                 PassportService.DEFAULT_MAX_BLOCKSIZE, false, false);
     }
 
@@ -31,7 +32,7 @@ public final class PassportReader {
     }
 
     /** PACE with the key and the parameters of a PACEInfo. */
-    public void chipAuthenticate(AccessKey key, String protocolOid, AlgorithmParameterSpec parameters)
+    public void chipAuthenticate(BACKey key, String protocolOid, AlgorithmParameterSpec parameters)
             throws CardServiceException {
         service.doPACE(key, protocolOid, parameters, null);
     }
@@ -41,7 +42,7 @@ public final class PassportReader {
         service.sendSelectApplet(afterPace);
     }
 
-    public void doBasicAccessControl(AccessKey key) throws AuthenticationException {
+    public void doBasicAccessControl(BACKey key) throws AuthenticationException {
         try {
             service.doBAC(key);
         } catch (CardServiceException e) {

@@ -10,11 +10,6 @@ import android.util.Base64;
 
 import app.bridge.DecodedPhoto;
 
-import biometrics.ImageRecord;
-import biometrics.PortraitRecord;
-
-import lds.ImageDataGroup;
-
 import org.jmrtd.lds.ImageInfo;
 
 import java.io.DataInputStream;
@@ -24,19 +19,7 @@ public final class PhotoDecoder {
     private PhotoDecoder() {
     }
 
-    public static DecodedPhoto decode(PortraitRecord record) throws IOException {
-        return decode(record.info);
-    }
-
-    public static DecodedPhoto decode(ImageRecord record) throws IOException {
-        return decode(record.info);
-    }
-
-    public static DecodedPhoto decode(ImageDataGroup image) throws IOException {
-        return decode(image.info);
-    }
-
-    private static DecodedPhoto decode(ImageInfo image) throws IOException {
+    public static DecodedPhoto decode(ImageInfo image) throws IOException {
         byte[] bytes = new byte[image.getImageLength()];
         new DataInputStream(image.getImageInputStream()).readFully(bytes);
         return new DecodedPhoto(BitmapFactory.decodeByteArray(bytes, 0, bytes.length),

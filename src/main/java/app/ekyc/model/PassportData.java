@@ -1,8 +1,8 @@
 /*
  * What a passport chip read gives (PassportReadTask): the MRZ fields of DG1, the face image of DG2
  * as a bitmap and in base64, the finger images of DG3, the displayed image of DG5 or DG7, the
- * fields of DG11 under the reader's names (see datagroups.SecurityInfoParser) and the active
- * authentication key of DG15. Dates are formatted by DateUtil.
+ * fields of DG11 under the reader's names (PassportReadTask copies DG11File's getters into them)
+ * and the active authentication key of DG15. Dates are formatted by DateUtil.
  */
 package app.ekyc.model;
 

@@ -4,6 +4,26 @@ import tasks.BackgroundRunnable;
 
 import mrtd.PassportReader;
 
+import net.sf.scuba.smartcards.CardService;
+
+import org.jmrtd.BACKey;
+import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.DisplayedImageInfo;
+import org.jmrtd.lds.PACEInfo;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.lds.icao.DG11File;
+import org.jmrtd.lds.icao.DG15File;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.DG3File;
+import org.jmrtd.lds.icao.DG5File;
+import org.jmrtd.lds.icao.DG7File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
+import org.jmrtd.lds.iso19794.FingerImageInfo;
+import org.jmrtd.lds.iso19794.FingerInfo;
+
 import shared.AppGlobals;
 import common.DateUtil;
 import common.PhotoDecoder;
@@ -28,6 +48,7 @@ import app.ekyc.upload.ApiRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 public final class PassportReadTask extends AsyncTask {
 	public final int variant;
@@ -35,16 +56,16 @@ public final class PassportReadTask extends AsyncTask {
 
 	public final PassportData passport = new PassportData();
 	public final IsoDep isoDep;
-	public final mrtd.AccessKey accessKey;
+	public final BACKey accessKey;
 
-	public PassportReadTask(PassportNFCEkyc dep, IsoDep iso, mrtd.AccessKey access) {
+	public PassportReadTask(PassportNFCEkyc dep, IsoDep iso, BACKey access) {
 		this.variant = 0;
 		this.owner = dep;
 		this.isoDep = iso;
 		this.accessKey = access;
 	}
 
-	public PassportReadTask(PassportNFC dep, IsoDep iso, mrtd.AccessKey access) {
+	public PassportReadTask(PassportNFC dep, IsoDep iso, BACKey access) {
 		this.variant = 1;
 		this.owner = dep;
 		this.isoDep = iso;
@@ -60,22 +81,22 @@ public final class PassportReadTask extends AsyncTask {
 				boolean hasEac = false;
 				try {
 					isoDep.setTimeout(20000);
-					smartcard.CardConnection card = smartcard.CardConnection.wrap(isoDep);
-					card.connect();
+					CardService card = CardService.getInstance(isoDep);
+					card.open();
 					PassportReader reader = new PassportReader(card);
 					reader.start();
 
 					// --- Authenticate with every security info read from file 0x011C ---
 					try {
 						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
-						lds.TlvSet tlvSet = new lds.TlvSet(cardAccessFile);
-						Iterator iterator = Collections.unmodifiableCollection(tlvSet.elements).iterator();
+						CardAccessFile tlvSet = new CardAccessFile(cardAccessFile);
+						Iterator iterator = Collections.unmodifiableCollection(tlvSet.getSecurityInfos()).iterator();
 						while (iterator.hasNext()) {
-							lds.TlvElement element = (lds.TlvElement) iterator.next();
-							if (element instanceof lds.SecurityInfo) {
-								lds.SecurityInfo secInfo = (lds.SecurityInfo) element;
-								reader.chipAuthenticate(accessKey, secInfo.protocolOid,
-										lds.SecurityInfo.parsePublicKey(secInfo.publicKeyData));
+							SecurityInfo element = (SecurityInfo) iterator.next();
+							if (element instanceof PACEInfo) {
+								PACEInfo secInfo = (PACEInfo) element;
+								reader.chipAuthenticate(accessKey, secInfo.getObjectIdentifier(),
+										PACEInfo.toParameterSpec(secInfo.getParameterId()));
 								hasEac = true;
 							}
 						}
@@ -97,28 +118,28 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Holder fields (0x0101) ---
 					{
 						smartcard.FileContent dg1 = reader.readFile((short) 0x0101);
-						datagroups.MrzData mrz = new datagroups.MrzFileParser(dg1).data;
-						passport.surname = mrz.surname.replace("<", " ").trim();
-						passport.givenNames = mrz.givenNames.replace("<", " ").trim();
+						MRZInfo mrz = new DG1File(dg1).getMRZInfo();
+						passport.surname = mrz.getPrimaryIdentifier().replace("<", " ").trim();
+						passport.givenNames = mrz.getSecondaryIdentifier().replace("<", " ").trim();
 						passport.documentNumber = mrz.getDocumentNumber();
-						passport.nationality = mrz.nationality.toString();
-						passport.birthDate = DateUtil.formatDate(mrz.birthDate);
-						passport.expiryDate = DateUtil.formatDate(mrz.expiryDate);
-						passport.sex = mrz.sex;
-						passport.personalNumber = mrz.personalNumber;
-						passport.issuingState = mrz.issuingState;
+						passport.nationality = mrz.getNationality().toString();
+						passport.birthDate = DateUtil.formatDate(mrz.getDateOfBirth());
+						passport.expiryDate = DateUtil.formatDate(mrz.getDateOfExpiry());
+						passport.sex = mrz.getGender();
+						passport.personalNumber = mrz.getPersonalNumber();
+						passport.issuingState = mrz.getIssuingState();
 					}
 
 					// --- First image of file 0x0102 ---
 					{
 						smartcard.FileContent dg2 = reader.readFile((short) 0x0102);
-						lds.DataGroupSet imgSet = new datagroups.FaceImageParser(dg2);
+						DG2File imgSet = new DG2File(dg2);
 						ArrayList portraitAccum = new ArrayList();
-						for (biometrics.ImageGroupRecord group : (ArrayList<biometrics.ImageGroupRecord>) imgSet.getImageGroups()) {
-							portraitAccum.addAll(group.getPortraits());
+						for (FaceInfo group : imgSet.getFaceInfos()) {
+							portraitAccum.addAll(group.getFaceImageInfos());
 						}
 						if (!portraitAccum.isEmpty()) {
-							DecodedPhoto face = PhotoDecoder.decode((biometrics.PortraitRecord) portraitAccum.get(0));
+							DecodedPhoto face = PhotoDecoder.decode((FaceImageInfo) portraitAccum.get(0));
 							passport.portrait = (Bitmap) face.bitmap;
 							passport.portraitData = (String) face.encoded;
 						}
@@ -127,15 +148,15 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Images of file 0x0103, failures are only logged ---
 					try {
 						smartcard.FileContent dg3 = reader.readFile((short) 0x0103);
-						datagroups.AdditionalImageParser pads = new datagroups.AdditionalImageParser(dg3);
-						ArrayList groups = pads.getImageGroups();
+						DG3File pads = new DG3File(dg3);
+						List<FingerInfo> groups = pads.getFingerInfos();
 						ArrayList imageRecords = new ArrayList();
-						for (biometrics.ImageRecordGroup grp : (ArrayList<biometrics.ImageRecordGroup>) groups) {
-							imageRecords.addAll(grp.getImages());
+						for (FingerInfo grp : groups) {
+							imageRecords.addAll(grp.getFingerImageInfos());
 						}
 						ArrayList additional = new ArrayList();
 						if (!imageRecords.isEmpty()) {
-							for (biometrics.ImageRecord rec : (ArrayList<biometrics.ImageRecord>) imageRecords) {
+							for (FingerImageInfo rec : (ArrayList<FingerImageInfo>) imageRecords) {
 								DecodedPhoto dp = PhotoDecoder.decode(rec);
 								additional.add((Bitmap) dp.bitmap);
 							}
@@ -148,10 +169,10 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Image of file 0x0105 ---
 					try {
 						smartcard.FileContent dg5 = reader.readFile((short) 0x0105);
-						lds.DataGroup sigGroup = new datagroups.DataGroupImageParser(0, dg5);
-						ArrayList sigImages = new ArrayList(sigGroup.imageList);
+						DG5File sigGroup = new DG5File(dg5);
+						ArrayList sigImages = new ArrayList(sigGroup.getImages());
 						if (!sigImages.isEmpty()) {
-							DecodedPhoto dp = PhotoDecoder.decode((lds.ImageDataGroup) sigImages.iterator().next());
+							DecodedPhoto dp = PhotoDecoder.decode((DisplayedImageInfo) sigImages.iterator().next());
 							passport.secondaryImage = (Bitmap) dp.bitmap;
 							passport.secondaryImageData = (String) dp.encoded;
 						}
@@ -162,10 +183,10 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Image of file 0x0107, replaces the previous one when present ---
 					try {
 						smartcard.FileContent dg7 = reader.readFile((short) 0x0107);
-						lds.DataGroup portGroup = new datagroups.DataGroupImageParser(1, dg7);
-						ArrayList portImages = new ArrayList(portGroup.imageList);
+						DG7File portGroup = new DG7File(dg7);
+						ArrayList portImages = new ArrayList(portGroup.getImages());
 						if (!portImages.isEmpty()) {
-							DecodedPhoto dp = PhotoDecoder.decode((lds.ImageDataGroup) portImages.iterator().next());
+							DecodedPhoto dp = PhotoDecoder.decode((DisplayedImageInfo) portImages.iterator().next());
 							passport.secondaryImage = (Bitmap) dp.bitmap;
 							passport.secondaryImageData = (String) dp.encoded;
 						}
@@ -176,24 +197,24 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Security fields of file 0x010B ---
 					try {
 						smartcard.FileContent secFile = reader.readFile((short) 0x010B);
-						datagroups.SecurityInfoParser secParser = new datagroups.SecurityInfoParser(secFile);
-						if (secParser.countEntries() > 0) {
-							passport.ldsVersion = secParser.ldsVersion;
-							passport.hashAlgorithm = secParser.hashAlgorithm;
-							passport.signatureAlgorithm = secParser.signatureAlgorithm;
-							passport.certificates = secParser.certificates == null
+						DG11File secParser = new DG11File(secFile);
+						if (secParser.getLength() > 0) {
+							passport.ldsVersion = secParser.getCustodyInformation();
+							passport.hashAlgorithm = secParser.getFullDateOfBirth();
+							passport.signatureAlgorithm = secParser.getNameOfHolder();
+							passport.certificates = secParser.getOtherNames() == null
 									? new ArrayList()
-									: new ArrayList(secParser.certificates);
-							passport.activeAuthPublicKey = secParser.activeAuthPublicKey;
-							passport.signature = secParser.signature;
-							passport.authorityKeyId = secParser.authorityKeyId;
-							passport.subjectKeyId = secParser.subjectKeyId;
-							passport.issuerName = secParser.issuerName;
-							passport.serialNumber = secParser.serialNumber;
+									: new ArrayList(secParser.getOtherNames());
+							passport.activeAuthPublicKey = secParser.getOtherValidTDNumbers();
+							passport.signature = secParser.getPermanentAddress();
+							passport.authorityKeyId = secParser.getPersonalNumber();
+							passport.subjectKeyId = secParser.getPersonalSummary();
+							passport.issuerName = secParser.getPlaceOfBirth();
+							passport.serialNumber = secParser.getProfession();
 							passport.securityInfoTag = 0x6B;
-							passport.dataGroupHashes = secParser.getDataGroupHashes();
-							passport.subjectPublicKey = secParser.subjectPublicKey;
-							passport.issuerKeyId = secParser.issuerKeyId;
+							passport.dataGroupHashes = secParser.getTagPresenceList();
+							passport.subjectPublicKey = secParser.getTelephone();
+							passport.issuerKeyId = secParser.getTitle();
 						}
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
@@ -202,8 +223,8 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Extended data of file 0x010F ---
 					try {
 						smartcard.FileContent extFile = reader.readFile((short) 0x010F);
-						datagroups.ExtendedDataParser extParser = new datagroups.ExtendedDataParser(extFile);
-						passport.extendedData = extParser.extendedData;
+						DG15File extParser = new DG15File(extFile);
+						passport.extendedData = extParser.getPublicKey();
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}
@@ -219,22 +240,22 @@ public final class PassportReadTask extends AsyncTask {
 				boolean hasEac = false;
 				try {
 					isoDep.setTimeout(20000);
-					smartcard.CardConnection card = smartcard.CardConnection.wrap(isoDep);
-					card.connect();
+					CardService card = CardService.getInstance(isoDep);
+					card.open();
 					PassportReader reader = new PassportReader(card);
 					reader.start();
 
 					// --- Authenticate with every security info read from file 0x011C ---
 					try {
 						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
-						lds.TlvSet tlvSet = new lds.TlvSet(cardAccessFile);
-						Iterator iterator = Collections.unmodifiableCollection(tlvSet.elements).iterator();
+						CardAccessFile tlvSet = new CardAccessFile(cardAccessFile);
+						Iterator iterator = Collections.unmodifiableCollection(tlvSet.getSecurityInfos()).iterator();
 						while (iterator.hasNext()) {
-							lds.TlvElement element = (lds.TlvElement) iterator.next();
-							if (element instanceof lds.SecurityInfo) {
-								lds.SecurityInfo secInfo = (lds.SecurityInfo) element;
-								reader.chipAuthenticate(accessKey, secInfo.protocolOid,
-										lds.SecurityInfo.parsePublicKey(secInfo.publicKeyData));
+							SecurityInfo element = (SecurityInfo) iterator.next();
+							if (element instanceof PACEInfo) {
+								PACEInfo secInfo = (PACEInfo) element;
+								reader.chipAuthenticate(accessKey, secInfo.getObjectIdentifier(),
+										PACEInfo.toParameterSpec(secInfo.getParameterId()));
 								hasEac = true;
 							}
 						}
@@ -256,28 +277,28 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Holder fields (0x0101) ---
 					{
 						smartcard.FileContent dg1 = reader.readFile((short) 0x0101);
-						datagroups.MrzData mrz = new datagroups.MrzFileParser(dg1).data;
-						passport.surname = mrz.surname.replace("<", " ").trim();
-						passport.givenNames = mrz.givenNames.replace("<", " ").trim();
+						MRZInfo mrz = new DG1File(dg1).getMRZInfo();
+						passport.surname = mrz.getPrimaryIdentifier().replace("<", " ").trim();
+						passport.givenNames = mrz.getSecondaryIdentifier().replace("<", " ").trim();
 						passport.documentNumber = mrz.getDocumentNumber();
-						passport.nationality = mrz.nationality.toString();
-						passport.birthDate = DateUtil.formatDate(mrz.birthDate);
-						passport.expiryDate = DateUtil.formatDate(mrz.expiryDate);
-						passport.sex = mrz.sex;
-						passport.personalNumber = mrz.personalNumber;
-						passport.issuingState = mrz.issuingState;
+						passport.nationality = mrz.getNationality().toString();
+						passport.birthDate = DateUtil.formatDate(mrz.getDateOfBirth());
+						passport.expiryDate = DateUtil.formatDate(mrz.getDateOfExpiry());
+						passport.sex = mrz.getGender();
+						passport.personalNumber = mrz.getPersonalNumber();
+						passport.issuingState = mrz.getIssuingState();
 					}
 
 					// --- First image of file 0x0102 ---
 					{
 						smartcard.FileContent dg2 = reader.readFile((short) 0x0102);
-						lds.DataGroupSet imgSet = new datagroups.FaceImageParser(dg2);
+						DG2File imgSet = new DG2File(dg2);
 						ArrayList portraitAccum = new ArrayList();
-						for (biometrics.ImageGroupRecord group : (ArrayList<biometrics.ImageGroupRecord>) imgSet.getImageGroups()) {
-							portraitAccum.addAll(group.getPortraits());
+						for (FaceInfo group : imgSet.getFaceInfos()) {
+							portraitAccum.addAll(group.getFaceImageInfos());
 						}
 						if (!portraitAccum.isEmpty()) {
-							DecodedPhoto face = PhotoDecoder.decode((biometrics.PortraitRecord) portraitAccum.get(0));
+							DecodedPhoto face = PhotoDecoder.decode((FaceImageInfo) portraitAccum.get(0));
 							passport.portrait = (Bitmap) face.bitmap;
 							passport.portraitData = (String) face.encoded;
 						}
@@ -286,15 +307,15 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Images of file 0x0103, failures are only logged ---
 					try {
 						smartcard.FileContent dg3 = reader.readFile((short) 0x0103);
-						datagroups.AdditionalImageParser pads = new datagroups.AdditionalImageParser(dg3);
-						ArrayList groups = pads.getImageGroups();
+						DG3File pads = new DG3File(dg3);
+						List<FingerInfo> groups = pads.getFingerInfos();
 						ArrayList imageRecords = new ArrayList();
-						for (biometrics.ImageRecordGroup grp : (ArrayList<biometrics.ImageRecordGroup>) groups) {
-							imageRecords.addAll(grp.getImages());
+						for (FingerInfo grp : groups) {
+							imageRecords.addAll(grp.getFingerImageInfos());
 						}
 						ArrayList additional = new ArrayList();
 						if (!imageRecords.isEmpty()) {
-							for (biometrics.ImageRecord rec : (ArrayList<biometrics.ImageRecord>) imageRecords) {
+							for (FingerImageInfo rec : (ArrayList<FingerImageInfo>) imageRecords) {
 								DecodedPhoto dp = PhotoDecoder.decode(rec);
 								additional.add((Bitmap) dp.bitmap);
 							}
@@ -307,10 +328,10 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Image of file 0x0105 ---
 					try {
 						smartcard.FileContent dg5 = reader.readFile((short) 0x0105);
-						lds.DataGroup sigGroup = new datagroups.DataGroupImageParser(0, dg5);
-						ArrayList sigImages = new ArrayList(sigGroup.imageList);
+						DG5File sigGroup = new DG5File(dg5);
+						ArrayList sigImages = new ArrayList(sigGroup.getImages());
 						if (!sigImages.isEmpty()) {
-							DecodedPhoto dp = PhotoDecoder.decode((lds.ImageDataGroup) sigImages.iterator().next());
+							DecodedPhoto dp = PhotoDecoder.decode((DisplayedImageInfo) sigImages.iterator().next());
 							passport.secondaryImage = (Bitmap) dp.bitmap;
 							passport.secondaryImageData = (String) dp.encoded;
 						}
@@ -321,10 +342,10 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Image of file 0x0107, replaces the previous one when present ---
 					try {
 						smartcard.FileContent dg7 = reader.readFile((short) 0x0107);
-						lds.DataGroup portGroup = new datagroups.DataGroupImageParser(1, dg7);
-						ArrayList portImages = new ArrayList(portGroup.imageList);
+						DG7File portGroup = new DG7File(dg7);
+						ArrayList portImages = new ArrayList(portGroup.getImages());
 						if (!portImages.isEmpty()) {
-							DecodedPhoto dp = PhotoDecoder.decode((lds.ImageDataGroup) portImages.iterator().next());
+							DecodedPhoto dp = PhotoDecoder.decode((DisplayedImageInfo) portImages.iterator().next());
 							passport.secondaryImage = (Bitmap) dp.bitmap;
 							passport.secondaryImageData = (String) dp.encoded;
 						}
@@ -335,24 +356,24 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Security fields of file 0x010B ---
 					try {
 						smartcard.FileContent secFile = reader.readFile((short) 0x010B);
-						datagroups.SecurityInfoParser secParser = new datagroups.SecurityInfoParser(secFile);
-						if (secParser.countEntries() > 0) {
-							passport.ldsVersion = secParser.ldsVersion;
-							passport.hashAlgorithm = secParser.hashAlgorithm;
-							passport.signatureAlgorithm = secParser.signatureAlgorithm;
-							passport.certificates = secParser.certificates == null
+						DG11File secParser = new DG11File(secFile);
+						if (secParser.getLength() > 0) {
+							passport.ldsVersion = secParser.getCustodyInformation();
+							passport.hashAlgorithm = secParser.getFullDateOfBirth();
+							passport.signatureAlgorithm = secParser.getNameOfHolder();
+							passport.certificates = secParser.getOtherNames() == null
 									? new ArrayList()
-									: new ArrayList(secParser.certificates);
-							passport.activeAuthPublicKey = secParser.activeAuthPublicKey;
-							passport.signature = secParser.signature;
-							passport.authorityKeyId = secParser.authorityKeyId;
-							passport.subjectKeyId = secParser.subjectKeyId;
-							passport.issuerName = secParser.issuerName;
-							passport.serialNumber = secParser.serialNumber;
+									: new ArrayList(secParser.getOtherNames());
+							passport.activeAuthPublicKey = secParser.getOtherValidTDNumbers();
+							passport.signature = secParser.getPermanentAddress();
+							passport.authorityKeyId = secParser.getPersonalNumber();
+							passport.subjectKeyId = secParser.getPersonalSummary();
+							passport.issuerName = secParser.getPlaceOfBirth();
+							passport.serialNumber = secParser.getProfession();
 							passport.securityInfoTag = 0x6B;
-							passport.dataGroupHashes = secParser.getDataGroupHashes();
-							passport.subjectPublicKey = secParser.subjectPublicKey;
-							passport.issuerKeyId = secParser.issuerKeyId;
+							passport.dataGroupHashes = secParser.getTagPresenceList();
+							passport.subjectPublicKey = secParser.getTelephone();
+							passport.issuerKeyId = secParser.getTitle();
 						}
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
@@ -361,8 +382,8 @@ public final class PassportReadTask extends AsyncTask {
 					// --- Extended data of file 0x010F ---
 					try {
 						smartcard.FileContent extFile = reader.readFile((short) 0x010F);
-						datagroups.ExtendedDataParser extParser = new datagroups.ExtendedDataParser(extFile);
-						passport.extendedData = extParser.extendedData;
+						DG15File extParser = new DG15File(extFile);
+						passport.extendedData = extParser.getPublicKey();
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}

@@ -1,7 +1,7 @@
 /*
  * Runs a passport eKYC flow. Once camera permission is held, an instruction dialog leads to a
  * passport OCR activity, and its result (request code 3) supplies the passport number, birth date
- * and expiry date. Those fields are later combined into an AccessKey when an IsoDep tag arrives
+ * and expiry date. Those fields are later combined into a BACKey when an IsoDep tag arrives
  * through NFC foreground dispatch, which onResume enables and onPause disables. A later result
  * (request code 2) carries liveness and matching JSON, which is merged with the stored passport
  * JSON, given summary flags and returned. rawResult holds the JSON as it builds up across these
@@ -42,7 +42,7 @@ import app.ekyc.ui.TimeoutTimer;
 import app.ekyc.ui.PassportReadTask;
 import app.ekyc.ui.NfcSettingsClickListener;
 
-import mrtd.AccessKey;
+import org.jmrtd.BACKey;
 
 import compat.PermissionRequester;
 
@@ -64,7 +64,7 @@ public class PassportNFCEkyc extends BaseActivity {
 
     public View resultView;
     /**
-     * Filled only by a successful request-code-3 result; onNewIntent refuses to build an AccessKey
+     * Filled only by a successful request-code-3 result; onNewIntent refuses to build a BACKey
      * while any of the three date and number strings is null or empty.
      */
     public String passportNumber, birthDate, expiryDate, rawResult;
@@ -151,12 +151,12 @@ public class PassportNFCEkyc extends BaseActivity {
             Tag tag = intent.getExtras().getParcelable(NfcAdapter.EXTRA_TAG);
             if (tag != null && Arrays.asList(tag.getTechList()).contains("android.nfc.tech.IsoDep")) {
                 // The chip can be read only after the OCR step has stored all three values,
-                // because the AccessKey is built from them.
+                // because the BACKey is built from them.
                 if (passportNumber != null && !passportNumber.isEmpty() &&
                         expiryDate != null && !expiryDate.isEmpty() &&
                         birthDate != null && !birthDate.isEmpty()
                 ) {
-                    AccessKey accessKey = new AccessKey(passportNumber, this.birthDate, this.expiryDate);
+                    BACKey accessKey = new BACKey(passportNumber, this.birthDate, this.expiryDate);
                     // The read runs as a separate task on the IsoDep connection, and a prompt to
                     // keep holding the passport is shown while it runs.
                     PassportReadTask readTask = new PassportReadTask(this, IsoDep.get(tag), accessKey);

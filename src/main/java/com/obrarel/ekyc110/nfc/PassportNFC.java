@@ -4,7 +4,7 @@
  * is requested, and a grant starts PassportOcr under code 3. The OCR result JSON, read from
  * ActivityConfig, supplies the passport number, birth date and expiry date, reveals the layout and
  * starts a timeout timer. While the activity is resumed, foreground dispatch routes IsoDep tags to
- * onNewIntent, which builds an AccessKey from the three values and runs PassportReadTask on the
+ * onNewIntent, which builds a BACKey from the three values and runs PassportReadTask on the
  * tag.
  */
 package com.obrarel.ekyc110.nfc;
@@ -45,7 +45,7 @@ import compat.PermissionRequester;
 
 import app.ekyc.ui.NfcSettingsClickListener;
 
-import mrtd.AccessKey;
+import org.jmrtd.BACKey;
 
 import java.util.Arrays;
 import java.util.List;
@@ -230,7 +230,7 @@ public class PassportNFC extends BaseActivity {
                     return;
                 }
 
-                AccessKey cacheKey = new AccessKey(passportNumber, birthDate, expiryDate);
+                BACKey cacheKey = new BACKey(passportNumber, birthDate, expiryDate);
 
                 // The read runs as a task on the tag's IsoDep connection, and the reading message
                 // is shown as soon as the task is started.
