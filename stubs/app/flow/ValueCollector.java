@@ -3,8 +3,8 @@
  */
 package app.flow;
 
-import app.async.Resumable;
+import kotlin.coroutines.Continuation;
 
 public interface ValueCollector {
-    Object accept2(Object value, Resumable continuation);
+    Object accept2(Object value, Continuation continuation);
 }

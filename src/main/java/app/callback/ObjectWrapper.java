@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
-import app.async.Resumable;
+import kotlin.coroutines.Continuation;
 
 import app.bridge.MatchCallback;
 
@@ -51,7 +51,7 @@ import app.protocol.OpCode;
 
 import app.restoration.MethodResultChannel;
 
-import app.result.VoidResult;
+import kotlin.Unit;
 
 import app.task.TaskListener;
 
@@ -84,13 +84,13 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
     public Object target;
 
     /**
-     * Passes the value to the target consumer and always returns VoidResult.INSTANCE; the
+     * Passes the value to the target consumer and always returns Unit.INSTANCE; the
      * continuation is not used.
      */
     @Override
-    public Object accept2(Object object, Resumable continuation) {
+    public Object accept2(Object object, Continuation continuation) {
         ((ValueConsumer) this.target).accept(object);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
