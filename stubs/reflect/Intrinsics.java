@@ -1,6 +1,6 @@
 /*
- * Stands in for the parts of kotlin-stdlib's kotlin.jvm.internal.Intrinsics that reflect/ calls;
- * sanitizeStackTrace is package-private in the stdlib, so it is written here.
+ * Stands in for kotlin-stdlib's kotlin.jvm.internal.Intrinsics.sanitizeStackTrace, which
+ * TypeIntrinsics calls; it is package-private in the stdlib, so it is written here.
  */
 package reflect;
 
@@ -8,16 +8,6 @@ import java.util.Arrays;
 
 public final class Intrinsics {
     private Intrinsics() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
     }
 
     /** Drops the frames up to and including the last one in the named class, so the trace starts at the caller. */

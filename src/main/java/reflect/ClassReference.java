@@ -4,6 +4,8 @@
  */
 package reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassReference implements KClass {
     public final Class jClass;
 

@@ -4,11 +4,8 @@
  */
 package reflect;
 
-import util.ErrorStrings;
-
-import helpers.Strings;
-
 import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import callable.KCallable;
 
@@ -71,7 +68,7 @@ public abstract class FunctionReference extends CallableReference implements Ari
         getReflected();
         // Built only from signature, name and the reflected owner, which equal references share,
         // so equal objects hash alike.
-        return this.signature.hashCode() + ErrorStrings.combineHash(getReflected().hashCode() * 31, 31, this.name);
+        return this.signature.hashCode() + (getReflected().hashCode() * 31 + this.name.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -90,6 +87,6 @@ public abstract class FunctionReference extends CallableReference implements Ari
         if ("<init>".equals(str)) {
             return "constructor (Kotlin reflection is not available)";
         }
-        return Strings.concat("function ", str, " (Kotlin reflection is not available)");
+        return "function " + str + " (Kotlin reflection is not available)";
     }
 }

@@ -3,6 +3,8 @@
  */
 package reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public abstract class Lambda implements ArityFunction, Serializable {

@@ -4,6 +4,8 @@
  */
 package reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.regex.Pattern;
 

@@ -6,8 +6,6 @@ package reflect;
 
 import java.util.Map;
 
-import util.ErrorStrings;
-
 import kotlin.Function;
 
 import kotlin.jvm.functions.Function0;
@@ -60,7 +58,7 @@ public abstract class TypeIntrinsics {
         } else {
             name = obj.getClass().getName();
         }
-        String message = ErrorStrings.concat(name, " cannot be cast to ", fqName);
+        String message = name + " cannot be cast to " + fqName;
         ClassCastException cce = new ClassCastException(message);
         Intrinsics.sanitizeStackTrace(cce, TypeIntrinsics.class.getName());
         throw cce;

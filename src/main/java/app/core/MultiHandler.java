@@ -126,8 +126,6 @@ import support.Permissions;
 
 import targets.TargetNames;
 
-import helpers.Strings;
-
 import threads.NamedThreadFactory;
 
 import ui.BaseActivity;
@@ -389,7 +387,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     * addEntry(3, "w") adds "w=3".
     */
    public void addEntry(Object value, String name) {
-      String entry = Strings.concat(name, "=", String.valueOf(value));
+      String entry = name + "=" + String.valueOf(value);
       ((ArrayList) this.first).add(entry);
    }
 
