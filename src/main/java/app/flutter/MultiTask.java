@@ -26,8 +26,6 @@ import measurement.DataStore;
 import measurement.MeasurementService;
 import measurement.ServiceBinder;
 
-import tracing.TraceHelper;
-
 import detector.DetectionTask;
 
 import detectorbase.BaseDetectionTask;
@@ -182,7 +180,7 @@ public final class MultiTask implements Callable {
                     Context context = (Context) second;
                     // Trace.endSection closes the section opened here on both the success path and
                     // the failure path below.
-                    TraceHelper.begin("FlutterLoader initTask");
+                    Trace.beginSection("FlutterLoader initTask");
                     InitResult result;
                     try {
                         FlutterJNI jni = (FlutterJNI) loader.flutterJni;

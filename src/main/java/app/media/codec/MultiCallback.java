@@ -71,7 +71,7 @@ import motion.ActivityState;
 
 import ocrflow.OcrResultCallback;
 
-import support.Base64Codec;
+import android.util.Base64;
 import support.SecurityLog;
 
 import tasks.Task;
@@ -508,7 +508,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                     // At most the first three certificates are encoded into x5c. A chain of five
                     // yields three entries, and an empty chain yields an empty array.
                     for (int i = 0; i < Math.min(x5c.length, 3); i++) {
-                        chain.put(Base64Codec.encode(2, x5c[i].getEncoded()));
+                        chain.put(Base64.encodeToString(x5c[i].getEncoded(), 2));
                     }
                     header.put("x5c", chain);
                     JSONObject kidObject = new JSONObject();
@@ -517,10 +517,10 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                     kidObject.put("len", 32);
                     String kidJson = kidObject.toString();
                     Charset charset = StandardCharsets.UTF_8;
-                    header.put("kid", Base64Codec.encode(10, kidJson.getBytes(charset)));
-                    // The header JSON is UTF-8 encoded and passed through Base64Codec with mode
+                    header.put("kid", Base64.encodeToString(kidJson.getBytes(charset), 10));
+                    // The header JSON is UTF-8 encoded and passed through Base64 with mode
                     // 10, the same mode used for kid, while certificates use mode 2.
-                    encodeBase64UrlNoPadding = Base64Codec.encode(10, header.toString().getBytes(charset));
+                    encodeBase64UrlNoPadding = Base64.encodeToString(header.toString().getBytes(charset), 10);
                 } catch (JSONException | EncodingException | CertificateEncodingException exception) {
                     SecurityLog.log("CredentialJws", "generate TAHeader exception: {0}",
                             exception.getMessage());
