@@ -3,8 +3,8 @@
  */
 package zoom;
 
-import executor.SerialExecutor;
+import java.util.concurrent.Executor;
 
 public final class ZoomControl {
-    public SerialExecutor executor;
+    public Executor executor;
 }

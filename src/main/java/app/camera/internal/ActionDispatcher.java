@@ -159,7 +159,6 @@ import callbacks.ResponseHandler;
 import collection.KeyedMap;
 
 import executor.HandlerExecutor;
-import executor.SerialExecutor;
 
 import zoom.ZoomControl;
 
@@ -758,7 +757,7 @@ public final class ActionDispatcher
                 ZoomControl control = (ZoomControl) owner;
                 ZoomValue zoom = (ZoomValue) arg;
                 CallbackRunnable runnable = new CallbackRunnable(control, completer, zoom, 22);
-                ((SerialExecutor) control.executor).execute(runnable);
+                control.executor.execute(runnable);
                 return "setZoomRatio";
             }
         }
