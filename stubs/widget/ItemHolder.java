@@ -2,7 +2,7 @@
  * Stands in for RecyclerView's ViewHolder: the item's view, its flags (4 invalid, 16 not
  * recyclable, 128 ignored, 256 temporarily detached), the RecyclerView it is in, and the holders
  * it stands for or that stand for it during a change animation. Each holder is found by its view
- * (RecyclerView.I).
+ * (RecyclerView.getChildViewHolderInt).
  */
 package widget;
 

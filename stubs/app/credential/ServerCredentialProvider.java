@@ -12,7 +12,7 @@ import com.huawei.wisesecurity.ucs.credential.outer.NetworkCapability;
 
 public final class ServerCredentialProvider {
     public boolean kidMode;
-    public com.huawei.hms.support.api.a_2 cdnClient;
+    public com.huawei.hms.support.api.CdnClient cdnClient;
 
     public ServerCredentialProvider(CredentialClient client, Context context, NetworkCapability capability) {
     }

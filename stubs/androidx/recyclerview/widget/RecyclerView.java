@@ -1,8 +1,9 @@
 /*
- * Stands in for RecyclerView under the names the code calls: e its child helper (whose callback
- * is a MultiCallback on this view and whose bucket marks hidden children), b its recycler, I(view)
- * the holder of a child view, F(holder) the holder's position among the children, and a0/b0,
- * which hold back layout requests until the outermost b0(true). There is no layout manager, so it
+ * Stands in for RecyclerView under the names the code calls: its child helper (whose callback is
+ * a MultiCallback on this view and whose bucket marks hidden children), its recycler,
+ * getChildViewHolderInt(view) the holder of a child view, positionOf(holder) the holder's position
+ * among the children, and startInterceptRequestLayout/stopInterceptRequestLayout, which hold back
+ * layout requests until the outermost stopInterceptRequestLayout(true). There is no layout manager, so it
  * lays out no child.
  */
 package androidx.recyclerview.widget;
@@ -15,34 +16,32 @@ import app.common.IndexBucket;
 import app.media.codec.MultiCallback;
 import app.recycler.ViewRecycler;
 
-import com.huawei.hms.support.api.a_2;
-
 import widget.ItemHolder;
 
 public class RecyclerView extends ViewGroup {
-    public final a_2 e;
-    public final ViewRecycler b = new ViewRecycler();
+    public final ChildHelper childHelper;
+    public final ViewRecycler recycler = new ViewRecycler();
     private int layoutHeld;
 
     public RecyclerView(Context context) {
         super(context);
         // The callback's kind is read by none of the child helper's calls.
-        e = new a_2(new MultiCallback(1, this), new IndexBucket());
+        childHelper = new ChildHelper(new MultiCallback(1, this), new IndexBucket());
     }
 
-    public static ItemHolder I(View child) {
+    public static ItemHolder getChildViewHolderInt(View child) {
         return ItemHolder.BY_VIEW.get(child);
     }
 
-    public int F(ItemHolder holder) {
+    public int positionOf(ItemHolder holder) {
         return indexOfChild(holder.itemView);
     }
 
-    public void a0() {
+    public void startInterceptRequestLayout() {
         layoutHeld++;
     }
 
-    public void b0(boolean performLayout) {
+    public void stopInterceptRequestLayout(boolean performLayout) {
         layoutHeld = Math.max(0, layoutHeld - 1);
         if (layoutHeld == 0 && performLayout) {
             requestLayout();

@@ -9,6 +9,7 @@ package app.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ChildHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.AnimationInfo;
@@ -20,8 +21,6 @@ import app.common.IndexBucket;
 import app.media.codec.MultiCallback;
 
 import app.recycler.ViewRecycler;
-
-import com.huawei.hms.support.api.a_2;
 
 import widget.ItemHolder;
 
@@ -52,7 +51,7 @@ public abstract class ItemAnimatorBase {
         if ((flags & 4) == 0) {
             RecyclerView recyclerView = holder.recyclerView;
             if (recyclerView != null) {
-                recyclerView.F(holder);
+                recyclerView.positionOf(holder);
             }
         }
     }
@@ -74,24 +73,24 @@ public abstract class ItemAnimatorBase {
             int flags = holder.flags;
             if ((flags & 16) == 0) {
                 RecyclerView recyclerView = (RecyclerView) listenerHolder.owner;
-                recyclerView.a0();
-                final a_2 childHelper = recyclerView.e;
-                final MultiCallback multiCallback = (MultiCallback) childHelper.b;
+                recyclerView.startInterceptRequestLayout();
+                final ChildHelper childHelper = recyclerView.childHelper;
+                final MultiCallback multiCallback = (MultiCallback) childHelper.callback;
                 final ViewGroup parentView = (RecyclerView) multiCallback.target;
                 final View view = holder.itemView;
                 final int index = parentView.indexOfChild(view);
-                // A view that is no longer in the parent still goes to Y and counts as removed, so
-                // its holder is recycled.
+                // A view that is no longer in the parent still goes to removeViewIfHidden and counts
+                // as removed, so its holder is recycled.
                 if (index == -1) {
-                    childHelper.Y(view);
+                    childHelper.removeViewIfHidden(view);
                 } else {
-                    final IndexBucket bucket = (IndexBucket) childHelper.c;
+                    final IndexBucket bucket = (IndexBucket) childHelper.bucket;
                     // Only an index the bucket reports as set is detached. With bit 3 set, index 3
                     // is removed from the bucket and passed to removeViewAtIndex; an unset index
                     // keeps the view and skips recycling.
                     if (bucket.get(index)) {
                         bucket.remove(index);
-                        childHelper.Y(view);
+                        childHelper.removeViewIfHidden(view);
                         multiCallback.removeViewAtIndex(index);
                     } else {
                         removed = false;
@@ -99,14 +98,14 @@ public abstract class ItemAnimatorBase {
                 }
                 final boolean wasRemoved = removed;
                 if (removed) {
-                    final ItemHolder childHolder = RecyclerView.I(view);
-                    final ViewRecycler recycler = recyclerView.b;
+                    final ItemHolder childHolder = RecyclerView.getChildViewHolderInt(view);
+                    final ViewRecycler recycler = recyclerView.recycler;
                     recycler.unscrap(childHolder);
                     recycler.recycle(childHolder);
                 }
-                // a0 before and b0 after bracket the removal; b0 receives true only when the view
-                // was kept.
-                recyclerView.b0(wasRemoved ^ true);
+                // startInterceptRequestLayout before and stopInterceptRequestLayout after bracket the
+                // removal; stopInterceptRequestLayout receives true only when the view was kept.
+                recyclerView.stopInterceptRequestLayout(wasRemoved ^ true);
                 // A kept view that is temporarily detached goes through removeDetachedView with
                 // animation off.
                 if (!wasRemoved && holder.isTemporarilyDetached()) {

@@ -32,7 +32,7 @@ public final class CredentialManager {
     public CredentialClient credentialClient;
     public String storageType;
     public String appId;
-    public com.huawei.hms.support.api.a_2 cdnClient;
+    public com.huawei.hms.support.api.CdnClient cdnClient;
 
     public final Credential applyCredential(String first, String second) throws ComponentException {
         Context context = this.context;
@@ -52,12 +52,12 @@ public final class CredentialManager {
             ServerCredentialProvider serverCredentialProvider =
                     new ServerCredentialProvider(credentialClient, context, this.capability);
             serverCredentialProvider.kidMode = true;
-            com.huawei.hms.support.api.a_2 client = this.cdnClient;
+            com.huawei.hms.support.api.CdnClient client = this.cdnClient;
             serverCredentialProvider.cdnClient = client;
             DownloadRequest downloadRequest = new DownloadRequest();
-            // Preferences are read through the context held in the CDN client's c field, not
+            // Preferences are read through the context held in the CDN client's context field, not
             // through this.context.
-            Context context1 = (Context) client.c;
+            Context context1 = (Context) client.context;
             // A missing key yields 0, so a first run always takes the server branch: the current
             // time minus 0 far exceeds 432000000 ms.
             long lastQueryTime = PreferencesProvider.get(context1).getLong(
@@ -65,7 +65,7 @@ public final class CredentialManager {
             Logger.info("LocalCDNFile", StringFormats.join(lastQueryTime, "lastQueryTime is "));
             // Refresh from the server when the last query is older than five days.
             if (System.currentTimeMillis() - lastQueryTime > 432000000L) {
-                client.c(false, downloadRequest);
+                client.refresh(false, downloadRequest);
             } else {
                 try {
                     // A failed local load is not fatal: it is logged and the client is called with
@@ -76,7 +76,7 @@ public final class CredentialManager {
                     Logger.instance.e("UCS-".concat("KeyComponentManger"), Logger.format("KeyComponentManger",
                             "Init using local file failed, code = {0}, msg = {1}", args));
                     Logger.info("KeyComponentManger", "Try update data = componnet from server");
-                    client.c(true, downloadRequest);
+                    client.refresh(true, downloadRequest);
                 }
             }
             // This runs outside the keystore try, so any exception from the fallback provider

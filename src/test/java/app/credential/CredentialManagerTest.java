@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.hms.support.api.a_2;
+import com.huawei.hms.support.api.CdnClient;
 import com.huawei.wisesecurity.ucs.credential.CredentialClient;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class CredentialManagerTest {
         manager.capability = new RemoteNetworkCapability();
         manager.credentialClient = new CredentialClient();
         manager.appId = "app";
-        manager.cdnClient = new a_2(context);
+        manager.cdnClient = new CdnClient(context);
         SharedPreferences preferences = PreferencesProvider.get(context);
         File local = new File(context.getFilesDir(), "ucscomponent.jws");
 

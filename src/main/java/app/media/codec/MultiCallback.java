@@ -278,7 +278,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         // removeViewAt is called.
         View view = recyclerView.getChildAt(index);
         if (view != null) {
-            RecyclerView.I(view);
+            RecyclerView.getChildViewHolderInt(view);
             view.clearAnimation();
         }
         recyclerView.removeViewAt(index);

@@ -1,0 +1,26 @@
+/*
+ * Stands in for RecyclerView's ChildHelper: made with a callback (a MultiCallback on the
+ * RecyclerView) and a bucket (an IndexBucket); removeViewIfHidden(view) takes a view out of the
+ * hidden children and says whether it was hidden.
+ */
+package androidx.recyclerview.widget;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class ChildHelper {
+    public final Object bucket;
+
+    public Object callback;
+    private final ArrayList<View> hidden = new ArrayList<>();
+
+    public ChildHelper(Object callback, Object bucket) {
+        this.callback = callback;
+        this.bucket = bucket;
+    }
+
+    public boolean removeViewIfHidden(View view) {
+        return hidden.remove(view);
+    }
+}
