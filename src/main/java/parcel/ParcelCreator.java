@@ -106,16 +106,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // the first argument to o_2.a.
                 return o_2.a(parcel.readInt(), parcel.readInt());
             case 5:
-                com.huawei.hms.core.aidl.a_2 dataBuffer = new com.huawei.hms.core.aidl.a_2();
-                dataBuffer.b = null;
-                dataBuffer.c = 1;
-                dataBuffer.d = null;
-                dataBuffer.c = parcel.readInt();
+                com.huawei.hms.core.aidl.DataBuffer dataBuffer = new com.huawei.hms.core.aidl.DataBuffer();
+                dataBuffer.header = null;
+                dataBuffer.protocol = 1;
+                dataBuffer.body = null;
+                dataBuffer.protocol = parcel.readInt();
                 // After the int, a string and two bundles follow in parcel order, and both bundles
                 // are read with the Bundle class loader.
-                dataBuffer.a = parcel.readString();
-                dataBuffer.b = parcel.readBundle(Bundle.class.getClassLoader());
-                dataBuffer.d = parcel.readBundle(Bundle.class.getClassLoader());
+                dataBuffer.uri = parcel.readString();
+                dataBuffer.header = parcel.readBundle(Bundle.class.getClassLoader());
+                dataBuffer.body = parcel.readBundle(Bundle.class.getClassLoader());
                 return dataBuffer;
 
             case 6:
@@ -628,7 +628,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 4:
                 return new o_2[size];
             case 5:
-                return new com.huawei.hms.core.aidl.a_2[size];
+                return new com.huawei.hms.core.aidl.DataBuffer[size];
             case 6:
                 return new Status[size];
             case 7:

@@ -91,7 +91,7 @@ import org.json.JSONObject
 /**
  * Shared callback implementation; [kind] selects which behaviour applies to [target].
  */
-class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.common.util.filedownload.e_2, ImageAvailableListener, CompletionListener, SuccessListener, FailureListener, MessageHandler, MessageReply {
+class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.common.util.filedownload.DownloadCheck, ImageAvailableListener, CompletionListener, SuccessListener, FailureListener, MessageHandler, MessageReply {
     /**
      * The object the active behaviour works on. Its type depends on kind and on which interface
      * method is called; for example, kind 5 image events expect a FrameCounter and kind 12 task
@@ -146,7 +146,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * false if the server version does not compare greater than the locally stored one, so equal
      * versions are rejected. When checking is disabled, it always returns true.
      */
-    override fun c(downLoadFileBean: DownLoadFileBean): Boolean {
+    override fun accept(downLoadFileBean: DownLoadFileBean): Boolean {
         val versionChecker = this.target as VersionChecker
         val version = downLoadFileBean.fileAccessInfo.version
         if (VersionChecker.isEnabled()) {

@@ -340,15 +340,15 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
     }
 
     /**
-     * Records the result and elapsed cost, hands the builder to both e and f of b_2.c(), and calls
-     * setCallTime after both have run.
+     * Records the result and elapsed cost, hands the builder to both sendEvent and sendMaintenance
+     * of ReportSender.getInstance(), and calls setCallTime after both have run.
      */
     public void reportResult(String result) {
         ReportBuilder reportBuilder = (ReportBuilder) target;
         reportBuilder.setResult(result);
         reportBuilder.setCostTime();
-        com.huawei.location.lite.common.report.b_2.c().e(reportBuilder);
-        com.huawei.location.lite.common.report.b_2.c().f(reportBuilder);
+        com.huawei.location.lite.common.report.ReportSender.getInstance().sendEvent(reportBuilder);
+        com.huawei.location.lite.common.report.ReportSender.getInstance().sendMaintenance(reportBuilder);
         reportBuilder.setCallTime();
     }
 
@@ -360,8 +360,8 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
         ReportBuilder reportBuilder = (ReportBuilder) target;
         reportBuilder.setErrorCode(errorCode);
         reportBuilder.setCostTime();
-        com.huawei.location.lite.common.report.b_2.c().e(reportBuilder);
-        com.huawei.location.lite.common.report.b_2.c().f(reportBuilder);
+        com.huawei.location.lite.common.report.ReportSender.getInstance().sendEvent(reportBuilder);
+        com.huawei.location.lite.common.report.ReportSender.getInstance().sendMaintenance(reportBuilder);
     }
 
     /**

@@ -255,25 +255,25 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
 
     /**
      * Builds the HTTP client holder used by createCall: interceptor list first, then a client from
-     * a builder with a fixed protocol list and timeouts, stored into the holder's c field.
+     * a builder with a fixed protocol list and timeouts, stored into the holder's client field.
      */
     public TaggedDispatcher(ClientOptions config) {
         this.kind = 28;
-        com.huawei.location.lite.common.http.a_2 builder = new com.huawei.location.lite.common.http.a_2();
+        com.huawei.location.lite.common.http.HttpClientHolder builder = new com.huawei.location.lite.common.http.HttpClientHolder();
         boolean interceptorsEnabled = config.interceptorsEnabled;
         boolean plus = config.extraEnabled;
         boolean minus = config.retryEnabled;
         // A list given in config is used as is, so the interceptors added below are appended to
         // the caller's own list; only a null list is replaced by a new one of capacity 8.
-        if ((builder.a = (ArrayList) config.interceptors) == null) {
-            builder.a = new ArrayList(8);
+        if ((builder.interceptors = (ArrayList) config.interceptors) == null) {
+            builder.interceptors = new ArrayList(8);
         }
         this.payload = builder;
         // When interceptors are enabled they are appended in this order: RequestInterceptor(2), a
         // LevelInterceptor at level 0 if retryEnabled is set, then RequestInterceptor(0) if
         // extraEnabled is set.
         if (interceptorsEnabled) {
-            ArrayList interceptors = builder.a;
+            ArrayList interceptors = builder.interceptors;
             interceptors.add(new RequestInterceptor(2));
             // The flag read from retryEnabled is the one that adds the level interceptor.
             if (minus) {
@@ -291,7 +291,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         ClientBuilder clientBuilder = new ClientBuilder();
         // The connection pool comes from a static field of the holder type, which must be set
         // before this constructor runs or the NullPointerException below is thrown.
-        SharedPool held = com.huawei.location.lite.common.http.a_2.d;
+        SharedPool held = com.huawei.location.lite.common.http.HttpClientHolder.connectionPool;
         if (held == null) {
             throw new NullPointerException("connectionPool == null");
         } else {
@@ -324,7 +324,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 clientBuilder.connectTimeout = Durations.checkDuration("timeout", timeout, unit);
                 // The built client is stored in the holder, which is already the payload, so
                 // createCall sees both interceptors and client.
-                builder.c = new HttpClient(clientBuilder);
+                builder.client = new HttpClient(clientBuilder);
             }
         }
     }
@@ -924,8 +924,8 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * Creates a call object bound to the request and the client holder built by the ClientOptions
      * constructor.
      */
-    public com.huawei.location.lite.common.http.b_2 createCall(HttpRequest request) {
-        return new com.huawei.location.lite.common.http.b_2(request, (com.huawei.location.lite.common.http.a_2) this.payload);
+    public com.huawei.location.lite.common.http.HttpCall createCall(HttpRequest request) {
+        return new com.huawei.location.lite.common.http.HttpCall(request, (com.huawei.location.lite.common.http.HttpClientHolder) this.payload);
     }
 
     /**

@@ -5,11 +5,11 @@ package com.huawei.location.lite.common.http;
 
 import app.request.HttpRequest;
 
-public final class b_2 {
+public final class HttpCall {
     public final HttpRequest request;
-    public final a_2 client;
+    public final HttpClientHolder client;
 
-    public b_2(HttpRequest request, a_2 client) {
+    public HttpCall(HttpRequest request, HttpClientHolder client) {
         this.request = request;
         this.client = client;
     }

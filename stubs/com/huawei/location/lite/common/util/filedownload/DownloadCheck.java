@@ -3,6 +3,6 @@
  */
 package com.huawei.location.lite.common.util.filedownload;
 
-public interface e_2 {
-    boolean c(DownLoadFileBean file);
+public interface DownloadCheck {
+    boolean accept(DownLoadFileBean file);
 }
