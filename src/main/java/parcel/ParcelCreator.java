@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.internal.clearcut.LoggerContext;
 import com.google.android.gms.vision.face.internal.client.FaceParcel;
 import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.Month;
 import com.huawei.hms.base.common.ParcelReader;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.entity.auth.PermissionInfo;
@@ -90,21 +90,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return point3dF;
 
             case 2:
-                // The parcel holds start, end, openAt and then validator, but the b_2 constructor
-                // takes validator before openAt. The reads keep parcel order while the arguments
-                // keep constructor order.
-                o_2 start = (o_2) parcel.readParcelable(o_2.class.getClassLoader());
-                o_2 end = (o_2) parcel.readParcelable(o_2.class.getClassLoader());
-                o_2 openAt = (o_2) parcel.readParcelable(o_2.class.getClassLoader());
-                com.google.android.material.datepicker.d_2 validator = (com.google.android.material.datepicker.d_2) parcel.readParcelable(com.google.android.material.datepicker.d_2.class.getClassLoader());
+                // The parcel holds start, end, openAt and then validator, but the CalendarConstraints
+                // constructor takes validator before openAt. The reads keep parcel order while the
+                // arguments keep constructor order.
+                Month start = (Month) parcel.readParcelable(Month.class.getClassLoader());
+                Month end = (Month) parcel.readParcelable(Month.class.getClassLoader());
+                Month openAt = (Month) parcel.readParcelable(Month.class.getClassLoader());
+                com.google.android.material.datepicker.DateValidatorPointForward validator = (com.google.android.material.datepicker.DateValidatorPointForward) parcel.readParcelable(com.google.android.material.datepicker.DateValidatorPointForward.class.getClassLoader());
                 int firstDayOfWeek = parcel.readInt();
-                return new com.google.android.material.datepicker.b_2(start, end, validator, openAt, firstDayOfWeek);
+                return new com.google.android.material.datepicker.CalendarConstraints(start, end, validator, openAt, firstDayOfWeek);
             case 3:
-                return new com.google.android.material.datepicker.d_2(parcel.readLong());
+                return new com.google.android.material.datepicker.DateValidatorPointForward(parcel.readLong());
             case 4:
                 // Java evaluates arguments left to right, so the first int in the parcel becomes
-                // the first argument to o_2.a.
-                return o_2.a(parcel.readInt(), parcel.readInt());
+                // the first argument to Month.create.
+                return Month.create(parcel.readInt(), parcel.readInt());
             case 5:
                 com.huawei.hms.core.aidl.DataBuffer dataBuffer = new com.huawei.hms.core.aidl.DataBuffer();
                 dataBuffer.header = null;
@@ -622,11 +622,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 1:
                 return new Point3dF[size];
             case 2:
-                return new com.google.android.material.datepicker.b_2[size];
+                return new com.google.android.material.datepicker.CalendarConstraints[size];
             case 3:
-                return new com.google.android.material.datepicker.d_2[size];
+                return new com.google.android.material.datepicker.DateValidatorPointForward[size];
             case 4:
-                return new o_2[size];
+                return new Month[size];
             case 5:
                 return new com.huawei.hms.core.aidl.DataBuffer[size];
             case 6:

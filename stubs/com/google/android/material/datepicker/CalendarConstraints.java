@@ -3,14 +3,14 @@
  */
 package com.google.android.material.datepicker;
 
-public final class b_2 {
-    public final o_2 start;
-    public final o_2 end;
-    public final d_2 validator;
-    public final o_2 openAt;
+public final class CalendarConstraints {
+    public final Month start;
+    public final Month end;
+    public final DateValidatorPointForward validator;
+    public final Month openAt;
     public final int firstDayOfWeek;
 
-    public b_2(o_2 start, o_2 end, d_2 validator, o_2 openAt, int firstDayOfWeek) {
+    public CalendarConstraints(Month start, Month end, DateValidatorPointForward validator, Month openAt, int firstDayOfWeek) {
         this.start = start;
         this.end = end;
         this.validator = validator;

@@ -9,18 +9,18 @@ import android.os.Parcelable;
 
 import parcel.ParcelCreator;
 
-public final class o_2 implements Parcelable {
-    public static final Parcelable.Creator<o_2> CREATOR = new ParcelCreator(4);
+public final class Month implements Parcelable {
+    public static final Parcelable.Creator<Month> CREATOR = new ParcelCreator(4);
     public final int year;
     public final int month;
 
-    private o_2(int year, int month) {
+    private Month(int year, int month) {
         this.year = year;
         this.month = month;
     }
 
-    public static o_2 a(int year, int month) {
-        return new o_2(year, month);
+    public static Month create(int year, int month) {
+        return new Month(year, month);
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.os.Parcelable;
 
 import parcel.ParcelCreator;
 
-public final class d_2 implements Parcelable {
-    public static final Parcelable.Creator<d_2> CREATOR = new ParcelCreator(3);
+public final class DateValidatorPointForward implements Parcelable {
+    public static final Parcelable.Creator<DateValidatorPointForward> CREATOR = new ParcelCreator(3);
     public final long point;
 
-    public d_2(long point) {
+    public DateValidatorPointForward(long point) {
         this.point = point;
     }
 
