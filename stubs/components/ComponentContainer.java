@@ -1,7 +1,6 @@
 /*
- * Stands in for Firebase's ComponentContainer (in the code also under the obfuscated name
- * com.google.crypto.tink.internal.p_2, which other files use for unrelated classes): the
- * instances that component factories draw on, by class.
+ * Stands in for Firebase's ComponentContainer: the instances that component factories draw on, by
+ * class.
  */
 package components;
 
@@ -12,7 +11,7 @@ public final class ComponentContainer {
     public final Map<Class, Object> instances = new HashMap<>();
 
     /** The instance of the given class; null when there is none. */
-    public Object a(Class type) {
+    public Object get(Class type) {
         return instances.get(type);
     }
 }

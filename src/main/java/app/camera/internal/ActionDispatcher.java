@@ -553,7 +553,7 @@ public final class ActionDispatcher
             case 5: {
                 String value = "";
                 ValueKind valueKind = (ValueKind) arg;
-                Context context = (Context) container.a(Context.class);
+                Context context = (Context) container.get(Context.class);
                 switch (valueKind.kind) {
                     // 21 reports the target SDK and 22 the minimum SDK, each only when application
                     // info is present.
