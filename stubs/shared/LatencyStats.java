@@ -3,7 +3,7 @@
  */
 package shared;
 
-import com.google.crypto.tink.internal.p_2;
+import com.google.crypto.tink.internal.LatencyStatsBuilder;
 
 public final class LatencyStats {
     public final long max;
@@ -13,12 +13,12 @@ public final class LatencyStats {
     public final long p50;
     public final long p75;
 
-    public LatencyStats(p_2 builder) {
-        max = builder.a;
-        min = builder.b;
-        mean = builder.c;
-        p25 = builder.d;
-        p50 = builder.e;
-        p75 = builder.f;
+    public LatencyStats(LatencyStatsBuilder builder) {
+        max = builder.max;
+        min = builder.min;
+        mean = builder.mean;
+        p25 = builder.p25;
+        p50 = builder.p50;
+        p75 = builder.p75;
     }
 }

@@ -57,9 +57,9 @@ import closers.CloseTask;
 
 import com.google.android.gms.internal.measurement.EventInterceptor;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.crypto.tink.internal.m_2;
-import com.google.crypto.tink.internal.n_2;
-import com.google.crypto.tink.internal.o_2;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.internal.PrimitiveConstructorIndex;
+import com.google.crypto.tink.internal.PrimitiveRegistry;
 import com.otaliastudios.cameraview.CameraView;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingHMS;
@@ -311,10 +311,10 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     * Copies the registry's two maps, so registrations made through this instance do not change the
     * registry's own maps.
     */
-   public MultiHandler(o_2 registry) {
+   public MultiHandler(PrimitiveRegistry registry) {
       this.kind = 12;
-      this.first = new HashMap<>(registry.a);
-      this.second = new HashMap<>(registry.b);
+      this.first = new HashMap<>(registry.primitiveConstructorMap);
+      this.second = new HashMap<>(registry.primitiveWrapperMap);
    }
 
    /**
@@ -721,15 +721,15 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    /**
-    * Keys the constructor by its a field paired with KeyObject. Registering an equal object again
+    * Keys the constructor by its keyClass field paired with KeyObject. Registering an equal object again
     * does nothing, while a non-equal one throws. Equality is checked in both directions, so an
     * asymmetric equals cannot let a different object through.
     */
-   public void registerPrimitive(m_2 constructor) throws GeneralSecurityException {
-      n_2 index = new n_2(constructor.a, KeyObject.class);
+   public void registerPrimitive(PrimitiveConstructor constructor) throws GeneralSecurityException {
+      PrimitiveConstructorIndex index = new PrimitiveConstructorIndex(constructor.keyClass, KeyObject.class);
       HashMap constructors = (HashMap) this.first;
       if (constructors.containsKey(index)) {
-         m_2 existing = (m_2) constructors.get(index);
+         PrimitiveConstructor existing = (PrimitiveConstructor) constructors.get(index);
          if (!existing.equals(constructor) || !constructor.equals(existing)) {
             throw new GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
                   + index);

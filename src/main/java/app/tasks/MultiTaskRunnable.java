@@ -176,7 +176,7 @@ import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.ParcelHelpers;
 import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.crypto.tink.internal.p_2;
+import com.google.crypto.tink.internal.LatencyStatsBuilder;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.api.HuaweiApiClientImpl;
 import com.huawei.hms.location.LocationResult;
@@ -490,7 +490,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 : new WrappedList(multimap, key, valueList, null);
                         ArrayList<Long> sortedValues = new ArrayList(wrapped);
                         Collections.sort(sortedValues);
-                        p_2 statsBuilder = new p_2();
+                        LatencyStatsBuilder statsBuilder = new LatencyStatsBuilder();
                         long total = 0;
                         for (Long value : sortedValues) {
                             total += value.longValue();
@@ -499,12 +499,12 @@ public final class MultiTaskRunnable implements Runnable {
                         // Long.MAX_VALUE, which clears the sign bit. For example, values 10, 20
                         // and 40 give a total of 70 and a mean of 23. The same mask is applied to
                         // each percentile below.
-                        statsBuilder.c = (total / sortedValues.size()) & 9223372036854775807L;
-                        statsBuilder.a = 9223372036854775807L & UsageLogger.percentile(sortedValues, 100.0d);
-                        statsBuilder.f = 9223372036854775807L & UsageLogger.percentile(sortedValues, 75.0d);
-                        statsBuilder.e = 9223372036854775807L & UsageLogger.percentile(sortedValues, 50.0d);
-                        statsBuilder.d = 9223372036854775807L & UsageLogger.percentile(sortedValues, 25.0d);
-                        statsBuilder.b = 9223372036854775807L & UsageLogger.percentile(sortedValues, 0.0d);
+                        statsBuilder.mean = (total / sortedValues.size()) & 9223372036854775807L;
+                        statsBuilder.max = 9223372036854775807L & UsageLogger.percentile(sortedValues, 100.0d);
+                        statsBuilder.p75 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 75.0d);
+                        statsBuilder.p50 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 50.0d);
+                        statsBuilder.p25 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 25.0d);
+                        statsBuilder.min = 9223372036854775807L & UsageLogger.percentile(sortedValues, 0.0d);
                         LatencyStats latencyStats = new LatencyStats(statsBuilder);
                         int count = sortedValues.size();
                         LoggingOptions options = (LoggingOptions) second;

@@ -1,12 +1,12 @@
 /*
- * Stands in for Tink's PrimitiveConstructor: makes primitives from keys of class a.
+ * Stands in for Tink's PrimitiveConstructor: makes primitives from keys of class keyClass.
  */
 package com.google.crypto.tink.internal;
 
-public class m_2 {
-    public final Class a;
+public class PrimitiveConstructor {
+    public final Class keyClass;
 
-    public m_2(Class a) {
-        this.a = a;
+    public PrimitiveConstructor(Class keyClass) {
+        this.keyClass = keyClass;
     }
 }

@@ -5,27 +5,29 @@ package com.google.crypto.tink.internal;
 
 import java.util.Objects;
 
-public final class n_2 {
-    private final Class first;
-    private final Class second;
+public final class PrimitiveConstructorIndex {
+    private final Class keyClass;
+    private final Class primitiveClass;
 
-    public n_2(Class first, Class second) {
-        this.first = first;
-        this.second = second;
+    public PrimitiveConstructorIndex(Class keyClass, Class primitiveClass) {
+        this.keyClass = keyClass;
+        this.primitiveClass = primitiveClass;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof n_2 && ((n_2) other).first == first && ((n_2) other).second == second;
+        return other instanceof PrimitiveConstructorIndex
+                && ((PrimitiveConstructorIndex) other).keyClass == keyClass
+                && ((PrimitiveConstructorIndex) other).primitiveClass == primitiveClass;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(first, second);
+        return Objects.hash(keyClass, primitiveClass);
     }
 
     @Override
     public String toString() {
-        return first.getSimpleName() + " with primitive type: " + second.getSimpleName();
+        return keyClass.getSimpleName() + " with primitive type: " + primitiveClass.getSimpleName();
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stands in for Tink's PrimitiveRegistry: its constructors (a) and wrappers (b).
+ * Stands in for Tink's PrimitiveRegistry: its constructors and wrappers.
  */
 package com.google.crypto.tink.internal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class o_2 {
-    public final Map a = new HashMap();
-    public final Map b = new HashMap();
+public class PrimitiveRegistry {
+    public final Map primitiveConstructorMap = new HashMap();
+    public final Map primitiveWrapperMap = new HashMap();
 }
