@@ -75,6 +75,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.huawei.hms.adapter.AvailableAdapter;
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.feature.dynamic.DynamicModule;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -311,9 +312,9 @@ public final class MultiTask implements Callable {
                                 new File(context.getDataDir().getPath(), "cache");
                         }
                         String codeCachePath = codeCacheDir.getPath();
-                        // getDir with mode 0 gives a directory private to the app and creates it
-                        // if absent.
-                        File file = context.getDir("flutter", 0);
+                        // getDir with MODE_PRIVATE gives a directory private to the app and
+                        // creates it if absent.
+                        File file = context.getDir("flutter", Context.MODE_PRIVATE);
 
                         if (file == null) {
                             file = new File(context.getDataDir().getPath(),
@@ -462,7 +463,7 @@ public final class MultiTask implements Callable {
                         if (DynamicModule.getLocalVersion(moduleLoader.getContext(), "huawei_module_mlkit_face") > 0) {
                             availability.available = moduleLoader.loadModule() != null;
                         } else {
-                            if (new AvailableAdapter(40002300).isHuaweiMobileServicesAvailable(context) == 0) {
+                            if (new AvailableAdapter(40002300).isHuaweiMobileServicesAvailable(context) == ConnectionResult.SUCCESS) {
                                 availability.available = moduleLoader.loadModule() != null;
                             } else {
                                 availability.available = false;
