@@ -72,7 +72,7 @@ import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.TaskResult
 import verification.ResponseEnvelope
-import imagecapture.CaptureNode as p_2
+import imagecapture.CaptureNode
 import com.google.gson.JsonObject
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean
 import com.obrarel.ekyc110.ekyc.Ekyc
@@ -150,9 +150,9 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
         val versionChecker = this.target as VersionChecker
         val version = downLoadFileBean.fileAccessInfo.version
         if (VersionChecker.isEnabled()) {
-            val sharedPreferences = versionChecker.localVersion
-            DebugLog.e("VdrFileManager", "versionNumFromServer is: " + version + ", versionNumSp is: " + sharedPreferences)
-            if (version.compareTo(sharedPreferences) <= 0) {
+            val localVersion = versionChecker.localVersion
+            DebugLog.e("VdrFileManager", "versionNumFromServer is: " + version + ", versionNumSp is: " + localVersion)
+            if (version.compareTo(localVersion) <= 0) {
                 return false
             }
         }
@@ -200,7 +200,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * it.
      */
     override fun onImageAvailable(imageReader: ImageReaderProxy) {
-        val listener: p_2
+        val listener: CaptureNode
 
         when (this.kind) {
             5 -> {
@@ -211,7 +211,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                 frameCounter.handleImage(imageReader)
             }
             else -> {
-                listener = this.target as p_2
+                listener = this.target as CaptureNode
                 try {
                     val image = imageReader.acquireLatestImage()
                     // A null image and an IllegalStateException are both reported as a
@@ -423,13 +423,13 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * Receives the completer for a future being built. The returned string only labels that
      * future, and each kind decides who keeps the completer and when it is resolved.
      */
-    override fun startTask(c1: Completer?): Any? {
+    override fun startTask(completer: Completer?): Any? {
         when (this.kind) {
             0 -> {
                 val requestCompleteListener = this.target as RequestCompleteListener
                 // The completer is kept on the listener, which is responsible for resolving it
                 // later.
-                requestCompleteListener.completer = c1
+                requestCompleteListener.completer = completer
                 return "RequestCompleteListener[$requestCompleteListener]"
             }
 
@@ -473,7 +473,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                 // The caller's completer is passed to TaggedRunnable 1, which runs on the shutdown
                 // executor only after deinitialisation finishes.
                 deinitFuture.addListener(
-                    TaggedRunnable(1, cameraShutdown, c1),
+                    TaggedRunnable(1, cameraShutdown, completer),
                     cameraShutdown.executor
                 )
                 return "CameraX shutdownInternal"
@@ -484,7 +484,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                 synchronized(cameraRepository.lock) {
                     // Written under the same lock that the shutdown path holds while creating this
                     // future.
-                    cameraRepository.deinitCompleter = c1
+                    cameraRepository.deinitCompleter = completer
                 }
                 return "CameraRepository-deinit"
             }
@@ -493,7 +493,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                 val activityLauncher = this.target as ActivityLauncher
                 // The work and the completer are handed to the IO executor, so this method returns
                 // immediately. The uptime in the label tells calls apart in debug output.
-                ThreadPools.ioExecutor().execute(TaggedRunnable(17, activityLauncher, c1))
+                ThreadPools.ioExecutor().execute(TaggedRunnable(17, activityLauncher, completer))
                 return activityLauncher.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
             }
         }
@@ -542,9 +542,9 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
         intent.putExtra("CAMERA_FACING", "FRONT")
         // The launcher is not started here. It is wrapped in a TaggedDispatcher and given to the
         // API callback, which handles the session response.
-        val dispatcher = ActivityLauncher(activity, intent, activity, 3)
+        val launcher = ActivityLauncher(activity, intent, activity, 3)
         val currentState = AppGlobals.sdk
-        val taggedDispatcher = TaggedDispatcher(26, dispatcher)
+        val taggedDispatcher = TaggedDispatcher(26, launcher)
         // Device details are taken from Build and sent in the request body as a nested JSON
         // object.
         val device = JsonObject()
