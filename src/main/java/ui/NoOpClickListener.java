@@ -9,6 +9,5 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int code = BaseActivity.DEFAULT_CODE;
     }
 }

@@ -34,7 +34,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 // Reacting only to the release keeps one press from acting twice.
                 if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    int i2 = PassportNFCEkyc.unsetValue;
                     ((PassportNFCEkyc) baseActivity).returnSuccess();
                 }
                 // Returning false leaves the key unconsumed, so the dialog still gets its default
@@ -42,7 +41,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    int i3 = PassportNFC.NO_VALUE;
                     ((PassportNFC) baseActivity).returnSuccess();
                 }
                 return false;

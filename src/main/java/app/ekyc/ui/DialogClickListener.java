@@ -40,7 +40,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((PassportNFCEkyc) ((PassportReadTask) target).owner).startTimer();
                 return;
             case 2:
-                int i2 = FaceLivenessDisplay.DEFAULT_FLAG;
                 ((FaceLivenessDisplay) target).onDialogConfirmed();
                 return;
             case 3:

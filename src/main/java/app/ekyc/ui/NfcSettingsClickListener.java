@@ -30,17 +30,14 @@ public final class NfcSettingsClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                int i = PassportNFCEkyc.unsetValue;
                 // This only leaves for settings; the activity is not finished, so it is still
                 // there when the user comes back.
                 activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
                 return;
             case 1:
-                int i2 = PassportNFCEkyc.unsetValue;
                 activity.returnError("NFC Turned Off");
                 return;
             default:
-                int i3 = PassportNFCEkyc.unsetValue;
                 activity.returnError("This device does not have NFC support");
         }
     }

@@ -40,7 +40,6 @@ public final class StartOcrClickListener implements View.OnClickListener {
 
         switch (this.kind) {
             case 0:
-                int i = PassportNFCEkyc.unsetValue;
                 CompatActivity passportNFCEkyc = (PassportNFCEkyc) activity;
                 // The dialog is closed before OCR starts, so it is not showing when the result
                 // comes back.
@@ -53,7 +52,6 @@ public final class StartOcrClickListener implements View.OnClickListener {
                 passportNFCEkyc.startActivityForResult(intent, 3);
                 break;
             default:
-                int i2 = PassportNFC.NO_VALUE;
                 CompatActivity passportNFC = (PassportNFC) activity;
                 dialog.dismiss();
                 Intent intent2 = new Intent(passportNFC, PassportOcr.class);

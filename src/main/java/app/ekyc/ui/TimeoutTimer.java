@@ -93,7 +93,6 @@ public final class TimeoutTimer extends CountDownTimer {
                 }
                 return;
             case 1:
-                int i = FaceLivenessMatchingAuto.DEFAULT_STATE;
                 FaceLivenessMatchingAuto faceLivenessMatchingAuto = (FaceLivenessMatchingAuto) baseActivity;
                 Log.d(faceLivenessMatchingAuto.tag, "CountDownTimer - onFinish");
                 // Once a frame is taken, the timeout changes nothing. Otherwise, zero counted
@@ -114,7 +113,6 @@ public final class TimeoutTimer extends CountDownTimer {
                 }
 
             case 2:
-                int i2 = FaceLivenessMatchingHMS.DEFAULT_STATE;
                 FaceLivenessMatchingHMS faceLivenessMatchingHMS = (FaceLivenessMatchingHMS) baseActivity;
                 Log.d(faceLivenessMatchingHMS.tag, "CountDownTimer - onFinish");
                 // With zero frames only faceLost is cleared; with frames, analysis is flagged as

@@ -109,7 +109,6 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
      * recolours the matching text view when a score passes the threshold.
      */
     private final void processHologram(frames.FrameData frameData) {
-        int state = Hologram.DEFAULT_STATE;
         Hologram hologram = (Hologram) this.activity;
         // Each read of data, size or rotation in this class is preceded by prepare(), and the same
         // pattern is repeated in every branch.
@@ -273,7 +272,6 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         BaseActivity baseActivity = this.activity;
         switch (i12) {
             case 0: {
-                int i13 = FaceLivenessMatchingAuto.DEFAULT_STATE;
                 FaceLivenessMatchingAuto faceLivenessMatchingAuto = (FaceLivenessMatchingAuto) baseActivity;
                 frameData.prepare();
                 // The frame width is stored in referenceHeight and the height in referenceWidth,
@@ -452,7 +450,6 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 return;
             }
             case 1: {
-                int i14 = FaceLivenessMatchingHMS.DEFAULT_STATE;
                 // Same outline as mode 0, but with Frame and FrameMetadata, a separate counter
                 // rule, and direct video capture on the CameraView.
                 FaceLivenessMatchingHMS faceLivenessMatchingHMS = (FaceLivenessMatchingHMS) baseActivity;
@@ -644,7 +641,6 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // Builds an ImageWrapper from either data type, turns it into a bitmap, rewraps
                 // the bitmap and runs the OCR screen's face detector on it. There is no busy flag,
                 // so every frame is processed.
-                int i19 = MyKadOcr.NO_VALUE;
                 MyKadOcr myKadOcr = (MyKadOcr) baseActivity;
                 Class type3 = frameData.type;
                 ImageWrapper wrapper;

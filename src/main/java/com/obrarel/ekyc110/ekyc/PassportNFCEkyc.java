@@ -80,8 +80,6 @@ public class PassportNFCEkyc extends BaseActivity {
 
     public PassportNFCEkyc activity2;
 
-    public static final int unsetValue = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so any base-class setup that reads

@@ -478,7 +478,6 @@ public class FaceLiveness extends BaseActivity {
         if(HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this)==ConnectionResult.SUCCESS){//HMS
             FaceDetectorOptions options = new FaceDetectorOptions(1, 2);
 
-            int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;
             FaceDetector faceDetector = FaceDetector.getInstance();
             FaceAnalyzerFactory factory = new FaceAnalyzerFactory(faceDetector);
             this.faceDetector = factory.createAnalyzer(options);

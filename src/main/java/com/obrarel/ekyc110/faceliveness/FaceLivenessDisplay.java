@@ -16,8 +16,6 @@ import ui.BaseActivity;
 
 public class FaceLivenessDisplay extends BaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public final void onBackPressed() {
         super.onBackPressed();

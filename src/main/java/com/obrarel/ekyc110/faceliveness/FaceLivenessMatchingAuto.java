@@ -60,8 +60,6 @@ import compat.PermissionRequester;
 
 public class FaceLivenessMatchingAuto extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     /**
      * Set true by evaluateFaces only when all head angles of the widest face are in range; it is
      * left unchanged when the face list is empty.

@@ -62,8 +62,6 @@ import controls.CameraMode;
 
 public class FaceLivenessMatchingHMS extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     /**
      * True only when the widest face's head angles all fall in range; every failing branch clears
      * it, and an empty list leaves it unchanged.
@@ -216,7 +214,6 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
         cameraView.addCameraListener(new CameraEventHandler(this, 3));
         FaceDetectorOptions opt = new FaceDetectorOptions(1, 2);
-        int analyzerType = FaceAnalyzerFactory.DEFAULT_FLAGS;
         FaceDetector runtime = FaceDetector.getInstance();
         // The analyzer is built by a FaceAnalyzerFactory wrapped around the shared
         // FaceDetector instance, with the options built just above.

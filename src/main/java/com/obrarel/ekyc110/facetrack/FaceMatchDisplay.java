@@ -43,6 +43,4 @@ public class FaceMatchDisplay extends BaseActivity {
         Button btnNo = findViewById(R.id.btnNo);
         btnNo.setOnClickListener(new FaceMatchClickListener(this, 1));
     }
-
-    public static final int NO_VALUE = 0;
 }

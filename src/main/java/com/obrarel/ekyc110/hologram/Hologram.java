@@ -35,8 +35,6 @@ import ui.CameraActivity;
 
 public class Hologram extends CameraActivity{
 
-    public static final int DEFAULT_STATE = 0;
-
     public TextView statusText, infoText, detailText, resultText;
     public Button actionButton;
     public HologramModel hologramModel;

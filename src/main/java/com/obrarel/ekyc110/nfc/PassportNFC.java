@@ -164,7 +164,6 @@ public class PassportNFC extends BaseActivity {
         timer.start();
     }
 
-    public static final int NO_VALUE = 0;
     @Override
     public final void onResume() {
         super.onResume();
