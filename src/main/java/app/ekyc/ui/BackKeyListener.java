@@ -27,20 +27,20 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         BaseActivity baseActivity = this.host;
 
         switch (kind) {
             case 0:
                 // Reacting only to the release keeps one press from acting twice.
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((PassportNFCEkyc) baseActivity).returnSuccess();
                 }
                 // Returning false leaves the key unconsumed, so the dialog still gets its default
                 // handling.
                 return false;
             default:
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ((PassportNFC) baseActivity).returnSuccess();
                 }
                 return false;

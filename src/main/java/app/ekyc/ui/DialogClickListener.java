@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             // TimeoutTimer builds this listener with kind 0 for PassportNFCEkyc hosts and with
             // kind 3 for PassportNFC hosts.

@@ -34,16 +34,16 @@ public final class TimeoutTimer extends CountDownTimer {
     public final int kind;
     public final BaseActivity host;
 
-    private void onPassportNfcEkycTick(long j) {
+    private void onPassportNfcEkycTick(long millisUntilFinished) {
     }
 
-    private void onFaceLivenessAutoTick(long j) {
+    private void onFaceLivenessAutoTick(long millisUntilFinished) {
     }
 
-    private void onFaceLivenessHmsTick(long j) {
+    private void onFaceLivenessHmsTick(long millisUntilFinished) {
     }
 
-    private void onPassportNfcTick(long j) {
+    private void onPassportNfcTick(long millisUntilFinished) {
     }
 
     /**
@@ -62,11 +62,11 @@ public final class TimeoutTimer extends CountDownTimer {
      * Creates a timer ticking every second.
      *
      * @param activity Current display activity.
-     * @param dif Timer duration in milliseconds.
+     * @param durationMs Timer duration in milliseconds.
      * @param kind Timer kind.
      */
-    public TimeoutTimer(BaseActivity activity, long dif, int kind) {
-        super(dif, 1000L);
+    public TimeoutTimer(BaseActivity activity, long durationMs, int kind) {
+        super(durationMs, 1000L);
         this.kind = kind;
         this.host = activity;
     }
@@ -157,7 +157,7 @@ public final class TimeoutTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         // Only kind 3 does anything per tick.
         switch (kind) {
             case 0:

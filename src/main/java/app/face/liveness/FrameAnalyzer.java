@@ -40,18 +40,18 @@ public final class FrameAnalyzer implements FrameListener {
      */
     public final int mode;
     public final FaceLiveness liveness;
-    public FrameAnalyzer(FaceLiveness l, int mode) {
+    public FrameAnalyzer(FaceLiveness liveness, int mode) {
         this.mode = mode;
-        this.liveness = l;
+        this.liveness = liveness;
     }
     @Override
-    public void analyzeFrame(FrameData f) {
+    public void analyzeFrame(FrameData frameData) {
         switch(mode){
             case 0:
-                analyzeMLKitFrame(liveness, f);
+                analyzeMLKitFrame(liveness, frameData);
                 break;
             default:
-                analyzeHFaceFrame(liveness, f);
+                analyzeHFaceFrame(liveness, frameData);
                 break;
         }
     }

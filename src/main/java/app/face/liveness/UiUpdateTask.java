@@ -17,9 +17,9 @@ public final class UiUpdateTask implements Runnable {
      * image; 4, and any unlisted value such as 9, only hide the overlay.
      */
     public final int action;
-    public UiUpdateTask(FaceLiveness l, int act) {
-        this.action = act;
-        this.liveness = l;
+    public UiUpdateTask(FaceLiveness liveness, int action) {
+        this.action = action;
+        this.liveness = liveness;
     }
     @Override
     public void run() {

@@ -139,11 +139,11 @@ public class FaceLiveness extends BaseActivity {
     }
 
     /**
-     * True when k lies wholly inside l, shared edges included; the inner rectangle is the first
-     * argument.
+     * True when inner lies wholly inside outer, shared edges included; the inner rectangle is the
+     * first argument.
      */
-    public static boolean containsRect(Rect k, Rect l){
-        return (l.top<=k.top&&l.left<=k.left&&l.right>=k.right&&l.bottom>=k.bottom);
+    public static boolean containsRect(Rect inner, Rect outer){
+        return (outer.top<=inner.top&&outer.left<=inner.left&&outer.right>=inner.right&&outer.bottom>=inner.bottom);
     }
 
     public RelativeLayout overlayLayout;
@@ -162,28 +162,28 @@ public class FaceLiveness extends BaseActivity {
     /**
      * Static, so it takes the activity explicitly, and it does nothing unless isFinished is set.
      * It shows loading text and hides the overlay, then ends with an error on an invalid session
-     * or else builds a request from obj's file and buildSdkInfo().
+     * or else builds a request from video's file and buildSdkInfo().
      */
-    public static void finishRecording(FaceLiveness cameraPreview, ObjectWrapper obj){
-        if (cameraPreview.isFinished) {
-            Log.d(cameraPreview.tag, "onFinishRecord");
-            cameraPreview.statusText.setText(R.string.text_loading);
-            cameraPreview.overlayLayout.setVisibility(View.INVISIBLE);
+    public static void finishRecording(FaceLiveness liveness, ObjectWrapper video){
+        if (liveness.isFinished) {
+            Log.d(liveness.tag, "onFinishRecord");
+            liveness.statusText.setText(R.string.text_loading);
+            liveness.overlayLayout.setVisibility(View.INVISIBLE);
 
             if (!AppGlobals.sdk.isValidSdk()) {
-                cameraPreview.returnError(cameraPreview.getResources().getString(R.string.invalid_session));
+                liveness.returnError(liveness.getResources().getString(R.string.invalid_session));
                 return;
             }
-            cameraPreview.showMessage(cameraPreview.getString(R.string.uploading_map));
-            CredentialCallback callback = new CredentialCallback(cameraPreview,obj);
+            liveness.showMessage(liveness.getString(R.string.uploading_map));
+            CredentialCallback callback = new CredentialCallback(liveness,video);
             // Any exception from building or executing the request is reported through returnError
             // with the exception's message.
             try {
-                ApiRequest apiRequest = AppGlobals.sdk.createRequest(obj.getFile(), cameraPreview.buildSdkInfo());
+                ApiRequest apiRequest = AppGlobals.sdk.createRequest(video.getFile(), liveness.buildSdkInfo());
                 apiRequest.listener = callback;
                 apiRequest.execute();
             } catch (Exception e) {
-                cameraPreview.returnError(e.getMessage());
+                liveness.returnError(e.getMessage());
             }
         }
     }
@@ -192,8 +192,8 @@ public class FaceLiveness extends BaseActivity {
      * Maps a frame y value to preview pixels by the ratio longSide/previewScale; with longSide
      * 1920 and previewScale 640, y=100 becomes 300.
      */
-    public final float scaleY(float a){
-        return (float)longSide/(float)previewScale*a;
+    public final float scaleY(float y){
+        return (float)longSide/(float)previewScale*y;
     }
     public FaceAnalyzer faceDetector;
     /**
