@@ -129,7 +129,7 @@ public final class TimeoutTimer extends CountDownTimer {
                 if (faceLivenessMatchingHMS.frameCounter > faceLivenessMatchingHMS.frameLimit && faceLivenessMatchingHMS.videoSaved) {
                     Log.d(faceLivenessMatchingHMS.tag, "Force Video Submission");
                     faceLivenessMatchingHMS.stopRecording();
-                    faceLivenessMatchingHMS.detectionTask.cancel();
+                    faceLivenessMatchingHMS.timeoutTimer.cancel();
                     return;
                 }
                 return;

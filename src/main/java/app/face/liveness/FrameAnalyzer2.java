@@ -337,12 +337,12 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                             // results and stops the cycle in the else branch.
                             if (a2 == 2) {
                                 if (faceLivenessMatchingAuto.faceInFrame) {
-                                    // analysisRunning makes detectionTask.start run only on the
+                                    // analysisRunning makes timeoutTimer.start run only on the
                                     // first passing frame of a cycle.
                                     if (!faceLivenessMatchingAuto.analysisRunning) {
                                         Log.d(faceLivenessMatchingAuto.tag, "CameraView - Start Recording");
                                         faceLivenessMatchingAuto.analysisRunning = true;
-                                        faceLivenessMatchingAuto.detectionTask.start();
+                                        faceLivenessMatchingAuto.timeoutTimer.start();
                                     }
                                     // Recording starts once per cycle, and not again once the
                                     // frame limit has stopped it. The screen then gets UI step 1
@@ -363,11 +363,11 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                         arrayList2.add(new RecordedFrame(bitmap, frameData.rotation));
                                     }
                                     // This branch only reads frameCounter and never increments it.
-                                    // Once it reaches frameLimit, the task is cancelled, results
+                                    // Once it reaches frameLimit, the timer is cancelled, results
                                     // are cleared, the screen gets step 3 and recording stops.
                                     if (faceLivenessMatchingAuto.frameCounter >= faceLivenessMatchingAuto.frameLimit) {
                                         faceLivenessMatchingAuto.frameTaken = true;
-                                        faceLivenessMatchingAuto.detectionTask.cancel();
+                                        faceLivenessMatchingAuto.timeoutTimer.cancel();
                                         arrayList.clear();
                                         Log.d(faceLivenessMatchingAuto.tag, "CameraView - Stop Recording Video at Frame " + faceLivenessMatchingAuto.frameCounter);
                                         faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 3));
@@ -510,12 +510,12 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                             ArrayList arrayList4 = faceLivenessMatchingHMS.frameResults;
                             if (faces == 2) {
                                 if (faceLivenessMatchingHMS.faceDetected) {
-                                    // faceLost guards detectionTask.start here, so the task starts
+                                    // faceLost guards timeoutTimer.start here, so the timer starts
                                     // only on the first passing frame until the flag is cleared.
                                     if (!faceLivenessMatchingHMS.faceLost) {
                                         Log.d(faceLivenessMatchingHMS.tag, "CameraView - Start Recording");
                                         faceLivenessMatchingHMS.faceLost = true;
-                                        faceLivenessMatchingHMS.detectionTask.start();
+                                        faceLivenessMatchingHMS.timeoutTimer.start();
                                     }
                                     // Frames are counted only after active liveness is done. With
                                     // frameLimit 30, recording stops on the 30th passing frame
@@ -558,11 +558,11 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                             frameData.prepare();
                                             arrayList5.add(new RecordedFrame(bitmap, frameData.rotation));
                                         }
-                                        // At the limit the task is cancelled, results are cleared,
+                                        // At the limit the timer is cancelled, results are cleared,
                                         // the screen gets step 2, and recording is marked off
                                         // before stopRecording runs.
                                         if (faceLivenessMatchingHMS.frameCounter >= faceLivenessMatchingHMS.frameLimit) {
-                                            faceLivenessMatchingHMS.detectionTask.cancel();
+                                            faceLivenessMatchingHMS.timeoutTimer.cancel();
                                             arrayList4.clear();
                                             Log.d(faceLivenessMatchingHMS.tag, "CameraView - Stop Recording Video at Frame " + faceLivenessMatchingHMS.frameCounter);
                                             faceLivenessMatchingHMS.runOnUiThread(new HmsUiRunnable(faceLivenessMatchingHMS, 2));

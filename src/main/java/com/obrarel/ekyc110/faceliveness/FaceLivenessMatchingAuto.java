@@ -76,7 +76,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
 
 
     //timeout timer
-    public TimeoutTimer detectionTask;
+    public TimeoutTimer timeoutTimer;
     public boolean exportFace;
 
     public boolean extractionRunning = false;
@@ -182,7 +182,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
         if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
             setupCamera();
             bindViews();
-            detectionTask = new TimeoutTimer(this, 1);
+            timeoutTimer = new TimeoutTimer(this, 1);
             initPaints();
         }
         else {
@@ -202,7 +202,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
                 if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
                     setupCamera();
                     bindViews();
-                    detectionTask = new TimeoutTimer(this, 1);
+                    timeoutTimer = new TimeoutTimer(this, 1);
                     initPaints();
                 }
                 else {
@@ -462,11 +462,11 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
     }
 
     /**
-     * detectionTask is assigned only during permission-gated setup, so this needs that setup to
+     * timeoutTimer is assigned only during permission-gated setup, so this needs that setup to
      * have run.
      */
     public final void cancelDetection() {
-        detectionTask.cancel();
+        timeoutTimer.cancel();
         frameResults.clear();
         analysisRunning = false;
     }

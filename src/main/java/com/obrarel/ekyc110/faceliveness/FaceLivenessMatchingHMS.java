@@ -78,7 +78,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
 
 
     //timeout timer
-    public TimeoutTimer detectionTask;
+    public TimeoutTimer timeoutTimer;
 
     public boolean exportFace;
 
@@ -164,7 +164,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
         cameraFacing = i.getStringExtra("CAMERA_FACING");
         activeLivenessDone = !getIntent().getBooleanExtra("ACTIVATE_ACTIVE_LIVENESS", false);
 
-        // Without the permission, every view, the detector and detectionTask stay null until
+        // Without the permission, every view, the detector and timeoutTimer stay null until
         // onRequestPermissionsResult runs the same setup.
         if (AppGlobals.hasPermissions(baseActivity, requiredPermissions)) {
             setupScreen();
@@ -231,7 +231,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
         statusText.setText(2131886262);
         actionButton.setVisibility(View.GONE);
 
-        detectionTask = new TimeoutTimer(this, 2);
+        timeoutTimer = new TimeoutTimer(this, 2);
 
         redPaint.setAntiAlias(true);
         redPaint.setColor(Color.RED);
@@ -424,8 +424,8 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     }
 
     public final void cancelDetection() {
-        // Needs the permission-gated setupScreen, because detectionTask is assigned there.
-        detectionTask.cancel();
+        // Needs the permission-gated setupScreen, because timeoutTimer is assigned there.
+        timeoutTimer.cancel();
         frameResults.clear();
         analysisRunning = false;
     }
