@@ -113,14 +113,14 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         // Each read of data, size or rotation in this class is preceded by prepare(), and the same
         // pattern is repeated in every branch.
         frameData.prepare();
-        byte[] bArr4 = (byte[]) frameData.data;
+        byte[] frameBytes = (byte[]) frameData.data;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         frameData.prepare();
-        int imageWidth5 = frameData.size.width;
+        int frameWidth = frameData.size.width;
         frameData.prepare();
         // data must be an NV21 buffer holding at least width*height*3/2 bytes, for example
         // 460800 bytes for 640x480.
-        YuvImage yuvImage = new YuvImage(bArr4, ImageFormat.NV21, imageWidth5, frameData.size.height, null);
+        YuvImage yuvImage = new YuvImage(frameBytes, ImageFormat.NV21, frameWidth, frameData.size.height, null);
         frameData.prepare();
         int rectWidth = frameData.size.width;
         frameData.prepare();
@@ -137,30 +137,30 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         // 480x640 bitmap after createBitmap.
         matrix.postRotate(degrees);
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, decoded.getWidth(), decoded.getHeight(), true);
-        Bitmap createBitmap = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), matrix, true);
-        Bitmap rotated = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth(), createBitmap.getHeight(), true);
-        int captureSize = hologram.inputSize;
+        Bitmap turned = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), matrix, true);
+        Bitmap rotated = Bitmap.createScaledBitmap(turned, turned.getWidth(), turned.getHeight(), true);
+        int inputSize = hologram.inputSize;
         // The rotated frame is squashed to a square of inputSize pixels per side, without
         // keeping its aspect ratio. The pixel loop below reads inputSize by inputSize values, so
         // the two sizes must agree and pixels must have room for that many entries.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(rotated, captureSize, captureSize, false);
+        Bitmap square = Bitmap.createScaledBitmap(rotated, inputSize, inputSize, false);
         HologramModel hologramModel = hologram.hologramModel;
         // The trace sections nest: recognizeImage stays open around preprocessBitmap, feed and
         // run, and the endSection after the results loop closes it.
         Trace.beginSection("recognizeImage");
         Trace.beginSection("preprocessBitmap");
-        createScaledBitmap.getPixels(hologramModel.pixels, 0, createScaledBitmap.getWidth(), 0, 0, createScaledBitmap.getWidth(), createScaledBitmap.getHeight());
+        square.getPixels(hologramModel.pixels, 0, square.getWidth(), 0, 0, square.getWidth(), square.getHeight());
         ((Buffer) hologramModel.inputBuffer).rewind();
         // Walks the pixels in row-major order, writing red, green and blue as three consecutive
         // floats per pixel.
-        for (int i15 = 0; i15 < hologramModel.inputSize; i15++) {
-            for (int i16 = 0; i16 < hologramModel.inputSize; i16++) {
-                int i17 = hologramModel.pixels[(hologramModel.inputSize * i15) + i16];
+        for (int row = 0; row < hologramModel.inputSize; row++) {
+            for (int column = 0; column < hologramModel.inputSize; column++) {
+                int pixel = hologramModel.pixels[(hologramModel.inputSize * row) + column];
                 // Maps each 0 to 255 channel into roughly -1 to 1: 255 gives (255-128)/128 =
                 // 0.9921875, 128 gives 0, and 0 gives -1.0.
-                hologramModel.inputBuffer.putFloat((((i17 >> 16) & 255) - 128.0f) / 128.0f);
-                hologramModel.inputBuffer.putFloat((((i17 >> 8) & 255) - 128.0f) / 128.0f);
-                hologramModel.inputBuffer.putFloat(((i17 & 255) - 128.0f) / 128.0f);
+                hologramModel.inputBuffer.putFloat((((pixel >> 16) & 255) - 128.0f) / 128.0f);
+                hologramModel.inputBuffer.putFloat((((pixel >> 8) & 255) - 128.0f) / 128.0f);
+                hologramModel.inputBuffer.putFloat(((pixel & 255) - 128.0f) / 128.0f);
             }
         }
         Trace.endSection();
@@ -172,64 +172,64 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         hologramModel.outputClasses = (float[][]) Array.newInstance(Float.TYPE, 1, 10);
         hologramModel.outputScores = (float[][]) Array.newInstance(Float.TYPE, 1, 10);
         hologramModel.numDetections = new float[1];
-        Object[] objArr = {hologramModel.inputBuffer};
-        HashMap hashMap = new HashMap();
-        hashMap.put(0, hologramModel.outputBoxes);
-        hashMap.put(1, hologramModel.outputClasses);
-        hashMap.put(2, hologramModel.outputScores);
-        hashMap.put(3, hologramModel.numDetections);
+        Object[] inputs = {hologramModel.inputBuffer};
+        HashMap outputs = new HashMap();
+        outputs.put(0, hologramModel.outputBoxes);
+        outputs.put(1, hologramModel.outputClasses);
+        outputs.put(2, hologramModel.outputScores);
+        outputs.put(3, hologramModel.numDetections);
         Trace.endSection();
         Trace.beginSection("run");
         // Runs inference on the calling thread and fills the four output arrays in place before
         // the results loop reads them.
-        hologramModel.interpreter.run(objArr, hashMap);
+        hologramModel.interpreter.run(inputs, outputs);
         Trace.endSection();
-        ArrayList<Recognition> arrayList6 = new ArrayList<>(10);
+        ArrayList<Recognition> recognitions = new ArrayList<>(10);
         // All 10 slots become Recognition objects whatever numDetections or the score says, so
         // low-scoring slots still reach the label loop below.
-        for (int i18 = 0; i18 < 10; i18++) {
-            float[] fArr = hologramModel.outputBoxes[0][i18];
-            float f2 = fArr[1];
-            float f3 = hologramModel.inputSize;
-            float f5 = fArr[0];
-            float f6 = fArr[3];
-            float f12 = fArr[2];
+        for (int slot = 0; slot < 10; slot++) {
+            float[] box = hologramModel.outputBoxes[0][slot];
+            float left = box[1];
+            float scale = hologramModel.inputSize;
+            float top = box[0];
+            float right = box[3];
+            float bottom = box[2];
             // Each box is read as top, left, bottom, right in the 0 to 1 range and scaled by
             // inputSize into a left, top, right, bottom RectF. With inputSize 300, [0.1, 0.2, 0.5,
             // 0.6] gives RectF(60, 30, 180, 150). The class value is shifted by one before the
             // label lookup, so class 0 reads labels[1].
-            arrayList6.add(new Recognition(MapAndStringHelpers.withPrefix(i18, ""), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][i18]) + 1), hologramModel.outputScores[0][i18], new RectF(f2 * f3, f3 * f5, f3 * f6, f3 * f12)));
+            recognitions.add(new Recognition(MapAndStringHelpers.withPrefix(slot, ""), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][slot]) + 1), hologramModel.outputScores[0][slot], new RectF(left * scale, scale * top, scale * right, scale * bottom)));
         }
         Trace.endSection();
         // Results only reach the screen while isCapturing is set. Otherwise the inference result
         // of this frame is dropped.
         if (hologram.isCapturing) {
-            for (Recognition recognition : arrayList6) {
+            for (Recognition recognition : recognitions) {
                 // Confidence becomes a percentage, so 0.83 turns into 83.0 before it is compared
                 // with the stored maxima and thresholdValue.
-                float f13 = recognition.confidence * 100.0f;
-                String str6 = recognition.label;
-                switch (str6) {
+                float confidence = recognition.confidence * 100.0f;
+                String label = recognition.label;
+                switch (label) {
                     case "Hibiscus":
                         // Each label keeps its own running maximum: Hibiscus in
                         // hibiscusConfidence, Map in mapConfidence and Line in lineConfidence. A
                         // new score replaces the stored one only when strictly higher, so 83
                         // replaces 70, but a later 60 leaves 83.
-                        if (hologram.hibiscusConfidence < f13) {
-                            hologram.hibiscusConfidence = f13;
-                            Log.d(hologram.tag, str6 + " - " + f13);
+                        if (hologram.hibiscusConfidence < confidence) {
+                            hologram.hibiscusConfidence = confidence;
+                            Log.d(hologram.tag, label + " - " + confidence);
                         }
                         break;
                     case "Map":
-                        if (hologram.mapConfidence < f13) {
-                            hologram.mapConfidence = f13;
-                            Log.d(hologram.tag, str6 + " - " + f13);
+                        if (hologram.mapConfidence < confidence) {
+                            hologram.mapConfidence = confidence;
+                            Log.d(hologram.tag, label + " - " + confidence);
                         }
                         break;
                     case "Line":
-                        if (hologram.lineConfidence < f13) {
-                            hologram.lineConfidence = f13;
-                            Log.d(hologram.tag, str6 + " - " + f13);
+                        if (hologram.lineConfidence < confidence) {
+                            hologram.lineConfidence = confidence;
+                            Log.d(hologram.tag, label + " - " + confidence);
                         }
                         break;
                     default:
@@ -238,8 +238,8 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // The threshold test uses this detection's own score, not the stored maximum.
                 // Nothing here resets the colour, so a label stays recoloured once any frame has
                 // passed.
-                if (f13 > hologram.thresholdValue) {
-                    switch (str6) {
+                if (confidence > hologram.thresholdValue) {
+                    switch (label) {
                         case "Hibiscus":
                             hologram.infoText.setTextColor(hologram.getResources().getColor(2131099709));
                             break;
@@ -252,7 +252,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         default:
                             break;
                     }
-                    Log.d(hologram.tag, str6 + " -=============- " + f13);
+                    Log.d(hologram.tag, label + " -=============- " + confidence);
                 }
             }
         }
@@ -268,9 +268,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         // Default log text. It is the one still in place for status code 4 in both face branches,
         // because those cases don't overwrite str.
         String str = "Face Outside- small box fail";
-        int i12 = this.mode;
+        int mode = this.mode;
         BaseActivity baseActivity = this.activity;
-        switch (i12) {
+        switch (mode) {
             case 0: {
                 FaceLivenessMatchingAuto faceLivenessMatchingAuto = (FaceLivenessMatchingAuto) baseActivity;
                 frameData.prepare();
@@ -291,36 +291,36 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     // bitmap for recording. Any other data type leaves both null.
                     if (type == byte[].class) {
                         frameData.prepare();
-                        byte[] bArr = (byte[]) frameData.data;
+                        byte[] data = (byte[]) frameData.data;
                         frameData.prepare();
-                        int imageWidth2 = frameData.size.width;
+                        int width = frameData.size.width;
                         frameData.prepare();
-                        int size2 = frameData.size.height;
+                        int height = frameData.size.height;
                         frameData.prepare();
                         int rotation = frameData.rotation;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        BufferValidator.checkNotNull(bArr);
+                        BufferValidator.checkNotNull(data);
                         // ByteBuffer.wrap shares the array rather than copying it, so the
                         // VisionFrame reads the same bytes as frameData.data.
-                        frame = new VisionFrame(imageWidth2, size2, ByteBuffer.wrap(bArr), rotation);
+                        frame = new VisionFrame(width, height, ByteBuffer.wrap(data), rotation);
                         // The metrics call gets the NV21 format and the buffer length along with
                         // the height, width and rotation just read, plus the start time taken
                         // above.
-                        VisionFrame.logMetrics(ImageFormat.NV21, 2, elapsedRealtime, size2, imageWidth2, bArr.length, rotation);
+                        VisionFrame.logMetrics(ImageFormat.NV21, 2, elapsedRealtime, height, width, data.length, rotation);
                         bitmap = ImageConverter.convert(frameData);
                     } else if (type == Image.class) {
                         frameData.prepare();
-                        Image image2 = (Image) frameData.data;
+                        Image image = (Image) frameData.data;
                         frameData.prepare();
-                        frame = VisionFrame.fromImage(image2, frameData.rotation);
+                        frame = VisionFrame.fromImage(image, frameData.rotation);
                         // Only plane 0 is copied and decoded. If those bytes are not a decodable
                         // image, decodeByteArray returns null, and the bitmap != null test below
                         // skips queueing this frame.
-                        ByteBuffer buffer = image2.getPlanes()[0].getBuffer();
+                        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                         int capacity = buffer.capacity();
-                        byte[] bArr2 = new byte[capacity];
-                        buffer.get(bArr2);
-                        bitmap = BitmapFactory.decodeByteArray(bArr2, 0, capacity, null);
+                        byte[] planeBytes = new byte[capacity];
+                        buffer.get(planeBytes);
+                        bitmap = BitmapFactory.decodeByteArray(planeBytes, 0, capacity, null);
                     } else {
                         bitmap = null;
                         frame = null;
@@ -328,14 +328,14 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     try {
                         // ResultConverter.await blocks this thread until the detector's task is
                         // done. The face list is then reduced to one status code by evaluateFaces.
-                        int a2 = faceLivenessMatchingAuto.evaluateFaces((List) ResultConverter.await(faceLivenessMatchingAuto.analyzer.detect(frame)));
+                        int status = faceLivenessMatchingAuto.evaluateFaces((List) ResultConverter.await(faceLivenessMatchingAuto.analyzer.detect(frame)));
                         // Checked again after detection, so no recording state changes once
                         // videoSaved is set.
                         if (!faceLivenessMatchingAuto.videoSaved) {
-                            ArrayList arrayList = faceLivenessMatchingAuto.frameResults;
+                            ArrayList frameResults = faceLivenessMatchingAuto.frameResults;
                             // Status 2 is the passing case. Any other code resets the counter and
                             // results and stops the cycle in the else branch.
-                            if (a2 == 2) {
+                            if (status == 2) {
                                 if (faceLivenessMatchingAuto.faceInFrame) {
                                     // analysisRunning makes timeoutTimer.start run only on the
                                     // first passing frame of a cycle.
@@ -358,9 +358,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     // Every passing frame that has a bitmap is queued in
                                     // pendingFrames together with its rotation.
                                     if (bitmap != null) {
-                                        ArrayList arrayList2 = faceLivenessMatchingAuto.pendingFrames;
+                                        ArrayList pendingFrames = faceLivenessMatchingAuto.pendingFrames;
                                         frameData.prepare();
-                                        arrayList2.add(new RecordedFrame(bitmap, frameData.rotation));
+                                        pendingFrames.add(new RecordedFrame(bitmap, frameData.rotation));
                                     }
                                     // This branch only reads frameCounter and never increments it.
                                     // Once it reaches frameLimit, the timer is cancelled, results
@@ -368,7 +368,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     if (faceLivenessMatchingAuto.frameCounter >= faceLivenessMatchingAuto.frameLimit) {
                                         faceLivenessMatchingAuto.frameTaken = true;
                                         faceLivenessMatchingAuto.timeoutTimer.cancel();
-                                        arrayList.clear();
+                                        frameResults.clear();
                                         Log.d(faceLivenessMatchingAuto.tag, "CameraView - Stop Recording Video at Frame " + faceLivenessMatchingAuto.frameCounter);
                                         faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 3));
                                         faceLivenessMatchingAuto.videoRecording = Boolean.FALSE;
@@ -381,20 +381,20 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     // Without a face in frame, the default message is replaced
                                     // according to faceStatus codes 1 to 4. Code 0 and any other
                                     // code keep the default string.
-                                    String str2 = faceLivenessMatchingAuto.getString(2131886256);
-                                    int codeOf2 = BitFlags.ordinal(faceLivenessMatchingAuto.faceStatus);
-                                    if (codeOf2 == 1) {
-                                        str2 = faceLivenessMatchingAuto.getString(2131886248);
-                                    } else if (codeOf2 == 2) {
-                                        str2 = faceLivenessMatchingAuto.getString(2131886265);
-                                    } else if (codeOf2 == 3) {
-                                        str2 = faceLivenessMatchingAuto.getString(2131886250);
-                                    } else if (codeOf2 == 4) {
-                                        str2 = faceLivenessMatchingAuto.getString(2131886264);
+                                    String message = faceLivenessMatchingAuto.getString(2131886256);
+                                    int poseCode = BitFlags.ordinal(faceLivenessMatchingAuto.faceStatus);
+                                    if (poseCode == 1) {
+                                        message = faceLivenessMatchingAuto.getString(2131886248);
+                                    } else if (poseCode == 2) {
+                                        message = faceLivenessMatchingAuto.getString(2131886265);
+                                    } else if (poseCode == 3) {
+                                        message = faceLivenessMatchingAuto.getString(2131886250);
+                                    } else if (poseCode == 4) {
+                                        message = faceLivenessMatchingAuto.getString(2131886264);
                                     }
                                     // The message is posted with id 24, then detection is
                                     // cancelled before recording stops.
-                                    faceLivenessMatchingAuto.runOnUiThread(new MessageRunnable(24, faceLivenessMatchingAuto, str2));
+                                    faceLivenessMatchingAuto.runOnUiThread(new MessageRunnable(24, faceLivenessMatchingAuto, message));
                                     faceLivenessMatchingAuto.cancelDetection();
                                     faceLivenessMatchingAuto.stopRecording();
                                 }
@@ -403,21 +403,21 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 // to 0 and the collected results are cleared before the status is
                                 // shown.
                                 faceLivenessMatchingAuto.frameCounter = 0;
-                                arrayList.clear();
+                                frameResults.clear();
                                 // Codes 0, 2 and 3 set their own log text and status step. Code 4
                                 // posts status step 3 and keeps the small box text, and any other
                                 // code only changes the log text.
-                                int codeOf = BitFlags.ordinal(a2);
-                                if (codeOf == 0) {
+                                int placementCode = BitFlags.ordinal(status);
+                                if (placementCode == 0) {
                                     str = "Face Outside- no face";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 0));
-                                } else if (codeOf == 2) {
+                                } else if (placementCode == 2) {
                                     str = "Face Outside- both fail";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 1));
-                                } else if (codeOf == 3) {
+                                } else if (placementCode == 3) {
                                     str = "Face Outside- big box fail";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 2));
-                                } else if (codeOf == 4) {
+                                } else if (placementCode == 4) {
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 3));
                                 } else {
                                     str = "Face Outside- default case ";
@@ -428,10 +428,10 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 faceLivenessMatchingAuto.stopRecording();
                             }
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // Any exception from detection or the state updates lands here. The screen
                         // gets step 5, detection and recording stop, and resetState runs last.
-                        String message = String.valueOf(e2.getMessage());
+                        String message = String.valueOf(e.getMessage());
                         Objects.requireNonNull(message);
                         Log.d("Detector: ", message);
                         faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 5));
@@ -459,45 +459,45 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 faceLivenessMatchingHMS.referenceWidth = frameData.size.height;
                 if (!faceLivenessMatchingHMS.photoTaken && !faceLivenessMatchingHMS.videoSaved) {
                     faceLivenessMatchingHMS.photoTaken = true;
-                    Class type2 = frameData.type;
+                    Class type = frameData.type;
                     Frame frame;
                     Bitmap bitmap;
-                    if (type2 == byte[].class) {
+                    if (type == byte[].class) {
                         frameData.prepare();
-                        ByteBuffer wrap = ByteBuffer.wrap((byte[]) frameData.data);
+                        ByteBuffer buffer = ByteBuffer.wrap((byte[]) frameData.data);
                         frameData.prepare();
-                        int imageWidth4 = frameData.size.width;
+                        int width = frameData.size.width;
                         frameData.prepare();
-                        int size4 = frameData.size.height;
+                        int height = frameData.size.height;
                         frameData.prepare();
-                        int rotation2 = frameData.rotation;
+                        int rotation = frameData.rotation;
                         // Maps degrees to a quarter-turn index: 90 gives 1, 180 gives 2 and 270
                         // gives 3. Both 0 and any other angle, such as 45, give 0.
-                        int i2 = rotation2 != 0 ? rotation2 == 90 ? 1 : rotation2 == 180 ? 2 : rotation2 == 270 ? 3 : 0 : 0;
+                        int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
                         // The metadata describes the wrapped bytes as NV21 with the frame's
                         // width, height and rotation index, and a timestamp of 0.
                         FrameMetadata metadata = new FrameMetadata(false);
-                        metadata.width = imageWidth4;
-                        metadata.height = size4;
-                        metadata.rotation = i2;
+                        metadata.width = width;
+                        metadata.height = height;
+                        metadata.rotation = rotationIndex;
                         metadata.format = ImageFormat.NV21;
                         metadata.timestamp = 0;
-                        frame = new Frame(wrap, metadata);
+                        frame = new Frame(buffer, metadata);
                         bitmap = ImageConverter.convert(frameData);
-                    } else if (type2 == Image.class) {
+                    } else if (type == Image.class) {
                         frameData.prepare();
                         Image image = (Image) frameData.data;
                         frameData.prepare();
-                        int rotation3 = frameData.rotation;
-                        int i2 = rotation3 != 0 ? rotation3 == 90 ? 1 : rotation3 == 180 ? 2 : rotation3 == 270 ? 3 : 0 : 0;
+                        int rotation = frameData.rotation;
+                        int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
                         // The detector frame takes the rotation index rather than degrees, unlike
                         // the VisionFrame in mode 0.
-                        frame = Frame.fromImage(image, i2);
-                        ByteBuffer byteBuffer2 = image.getPlanes()[0].getBuffer();
-                        int capacity2 = byteBuffer2.capacity();
-                        byte[] bArr3 = new byte[capacity2];
-                        byteBuffer2.get(bArr3);
-                        bitmap = BitmapFactory.decodeByteArray(bArr3, 0, capacity2, null);
+                        frame = Frame.fromImage(image, rotationIndex);
+                        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+                        int capacity = buffer.capacity();
+                        byte[] planeBytes = new byte[capacity];
+                        buffer.get(planeBytes);
+                        bitmap = BitmapFactory.decodeByteArray(planeBytes, 0, capacity, null);
                     } else {
                         bitmap = null;
                         frame = null;
@@ -505,10 +505,10 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     try {
                         // Blocks until the detector finishes, then reduces the face list to one
                         // status code, where 2 means passing.
-                        int faces = faceLivenessMatchingHMS.evaluateFaces((List) ListConverter.await(faceLivenessMatchingHMS.detector.asyncAnalyseFrame(frame)));
+                        int status = faceLivenessMatchingHMS.evaluateFaces((List) ListConverter.await(faceLivenessMatchingHMS.detector.asyncAnalyseFrame(frame)));
                         if (!faceLivenessMatchingHMS.videoSaved) {
-                            ArrayList arrayList4 = faceLivenessMatchingHMS.frameResults;
-                            if (faces == 2) {
+                            ArrayList frameResults = faceLivenessMatchingHMS.frameResults;
+                            if (status == 2) {
                                 if (faceLivenessMatchingHMS.faceDetected) {
                                     // faceLost guards timeoutTimer.start here, so the timer starts
                                     // only on the first passing frame until the flag is cleared.
@@ -554,16 +554,16 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                         // is not running, not only on the frame that starts
                                         // recording.
                                         if (bitmap != null) {
-                                            ArrayList arrayList5 = faceLivenessMatchingHMS.pendingFrames;
+                                            ArrayList pendingFrames = faceLivenessMatchingHMS.pendingFrames;
                                             frameData.prepare();
-                                            arrayList5.add(new RecordedFrame(bitmap, frameData.rotation));
+                                            pendingFrames.add(new RecordedFrame(bitmap, frameData.rotation));
                                         }
                                         // At the limit the timer is cancelled, results are cleared,
                                         // the screen gets step 2, and recording is marked off
                                         // before stopRecording runs.
                                         if (faceLivenessMatchingHMS.frameCounter >= faceLivenessMatchingHMS.frameLimit) {
                                             faceLivenessMatchingHMS.timeoutTimer.cancel();
-                                            arrayList4.clear();
+                                            frameResults.clear();
                                             Log.d(faceLivenessMatchingHMS.tag, "CameraView - Stop Recording Video at Frame " + faceLivenessMatchingHMS.frameCounter);
                                             faceLivenessMatchingHMS.runOnUiThread(new HmsUiRunnable(faceLivenessMatchingHMS, 2));
                                             Log.d(faceLivenessMatchingHMS.tag, "Frame counter Recording Stopped");
@@ -574,18 +574,18 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     }
                                 } else {
                                     // Same message choice as mode 0, but posted with id 26.
-                                    String str4 = faceLivenessMatchingHMS.getString(2131886256);
-                                    int codeOf4 = BitFlags.ordinal(faceLivenessMatchingHMS.faceStatus);
-                                    if (codeOf4 == 1) {
-                                        str4 = faceLivenessMatchingHMS.getString(2131886248);
-                                    } else if (codeOf4 == 2) {
-                                        str4 = faceLivenessMatchingHMS.getString(2131886265);
-                                    } else if (codeOf4 == 3) {
-                                        str4 = faceLivenessMatchingHMS.getString(2131886250);
-                                    } else if (codeOf4 == 4) {
-                                        str4 = faceLivenessMatchingHMS.getString(2131886264);
+                                    String message = faceLivenessMatchingHMS.getString(2131886256);
+                                    int poseCode = BitFlags.ordinal(faceLivenessMatchingHMS.faceStatus);
+                                    if (poseCode == 1) {
+                                        message = faceLivenessMatchingHMS.getString(2131886248);
+                                    } else if (poseCode == 2) {
+                                        message = faceLivenessMatchingHMS.getString(2131886265);
+                                    } else if (poseCode == 3) {
+                                        message = faceLivenessMatchingHMS.getString(2131886250);
+                                    } else if (poseCode == 4) {
+                                        message = faceLivenessMatchingHMS.getString(2131886264);
                                     }
-                                    faceLivenessMatchingHMS.runOnUiThread(new MessageRunnable(26, faceLivenessMatchingHMS, str4));
+                                    faceLivenessMatchingHMS.runOnUiThread(new MessageRunnable(26, faceLivenessMatchingHMS, message));
                                     faceLivenessMatchingHMS.cancelDetection();
                                     faceLivenessMatchingHMS.stopRecording();
                                 }
@@ -593,18 +593,18 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 // A failing frame resets frameCounter to 0, so the count toward
                                 // frameLimit starts over after any non-passing frame.
                                 faceLivenessMatchingHMS.frameCounter = 0;
-                                arrayList4.clear();
-                                int codeOf3 = BitFlags.ordinal(faces);
-                                if (codeOf3 == 0) {
+                                frameResults.clear();
+                                int placementCode = BitFlags.ordinal(status);
+                                if (placementCode == 0) {
                                     str = "Face Outside- no face";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 0));
-                                } else if (codeOf3 == 2) {
+                                } else if (placementCode == 2) {
                                     str = "Face Outside- both fail";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 1));
-                                } else if (codeOf3 == 3) {
+                                } else if (placementCode == 3) {
                                     str = "Face Outside- big box fail";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 2));
-                                } else if (codeOf3 == 4) {
+                                } else if (placementCode == 4) {
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 3));
                                 } else {
                                     str = "Face Outside- default case ";
@@ -615,12 +615,12 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 faceLivenessMatchingHMS.cancelDetection();
                             }
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // Logged at error level under its own tag. The screen gets step 4, then
                         // detection is cancelled, recording stops and the state is reset.
-                        String message2 = String.valueOf(e3.getMessage());
-                        Objects.requireNonNull(message2);
-                        Log.e("ML Frame: ", message2);
+                        String message = String.valueOf(e.getMessage());
+                        Objects.requireNonNull(message);
+                        Log.e("ML Frame: ", message);
                         faceLivenessMatchingHMS.runOnUiThread(new HmsUiRunnable(faceLivenessMatchingHMS, 4));
                         faceLivenessMatchingHMS.cancelDetection();
                         faceLivenessMatchingHMS.stopRecording();
@@ -642,12 +642,12 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // the bitmap and runs the OCR screen's face detector on it. There is no busy flag,
                 // so every frame is processed.
                 MyKadOcr myKadOcr = (MyKadOcr) baseActivity;
-                Class type3 = frameData.type;
+                Class type = frameData.type;
                 ImageWrapper wrapper;
                 Bitmap bitmap;
-                if (type3 == byte[].class) {
+                if (type == byte[].class) {
                     frameData.prepare();
-                    byte[] bArr5 = (byte[]) frameData.data;
+                    byte[] data = (byte[]) frameData.data;
                     frameData.prepare();
                     int width = frameData.size.width;
                     // The width and height must be positive. checkArgument receives false for 0 or
@@ -657,30 +657,30 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     int height = frameData.size.height;
                     BufferValidator.checkArgument("Image buffer height should be positive.", height > 0);
                     frameData.prepare();
-                    int rotation4 = frameData.rotation;
+                    int rotation = frameData.rotation;
                     // Rotation is mapped to an index from 0 to 3, so the following check always
                     // sees a value in range.
-                    int i22 = rotation4 != 0 ? rotation4 == 90 ? 1 : rotation4 == 180 ? 2 : rotation4 == 270 ? 3 : 0 : 0;
-                    BufferValidator.checkArgument(i22 == 0 || i22 == 1 || i22 == 2 || i22 == 3);
-                    ImageInfo imageInfo = new ImageInfo(width, height, i22);
-                    BufferValidator.checkNotNull(bArr5);
-                    wrapper = new ImageWrapper(ByteBuffer.wrap(bArr5), imageInfo);
+                    int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
+                    BufferValidator.checkArgument(rotationIndex == 0 || rotationIndex == 1 || rotationIndex == 2 || rotationIndex == 3);
+                    ImageInfo imageInfo = new ImageInfo(width, height, rotationIndex);
+                    BufferValidator.checkNotNull(data);
+                    wrapper = new ImageWrapper(ByteBuffer.wrap(data), imageInfo);
                     bitmap = wrapper.toBitmap();
-                } else if (type3 != Image.class) {
+                } else if (type != Image.class) {
                     bitmap = null;
                 } else {
                     frameData.prepare();
-                    Image image3 = (Image) frameData.data;
+                    Image image = (Image) frameData.data;
                     frameData.prepare();
-                    int rotation5 = frameData.rotation;
-                    int i23 = rotation5 != 0 ? rotation5 == 90 ? 1 : rotation5 == 180 ? 2 : rotation5 == 270 ? 3 : 0 : 0;
-                    BufferValidator.checkNotNull(image3, "Please provide a valid image");
+                    int rotation = frameData.rotation;
+                    int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
+                    BufferValidator.checkNotNull(image, "Please provide a valid image");
                     // JPEG and YUV_420_888 are the only formats accepted; any other format fails
                     // this check before the planes are read.
                     BufferValidator.checkArgument("Only JPEG and YUV_420_888 are supported now",
-                            image3.getFormat() == ImageFormat.JPEG || image3.getFormat() == ImageFormat.YUV_420_888);
-                    Image.Plane[] planes = image3.getPlanes();
-                    if (image3.getFormat() == ImageFormat.JPEG) {
+                            image.getFormat() == ImageFormat.JPEG || image.getFormat() == ImageFormat.YUV_420_888);
+                    Image.Plane[] planes = image.getPlanes();
+                    if (image.getFormat() == ImageFormat.JPEG) {
                         // A JPEG image must have exactly one plane; zero planes, a null array or
                         // several planes throw IllegalArgumentException.
                         if (planes == null || planes.length != 1) {
@@ -692,16 +692,16 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         jpegBuffer.get(jpegBytes);
                         // An unrotated JPEG keeps its encoded bytes. Otherwise it is decoded and
                         // rotated by the quarter-turn index first.
-                        if (i23 == 0) {
+                        if (rotationIndex == 0) {
                             wrapper = new ImageWrapper(jpegBytes);
                         } else {
-                            Bitmap rotated = ImageWrapper.rotateBitmap(BitmapFactory.decodeByteArray(jpegBytes, 0, remaining), i23);
+                            Bitmap rotated = ImageWrapper.rotateBitmap(BitmapFactory.decodeByteArray(jpegBytes, 0, remaining), rotationIndex);
                             wrapper = new ImageWrapper(rotated);
                         }
                     } else {
                         // YUV_420_888 is repacked into an NV21 buffer
-                        int imageWidth = image3.getWidth();
-                        int imageHeight = image3.getHeight();
+                        int imageWidth = image.getWidth();
+                        int imageHeight = image.getHeight();
                         int pixelCount = imageWidth * imageHeight;
                         // NV21 needs one luma byte per pixel plus one V and one U byte per 2x2
                         // block. For 640x480 that is 307200 + 76800*2 = 460800 bytes.
@@ -741,14 +741,14 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                             ImagePlanes.copyToNv21(planes[2], imageWidth, imageHeight, nv21, pixelCount, 2);
                         }
                         ByteBuffer nv21Buffer = ByteBuffer.wrap(nv21);
-                        int width1 = image3.getWidth();
+                        int width1 = image.getWidth();
                         // The same size and rotation checks as the byte-array path are applied to
                         // the repacked buffer.
                         BufferValidator.checkArgument("Image buffer width should be positive.", width1 > 0);
-                        int height1 = image3.getHeight();
+                        int height1 = image.getHeight();
                         BufferValidator.checkArgument("Image buffer height should be positive.", height1 > 0);
-                        BufferValidator.checkArgument(i23 == 0 || i23 == 1 || i23 == 2 || i23 == 3);
-                        ImageInfo imageInfo = new ImageInfo(width1, height1, i23);
+                        BufferValidator.checkArgument(rotationIndex == 0 || rotationIndex == 1 || rotationIndex == 2 || rotationIndex == 3);
+                        ImageInfo imageInfo = new ImageInfo(width1, height1, rotationIndex);
                         wrapper = new ImageWrapper(nv21Buffer, imageInfo);
                     }
                     bitmap = wrapper.toBitmap();
@@ -767,11 +767,11 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                     // Blocks until detection finishes. Execution and interruption failures go to
                     // the catch below; any other exception leaves analyze.
                     ResultConverter.await(detect);
-                } catch (ExecutionException | InterruptedException e4) {
-                    e4.printStackTrace();
+                } catch (ExecutionException | InterruptedException e) {
+                    e.printStackTrace();
                     // The failure message is passed to returnError after the stack trace is
                     // printed.
-                    myKadOcr.returnError(e4.getMessage());
+                    myKadOcr.returnError(e.getMessage());
                 }
                 return;
             }
