@@ -90,27 +90,26 @@ public final class FrameAnalyzer implements FrameListener {
             // Image goes straight to Frame.fromImage; any other data class leaves frame null.
             if (frameData.dataClass == byte[].class) {
                 frameData.checkValid();
-                ByteBuffer imaged = ByteBuffer.wrap((byte[]) frameData.data);
+                ByteBuffer buffer = ByteBuffer.wrap((byte[]) frameData.data);
                 frameData.checkValid();
                 int width = frameData.size.width;
                 frameData.checkValid();
                 int height = frameData.size.height;
                 frameData.checkValid();
-                // rotationDegrees holds the quarter-turn index, not degrees: a rotation of 270
-                // becomes 3.
-                int rotationDegrees = toRotationIndex(frameData.rotation);
+                // A rotation of 270 becomes the quarter-turn index 3.
+                int rotationIndex = toRotationIndex(frameData.rotation);
                 FrameMetadata metadata = new FrameMetadata(false);
                 metadata.width = width;
                 metadata.height = height;
-                metadata.rotation = rotationDegrees;
+                metadata.rotation = rotationIndex;
                 metadata.format = ImageFormat.NV21;
                 metadata.timestamp = 0;
-                frame = new Frame(imaged, metadata);
+                frame = new Frame(buffer, metadata);
             } else if (frameData.dataClass == Image.class) {
                 frameData.checkValid();
-                int rotationDegrees = toRotationIndex(frameData.rotation);
+                int rotationIndex = toRotationIndex(frameData.rotation);
                 frameData.checkValid();
-                frame = Frame.fromImage((Image) (frameData.data), rotationDegrees);
+                frame = Frame.fromImage((Image) (frameData.data), rotationIndex);
             }
 
             try {
