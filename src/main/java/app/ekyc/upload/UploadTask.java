@@ -236,178 +236,178 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 8)) {
                     // Type 8 layout: all text fields first, then one video part named videoFile,
                     // then the closing delimiter.
-                    DataOutputStream dataOutputStream5 = new DataOutputStream(outputStream);
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
                     // text fields
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream5.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes((String) entry5.getValue());
-                        dataOutputStream5.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
 
                     // video
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
                     // The part's filename is the file's own name. Its Content-Type comes from
                     // URLConnection.guessContentTypeFromName on that name, so the file extension
                     // decides the declared media type.
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    File fileName5 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream5 = new FileInputStream(fileName5);
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
                     // The copy buffer is sized to the smaller of available() and 1,048,576 bytes
                     // (1 MiB). With available() reporting the remaining bytes, a 300,000-byte file
                     // is read once, then the next read asks for 0 bytes, returns 0 and ends the
                     // loop. A 3,000,000-byte file goes 1,048,576, 1,048,576, then 902,848, and
                     // stops the same way. An empty file gives a zero-length buffer and copies
                     // nothing.
-                    int min5 = Math.min(fileInputStream5.available(), 1048576);
-                    byte[] bArr5 = new byte[min5];
-                    for (int read5 = fileInputStream5.read(bArr5, 0, min5); read5 > 0; read5 = fileInputStream5.read(bArr5, 0, min5)) {
-                        dataOutputStream5.write(bArr5, 0, min5);
-                        min5 = Math.min(fileInputStream5.available(), 1048576);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize); read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
                     // This CRLF ends the file part before the closing delimiter. Without it, the
                     // delimiter would run into the file bytes.
-                    dataOutputStream5.writeBytes("\r\n");
-                    fileInputStream5.close();
-                    dataOutputStream5.writeBytes("--" + uuid + "--");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.flush();
+                    dataOutputStream.writeBytes("\r\n");
+                    fileInputStream.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
                     // Closing the DataOutputStream also closes the connection's output stream,
                     // which completes the body before the response is read.
-                    dataOutputStream5.close();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 11)) {
                     //image
-                    DataOutputStream dataOutputStream5 = new DataOutputStream(outputStream);
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
                     // The filename face.jpeg and the image/jpeg type are fixed. The bytes come
                     // from getImage unchanged, so the declared type holds only if the caller
                     // supplies JPEG data.
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"face.jpeg\"");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.write(ApiRequest.getImage(this.request));
-                    dataOutputStream5.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"face.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
 
                     // text fields
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream5.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes((String) entry5.getValue());
-                        dataOutputStream5.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
 
                     //video
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    File fileName5 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream5 = new FileInputStream(fileName5);
-                    int min5 = Math.min(fileInputStream5.available(), 1048576);
-                    byte[] bArr5 = new byte[min5];
-                    for (int read5 = fileInputStream5.read(bArr5, 0, min5); read5 > 0; read5 = fileInputStream5.read(bArr5, 0, min5)) {
-                        dataOutputStream5.write(bArr5, 0, min5);
-                        min5 = Math.min(fileInputStream5.available(), 1048576);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize); read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
-                    dataOutputStream5.writeBytes("\r\n");
-                    fileInputStream5.close();
-                    dataOutputStream5.writeBytes("--" + uuid + "--");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.flush();
-                    dataOutputStream5.close();
+                    dataOutputStream.writeBytes("\r\n");
+                    fileInputStream.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 12)) {
                     //image 1
-                    DataOutputStream dataOutputStream4 = new DataOutputStream(outputStream);
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"faceImage\";filename=\"face.jpeg\"");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.write(ApiRequest.getImage(this.request));
-                    dataOutputStream4.writeBytes("\r\n");
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream4.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes((String) entry5.getValue());
-                        dataOutputStream4.writeBytes("\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"faceImage\";filename=\"face.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
                     // Type 12 names its parts faceImage and originalFaceVideo rather than
                     // imageFile and videoFile.
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"originalFaceVideo\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"originalFaceVideo\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
 
                     // the video content is never written; this request type fails here
                     throw new NullPointerException();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 5)) {
                     // Type 5 layout: only the video part followed by the closing delimiter. The
                     // request's params are not sent for this type.
-                    DataOutputStream dataOutputStream3 = new DataOutputStream(outputStream);
-                    dataOutputStream3.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream3.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.writeBytes("\r\n");
-                    File fileName3 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream3 = new FileInputStream(fileName3);
-                    int min3 = Math.min(fileInputStream3.available(), 1048576);
-                    byte[] bArr3 = new byte[min3];
-                    for (int read3 = fileInputStream3.read(bArr3, 0, min3);
-                            read3 > 0; read3 = fileInputStream3.read(bArr3, 0, min3)) {
-                        dataOutputStream3.write(bArr3, 0, min3);
-                        min3 = Math.min(fileInputStream3.available(), 1048576);
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize);
+                            read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
-                    dataOutputStream3.writeBytes("\r\n");
-                    fileInputStream3.close();
-                    dataOutputStream3.writeBytes("--" + uuid + "--");
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.flush();
-                    dataOutputStream3.close();
+                    dataOutputStream.writeBytes("\r\n");
+                    fileInputStream.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 6)) {
                     // image
-                    DataOutputStream dataOutputStream4 = new DataOutputStream(outputStream);
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"mykad.jpeg\"");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.write(ApiRequest.getImage(this.request));
-                    dataOutputStream4.writeBytes("\r\n");
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream4.writeBytes("--" + uuid);
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes((String) entry5.getValue());
-                        dataOutputStream4.writeBytes("\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"mykad.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid);
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
-                    dataOutputStream4.writeBytes("--" + uuid + "--");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.flush();
-                    dataOutputStream4.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 7)) {
                     // Type 7 layout: the front image from getImage and the back image read
                     // directly from the backImage field, both declared JPEG, then the text fields.
@@ -564,13 +564,13 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8");
 
                     this.request.writer = new PrintWriter(outputStreamWriter, true);
-                    for (Map.Entry entry4 : ApiRequest.getParams(this.request).entrySet()) {
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
                         ApiRequest.getWriter(this.request).append("--" + uuid);
                         ApiRequest.getWriter(this.request).append("\r\n");
-                        ApiRequest.getWriter(this.request).append("Content-Disposition: form-data; name=\"" + ((String) entry4.getKey()) + "\"");
+                        ApiRequest.getWriter(this.request).append("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
                         ApiRequest.getWriter(this.request).append("\r\n");
                         ApiRequest.getWriter(this.request).append("\r\n");
-                        ApiRequest.getWriter(this.request).append((CharSequence) entry4.getValue());
+                        ApiRequest.getWriter(this.request).append((CharSequence) entry.getValue());
                         ApiRequest.getWriter(this.request).append("\r\n");
                     }
                     ApiRequest.getWriter(this.request).append("--" + uuid + "--").append("\r\n");
@@ -579,41 +579,41 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 8)) {
                     // Type 8 matches the HTTPS layout byte for byte: the fields, then the
                     // videoFile part, then the closing delimiter.
-                    DataOutputStream dataOutputStream5 = new DataOutputStream(outputStream);
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
                     // text fields
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream5.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes((String) entry5.getValue());
-                        dataOutputStream5.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
 
                     //video
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    File fileName5 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream5 = new FileInputStream(fileName5);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
                     // Same capped copy as above. The buffer never exceeds 1,048,576 bytes, and an
                     // empty file copies nothing.
-                    int min5 = Math.min(fileInputStream5.available(), 1048576);
-                    byte[] bArr5 = new byte[min5];
-                    for (int read5 = fileInputStream5.read(bArr5, 0, min5); read5 > 0; read5 = fileInputStream5.read(bArr5, 0, min5)) {
-                        dataOutputStream5.write(bArr5, 0, min5);
-                        min5 = Math.min(fileInputStream5.available(), 1048576);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize); read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
-                    dataOutputStream5.writeBytes("\r\n");
-                    fileInputStream5.close();
-                    dataOutputStream5.writeBytes("--" + uuid + "--");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.flush();
-                    dataOutputStream5.close();
+                    dataOutputStream.writeBytes("\r\n");
+                    fileInputStream.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 11)) {
                     // image
                     DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
@@ -626,12 +626,12 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
 
                     dataOutputStream.write(ApiRequest.getImage(this.request));
                     dataOutputStream.writeBytes("\r\n");
-                    for (Map.Entry entry2 : ApiRequest.getParams(this.request).entrySet()) {
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
                         dataOutputStream.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry2.getKey()) + "\"");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
                         dataOutputStream.writeBytes("\r\n");
                         dataOutputStream.writeBytes("\r\n");
-                        dataOutputStream.writeBytes((String) entry2.getValue());
+                        dataOutputStream.writeBytes((String) entry.getValue());
                         dataOutputStream.writeBytes("\r\n");
                     }
                     dataOutputStream.writeBytes("--" + uuid + "\r\n");
@@ -640,138 +640,138 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                     dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
                     dataOutputStream.writeBytes("\r\n");
                     dataOutputStream.writeBytes("\r\n");
-                    File fileName2 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream2 = new FileInputStream(fileName2);
-                    int min2 = Math.min(fileInputStream2.available(), 1048576);
-                    byte[] bArr2 = new byte[min2];
-                    for (int read2 = fileInputStream2.read(bArr2, 0, min2);
-                            read2 > 0; read2 = fileInputStream2.read(bArr2, 0, min2)) {
-                        dataOutputStream.write(bArr2, 0, min2);
-                        min2 = Math.min(fileInputStream2.available(), 1048576);
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize);
+                            read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
                     dataOutputStream.writeBytes("\r\n");
-                    fileInputStream2.close();
+                    fileInputStream.close();
                     dataOutputStream.writeBytes("--" + uuid + "--");
                     dataOutputStream.writeBytes("\r\n");
                     dataOutputStream.flush();
                     dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 12)) {
                     //image
-                    DataOutputStream dataOutputStream4 = new DataOutputStream(outputStream);
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"faceImage\";filename=\"face.jpeg\"");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.write(ApiRequest.getImage(this.request));
-                    dataOutputStream4.writeBytes("\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"faceImage\";filename=\"face.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
                     //entry
-                    for (Map.Entry entry3 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                        dataOutputStream4.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry3.getKey()) + "\"");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes((String) entry3.getValue());
-                        dataOutputStream4.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
                     //video
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"originalFaceVideo\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"originalFaceVideo\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
 
                     // the video content is never written; this request type fails here
                     throw new NullPointerException();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 5)) {
                     // Type 5: a single videoFile part with no text fields, closed by the final
                     // delimiter.
-                    DataOutputStream dataOutputStream3 = new DataOutputStream(outputStream);
-                    dataOutputStream3.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream3.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.writeBytes("\r\n");
-                    File fileName3 = ApiRequest.getFile(this.request);
-                    FileInputStream fileInputStream3 = new FileInputStream(fileName3);
-                    int min3 = Math.min(fileInputStream3.available(), 1048576);
-                    byte[] bArr3 = new byte[min3];
-                    for (int read3 = fileInputStream3.read(bArr3, 0, min3);
-                            read3 > 0; read3 = fileInputStream3.read(bArr3, 0, min3)) {
-                        dataOutputStream3.write(bArr3, 0, min3);
-                        min3 = Math.min(fileInputStream3.available(), 1048576);
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"videoFile\";" + ("filename=\"" + ApiRequest.getFile(this.request).getName() + "\""));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(ApiRequest.getFile(this.request).getName()));
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    File file = ApiRequest.getFile(this.request);
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    int chunkSize = Math.min(fileInputStream.available(), 1048576);
+                    byte[] chunk = new byte[chunkSize];
+                    for (int read = fileInputStream.read(chunk, 0, chunkSize);
+                            read > 0; read = fileInputStream.read(chunk, 0, chunkSize)) {
+                        dataOutputStream.write(chunk, 0, chunkSize);
+                        chunkSize = Math.min(fileInputStream.available(), 1048576);
                     }
-                    dataOutputStream3.writeBytes("\r\n");
-                    fileInputStream3.close();
-                    dataOutputStream3.writeBytes("--" + uuid + "--");
-                    dataOutputStream3.writeBytes("\r\n");
-                    dataOutputStream3.flush();
-                    dataOutputStream3.close();
+                    dataOutputStream.writeBytes("\r\n");
+                    fileInputStream.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 6)) {
                     // image
-                    DataOutputStream dataOutputStream4 = new DataOutputStream(outputStream);
-                    dataOutputStream4.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream4.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"mykad.jpeg\"");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.write(ApiRequest.getImage(this.request));
-                    dataOutputStream4.writeBytes("\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"imageFile\";filename=\"mykad.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
 
                     // text fields
-                    for (Map.Entry entry3 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream4.writeBytes("--" + uuid);
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry3.getKey()) + "\"");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes("\r\n");
-                        dataOutputStream4.writeBytes((String) entry3.getValue());
-                        dataOutputStream4.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid);
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
-                    dataOutputStream4.writeBytes("--" + uuid + "--");
-                    dataOutputStream4.writeBytes("\r\n");
-                    dataOutputStream4.flush();
-                    dataOutputStream4.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 7)) {
                     // Type 7: the frontIDImage and backIDImage parts always come before the
                     // fields. Only the field order depends on the params map.
-                    DataOutputStream dataOutputStream5 = new DataOutputStream(outputStream);
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"frontIDImage\";filename=\"frontID.jpeg\"");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.write(ApiRequest.getImage(this.request));
-                    dataOutputStream5.writeBytes("\r\n");
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"frontIDImage\";filename=\"frontID.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(ApiRequest.getImage(this.request));
+                    dataOutputStream.writeBytes("\r\n");
 
-                    dataOutputStream5.writeBytes("--" + uuid + "\r\n");
-                    dataOutputStream5.writeBytes("Content-Disposition: form-data;name=\"backIDImage\";filename=\"backID.jpeg\"");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("Content-Type: image/jpeg");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.write(this.request.backImage);
-                    dataOutputStream5.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("--" + uuid + "\r\n");
+                    dataOutputStream.writeBytes("Content-Disposition: form-data;name=\"backIDImage\";filename=\"backID.jpeg\"");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("Content-Type: image/jpeg");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.write(this.request.backImage);
+                    dataOutputStream.writeBytes("\r\n");
 
-                    for (Map.Entry entry5 : ApiRequest.getParams(this.request).entrySet()) {
-                        dataOutputStream5.writeBytes("--" + uuid);
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry5.getKey()) + "\"");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes("\r\n");
-                        dataOutputStream5.writeBytes((String) entry5.getValue());
-                        dataOutputStream5.writeBytes("\r\n");
+                    for (Map.Entry entry : ApiRequest.getParams(this.request).entrySet()) {
+                        dataOutputStream.writeBytes("--" + uuid);
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes("\r\n");
+                        dataOutputStream.writeBytes((String) entry.getValue());
+                        dataOutputStream.writeBytes("\r\n");
                     }
-                    dataOutputStream5.writeBytes("--" + uuid + "--");
-                    dataOutputStream5.writeBytes("\r\n");
-                    dataOutputStream5.flush();
-                    dataOutputStream5.close();
+                    dataOutputStream.writeBytes("--" + uuid + "--");
+                    dataOutputStream.writeBytes("\r\n");
+                    dataOutputStream.flush();
+                    dataOutputStream.close();
                 } else if (BitFlags.matches(ApiRequest.getRequestType(this.request), 9)) {
                     DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
                     dataOutputStream.writeBytes("--" + uuid + "\r\n");
