@@ -74,17 +74,17 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(int KIND, Object BINDING) {
-        kind = KIND;
-        target = BINDING;
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * The passport data argument is not kept; only the NFC object becomes the target, with kind 3.
      */
-    public CallbackDispatcher(PassportNFC BINDING, PassportData ARG) {
+    public CallbackDispatcher(PassportNFC passportNfc, PassportData passportData) {
         kind = 3;
-        target = BINDING;
+        target = passportNfc;
     }
 
     /**
@@ -98,77 +98,77 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     /**
      * Wraps the session with a null second argument instead of storing it directly.
      */
-    public CallbackDispatcher(CameraCaptureSession BINDING) {
+    public CallbackDispatcher(CameraCaptureSession session) {
         kind = 12;
-        target = new CaptureSessionWrapper(BINDING, null);
+        target = new CaptureSessionWrapper(session, null);
     }
 
     /**
-     * Corrects the codewords starting at {@code length}: {@code offset} data bytes followed by
-     * {@code shifts} error-correction bytes, taking only every second byte when {@code ch} is 1 or 2.
-     * The corrected data bytes are written back in place.
+     * Corrects the codewords starting at {@code start}: {@code dataCodewords} data bytes followed
+     * by {@code ecCodewords} error-correction bytes, taking only every second byte when
+     * {@code mode} is 1 or 2. The corrected data bytes are written back in place.
      */
-    public void transformBytes(byte[] bytes, int length, int offset, int shifts, int ch) throws ChecksumException {
-        // In interleaved mode (ch 1 or 2) only half the bytes belong to this stream, so every
-        // count is divided by num.
-        int num = ch == 0 ? 1 : 2;
-        // Worked example: ch=1, offset=4, shifts=2 gives num=2 and a 3-slot buffer; bytes at i=0,
-        // 2, 4 fill slots 0, 1, 2.
-        int dataToDecodeLength = (offset + shifts) / num;
+    public void transformBytes(byte[] bytes, int start, int dataCodewords, int ecCodewords, int mode) throws ChecksumException {
+        // In interleaved mode (mode 1 or 2) only half the bytes belong to this stream, so every
+        // count is divided by divisor.
+        int divisor = mode == 0 ? 1 : 2;
+        // Worked example: mode=1, dataCodewords=4, ecCodewords=2 gives divisor=2 and a 3-slot
+        // buffer; bytes at i=0, 2, 4 fill slots 0, 1, 2.
+        int dataToDecodeLength = (dataCodewords + ecCodewords) / divisor;
         int[] dataToDecode = new int[dataToDecodeLength];
-        for (int i = 0; i < offset + shifts; i++) {
-            // ch 1 keeps the even indices and ch 2 the odd ones, because i % 2 must equal ch - 1;
-            // ch 0 keeps every byte.
-            if (ch == 0 || i % 2 == ch - 1) {
-                dataToDecode[i / num] = bytes[i + length] & 255;
+        for (int i = 0; i < dataCodewords + ecCodewords; i++) {
+            // mode 1 keeps the even indices and mode 2 the odd ones, because i % 2 must equal
+            // mode - 1; mode 0 keeps every byte.
+            if (mode == 0 || i % 2 == mode - 1) {
+                dataToDecode[i / divisor] = bytes[i + start] & 255;
             }
         }
-        // The number of error-correction symbols passed in is also divided by num, so in the
-        // example above correct gets 1.
+        // The number of error-correction symbols passed in is also divided by divisor, so in the
+        // example above decode gets 1.
         try {
-            ((ReedSolomonDecoder) target).decode(dataToDecode, shifts / num);
+            ((ReedSolomonDecoder) target).decode(dataToDecode, ecCodewords / divisor);
         } catch (ReedSolomonException ignored) {
             // Any decoding failure becomes the shared checksum failure, and the input array is
             // left untouched because nothing has been written back yet.
             throw ChecksumException.getChecksumInstance();
         }
-        // Only the first offset positions are data, so the error-correction bytes are never
-        // written back; in the example i=0 and 2 restore slots 0 and 1.
-        for (int i = 0; i < offset; i++) {
-            if (ch == 0 || i % 2 == ch - 1) {
-                bytes[i + length] = (byte) dataToDecode[i / num];
+        // Only the first dataCodewords positions are data, so the error-correction bytes are
+        // never written back; in the example i=0 and 2 restore slots 0 and 1.
+        for (int i = 0; i < dataCodewords; i++) {
+            if (mode == 0 || i % 2 == mode - 1) {
+                bytes[i + start] = (byte) dataToDecode[i / divisor];
             }
         }
     }
 
     @Override
-    public void onCloseMenu(MenuTree collapsingAppBarLayout, boolean layoutChangeListener) {
+    public void onCloseMenu(MenuTree menu, boolean allMenusAreClosing) {
         switch (kind) {
         case 1: {
-        MenuTree menu = collapsingAppBarLayout.getRootMenu();
+        MenuTree rootMenu = menu.getRootMenu();
         // A menu that is not its own root is a submenu, and closing it closes the whole tree, so
         // the panel is looked up by the root menu instead.
-        boolean allMenusAreClosing = menu != collapsingAppBarLayout;
-        MenuTree subMenu = allMenusAreClosing ? menu : collapsingAppBarLayout;
+        boolean isSubMenu = rootMenu != menu;
+        MenuTree panelMenu = isSubMenu ? rootMenu : menu;
         // Find the panel that shows this menu.
         PanelState[] panels = ((MenuHostDelegate) target).panels;
         int panelCount = panels != null ? panels.length : 0;
         PanelState panel = null;
         for (int i = 0; i < panelCount; i++) {
             PanelState state = panels[i];
-            if (state != null && state.menu == subMenu) {
+            if (state != null && state.menu == panelMenu) {
                 panel = state;
                 break;
             }
         }
         // When no panel shows the menu, the method does nothing.
         if (panel != null) {
-            if (allMenusAreClosing) {
-                ((MenuHostDelegate) target).callOnPanelClosed(panel.featureId, panel, menu);
+            if (isSubMenu) {
+                ((MenuHostDelegate) target).callOnPanelClosed(panel.featureId, panel, rootMenu);
                 ((MenuHostDelegate) target).closePanel(panel, true);
                 return;
             } else {
-                ((MenuHostDelegate) target).closePanel(panel, layoutChangeListener);
+                ((MenuHostDelegate) target).closePanel(panel, allMenusAreClosing);
                 return;
             }
         }
@@ -177,13 +177,13 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         default: {
         // Closing a submenu also closes its parent's root menu without passing the flag on, before
         // the event is forwarded to the presenter's callback.
-        if (collapsingAppBarLayout instanceof SubMenuTree) {
-            ((SubMenuTree) collapsingAppBarLayout).parentMenu.getRootMenu().close(false);
+        if (menu instanceof SubMenuTree) {
+            ((SubMenuTree) menu).parentMenu.getRootMenu().close(false);
         }
-        MenuPresenterHost candidate = (MenuPresenterHost) target;
-        MenuCallback i = candidate.callback;
-        if (i != null) {
-            i.onCloseMenu(collapsingAppBarLayout, layoutChangeListener);
+        MenuPresenterHost presenter = (MenuPresenterHost) target;
+        MenuCallback callback = presenter.callback;
+        if (callback != null) {
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
         }
         break;
@@ -197,43 +197,43 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public void onComplete(TaskResult aVoid) {
+    public void onComplete(TaskResult result) {
         ((CountDownLatch) target).countDown();
     }
 
     @Override
-    public int getChildTop(View layoutParams) {
-        ListLayoutParams layoutParams2 = (ListLayoutParams) layoutParams.getLayoutParams();
+    public int getChildTop(View child) {
+        ListLayoutParams layoutParams = (ListLayoutParams) child.getLayoutParams();
         // The top edge includes the decoration inset and margin; for example, top 100, inset 8 and
         // margin 4 give 88.
-        return layoutParams.getTop()
-                - ((ListLayoutParams) layoutParams.getLayoutParams()).decorInsets.top
-                - layoutParams2.topMargin;
+        return child.getTop()
+                - layoutParams.decorInsets.top
+                - layoutParams.topMargin;
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuTree collapsingAppBarLayout) {
+    public boolean onOpenSubMenu(MenuTree menu) {
         switch (kind) {
         case 1: {
         // Only the root menu of a host with an action bar is reported to the window callback, and
         // the callback is skipped once the host is destroyed.
-        if (collapsingAppBarLayout == collapsingAppBarLayout.getRootMenu() && ((MenuHostDelegate) target).hasActionBar) {
-            Window.Callback menuPresenter = ((MenuHostDelegate) target).window.getCallback();
-            if (menuPresenter != null && !((MenuHostDelegate) target).destroyed) {
-                menuPresenter.onMenuOpened(108, collapsingAppBarLayout);
+        if (menu == menu.getRootMenu() && ((MenuHostDelegate) target).hasActionBar) {
+            Window.Callback windowCallback = ((MenuHostDelegate) target).window.getCallback();
+            if (windowCallback != null && !((MenuHostDelegate) target).destroyed) {
+                windowCallback.onMenuOpened(108, menu);
             }
         }
         // Kind 1 always reports the submenu as handled.
         return true;
         }
         default: {
-        MenuTree window_Callback = ((MenuPresenterHost) target).menu;
+        MenuTree presenterMenu = ((MenuPresenterHost) target).menu;
         // The presenter's own menu is never forwarded; other menus go to the presenter's callback,
         // and without one the result is false.
-        if (collapsingAppBarLayout != window_Callback) {
-        MenuCallback context = ((MenuPresenterHost) target).callback;
-        if (context != null) {
-        return context.onOpenSubMenu(collapsingAppBarLayout);
+        if (menu != presenterMenu) {
+        MenuCallback callback = ((MenuPresenterHost) target).callback;
+        if (callback != null) {
+        return callback.onOpenSubMenu(menu);
         }
         }
         return false;
@@ -249,8 +249,8 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public View getChildAt(int before) {
-        return ((ListLayoutManager) target).getChildAt(before);
+    public View getChildAt(int index) {
+        return ((ListLayoutManager) target).getChildAt(index);
     }
 
     @Override
@@ -259,64 +259,64 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View coordinatorLayout, WindowInsetsState username) {
-        CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) target;
+    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+        CoordinatorLayout layout = (CoordinatorLayout) target;
         // Objects.equals also covers a null previous value, so the first insets always get applied
         // and repeats are ignored.
-        if (!Objects.equals(coordinatorLayout2.mLastInsets, username)) {
-            coordinatorLayout2.mLastInsets = username;
-            coordinatorLayout2.mDrawStatusBarBackground = username.getTopInset() > 0;
+        if (!Objects.equals(layout.mLastInsets, insets)) {
+            layout.mLastInsets = insets;
+            layout.mDrawStatusBarBackground = insets.getTopInset() > 0;
             // The view skips drawing only when there is neither a status-bar background (top inset
             // above zero) nor a background drawable.
-            coordinatorLayout2.setWillNotDraw(!coordinatorLayout2.mDrawStatusBarBackground
-                    && coordinatorLayout2.getBackground() == null);
-            InsetsImpl address = username.impl;
-            if (!address.isConsumed()) {
-                int layers = coordinatorLayout2.getChildCount();
-                for (int i = 0; i < layers; i++) {
-                    View textView = coordinatorLayout2.getChildAt(i);
-                    if (textView.getFitsSystemWindows() && ((ChildLayoutParams) textView.getLayoutParams()).behavior != null
-                            && address.isConsumed()) {
+            layout.setWillNotDraw(!layout.mDrawStatusBarBackground
+                    && layout.getBackground() == null);
+            InsetsImpl impl = insets.impl;
+            if (!impl.isConsumed()) {
+                int childCount = layout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View child = layout.getChildAt(i);
+                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null
+                            && impl.isConsumed()) {
                         break;
                     }
                 }
             }
-            coordinatorLayout2.requestLayout();
+            layout.requestLayout();
         }
         // The insets are returned as received.
-        return username;
+        return insets;
     }
 
     @Override
-    public void onError(Exception aVoid) {
+    public void onError(Exception error) {
         switch (kind) {
         case 3: {
-        ((PassportNFC) target).returnError(aVoid.getMessage());
+        ((PassportNFC) target).returnError(error.getMessage());
         }
         break;
         default: {
-        ((MyKadOcr) target).returnError(aVoid.getMessage());
+        ((MyKadOcr) target).returnError(error.getMessage());
         }
         break;
         }
     }
 
     @Override
-    public void onResults(List roles) {
+    public void onResults(List results) {
     }
 
     @Override
-    public void onDetach(DetachEvent kickStartPlayerAction) {
+    public void onDetach(DetachEvent event) {
         ((AttachController) target).owner.client.release();
-        PendingFlag spec = ((AttachController) target).guard;
+        PendingFlag guard = ((AttachController) target).guard;
         // The check and clear happen while the flag object is locked, so no other thread can
         // change it between the two steps.
-        synchronized (spec) {
-            if (spec.pending) {
-                spec.clear();
+        synchronized (guard) {
+            if (guard.pending) {
+                guard.clear();
             }
         }
-        ((AttachController) target).handler.post(new DispatchRunnable(13, this, kickStartPlayerAction));
+        ((AttachController) target).handler.post(new DispatchRunnable(13, this, event));
     }
 
     @Override
@@ -391,19 +391,19 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     @Override
-    public int getChildBottom(View layoutParams) {
-        ListLayoutParams layoutParams2 = (ListLayoutParams) layoutParams.getLayoutParams();
-        return layoutParams.getBottom()
-                + ((ListLayoutParams) layoutParams.getLayoutParams()).decorInsets.bottom
-                + layoutParams2.bottomMargin;
+    public int getChildBottom(View child) {
+        ListLayoutParams layoutParams = (ListLayoutParams) child.getLayoutParams();
+        return child.getBottom()
+                + layoutParams.decorInsets.bottom
+                + layoutParams.bottomMargin;
     }
 
     @Override
-    public void transact(Object statusBarNotification, Object googleSignInAccount) {
+    public void transact(Object client, Object completionSource) {
         try {
-            BoundClient client = (BoundClient) statusBarNotification;
-            TaskSource dataHolder = (TaskSource) googleSignInAccount;
-            ServiceProxy proxy = (ServiceProxy) client.getService();
+            BoundClient boundClient = (BoundClient) client;
+            TaskSource source = (TaskSource) completionSource;
+            ServiceProxy proxy = (ServiceProxy) boundClient.getService();
             Parcel parcel = proxy.obtainData();
             ParcelableRequest request = (ParcelableRequest) target;
             // A leading flag tells the remote side whether a request follows.
@@ -421,7 +421,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
             }
             // The completion source is given a null result only after the transaction returns
             // without throwing.
-            dataHolder.setResult(null);
+            source.setResult(null);
         } catch (Throwable thrown) {
             // Every failure, checked ones included, reaches the caller unchanged and is never
             // wrapped.
