@@ -122,7 +122,7 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
     @Override
     public int getViewLeft(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).insets.left - layoutParams.leftMargin;
+        return view.getLeft() - layoutParams.insets.left - layoutParams.leftMargin;
     }
 
     /**
@@ -131,12 +131,12 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
     @Override
     public int getViewRight(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).insets.right + layoutParams.rightMargin;
+        return view.getRight() + layoutParams.insets.right + layoutParams.rightMargin;
     }
 
     @Override
-    public View getChildAt(int n) {
-        return ((LayoutManagerBase) target).getChildAt(n);
+    public View getChildAt(int index) {
+        return ((LayoutManagerBase) target).getChildAt(index);
     }
 
     /**
@@ -176,9 +176,9 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
      */
     @Override
     public void onError(Exception exception) {
-        String string = exception.getMessage();
+        String message = exception.getMessage();
         MyKadOcr myKadOcr = (MyKadOcr) target;
-        myKadOcr.returnError(string);
+        myKadOcr.returnError(message);
     }
 
     /**
@@ -257,10 +257,10 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
 
         DebugLog.info("OnlyCell", "cell scan success, result size is " + list.size());
         NlpLocationCache nlpLocation = NlpLocationCache.getInstance();
-        CellScanController offlineNlpController = (CellScanController) target;
-        nlpLocation.update(offlineNlpController.toLocation(list));
-        offlineNlpController.scanning = false;
-        offlineNlpController.scanner.stop();
+        CellScanController controller = (CellScanController) target;
+        nlpLocation.update(controller.toLocation(list));
+        controller.scanning = false;
+        controller.scanner.stop();
     }
 
     /**
@@ -268,21 +268,21 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
      * RequestRegistry whatever the outcome.
      */
     public void requestLocation(LocationRequestWrapper locationRequestWrapper) {
-        String str = null;
+        String failure = null;
         DebugLog.info("NLPProvider", "requestLocation, LocationRequest is " + locationRequestWrapper.request.getLocationRequest());
         MatchCallback nativeLocationRequester = (MatchCallback) target;
 
         RequestLocationUpdatesRequest requestLocationUpdatesRequest = locationRequestWrapper.request;
         LocatingObserver locatingObserver = locationRequestWrapper.observer;
-        // Locking on the requester serializes concurrent calls that share it, and str holds the
+        // Locking on the requester serializes concurrent calls that share it, and failure holds the
         // one failure to log.
         synchronized (nativeLocationRequester) {
             if (locatingObserver == null) {
-                str = "requestLocationFromNative, illegal argument";
+                failure = "requestLocationFromNative, illegal argument";
             } else {
                 LocationRequest locationRequest = requestLocationUpdatesRequest.getLocationRequest();
                 if (locationRequest == null) {
-                    str = "requestLocationFromNative, illegal argument";
+                    failure = "requestLocationFromNative, illegal argument";
                 } else {
                     int priority = locationRequest.getPriority();
                     String location = "";
@@ -298,41 +298,41 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
                     if (!TextUtils.isEmpty(location)) {
                         // Taking the minimum against the type maximums passes both values through
                         // unchanged; an interval of 5000 stays 5000.
-                        long min = Math.min(locationRequest.getInterval(), Long.MAX_VALUE);
-                        float min2 = Math.min(locationRequest.getSmallestDisplacement(), Float.MAX_VALUE);
+                        long interval = Math.min(locationRequest.getInterval(), Long.MAX_VALUE);
+                        float displacement = Math.min(locationRequest.getSmallestDisplacement(), Float.MAX_VALUE);
                         try {
-                            nativeLocationRequester.requestLocationByNative(locatingObserver, locationRequest, location, min, min2);
+                            nativeLocationRequester.requestLocationByNative(locatingObserver, locationRequest, location, interval, displacement);
                         } catch (ClassNotFoundException e) {
                             DebugLog.error("NativeNetworkProvider", "requestLocationByNative ClassNotFoundException");
-                            nativeLocationRequester.requestLocationFallback(location, min, min2, locatingObserver);
+                            nativeLocationRequester.requestLocationFallback(location, interval, displacement, locatingObserver);
 
                         } catch (IllegalAccessException e) {
                             DebugLog.error("NativeNetworkProvider", "requestLocationByNative IllegalAccessException");
-                            nativeLocationRequester.requestLocationFallback(location, min, min2, locatingObserver);
+                            nativeLocationRequester.requestLocationFallback(location, interval, displacement, locatingObserver);
 
                         } catch (InstantiationException e) {
                             DebugLog.error("NativeNetworkProvider", "requestLocationByNative InstantiationException");
-                            nativeLocationRequester.requestLocationFallback(location, min, min2, locatingObserver);
+                            nativeLocationRequester.requestLocationFallback(location, interval, displacement, locatingObserver);
 
                         } catch (NoSuchMethodException e) {
                             DebugLog.error("NativeNetworkProvider", "requestLocationByNative NoSuchMethodException");
-                            nativeLocationRequester.requestLocationFallback(location, min, min2, locatingObserver);
+                            nativeLocationRequester.requestLocationFallback(location, interval, displacement, locatingObserver);
 
                         } catch (InvocationTargetException e) {
                             DebugLog.error("NativeNetworkProvider", "requestLocationByNative InvocationTargetException");
-                            nativeLocationRequester.requestLocationFallback(location, min, min2, locatingObserver);
+                            nativeLocationRequester.requestLocationFallback(location, interval, displacement, locatingObserver);
 
                         } catch (SecurityException e) {
-                            str = "requestLocationByNative SecurityException";
+                            failure = "requestLocationByNative SecurityException";
                         } catch (Exception e) {
-                            str = "requestLocationByNative other exception";
+                            failure = "requestLocationByNative other exception";
                         }
                     }
                 }
             }
             // Only failures that were not handled by the fallback request are logged here
-            if (str != null) {
-                DebugLog.error("NativeNetworkProvider", str);
+            if (failure != null) {
+                DebugLog.error("NativeNetworkProvider", failure);
             }
         }
         // This runs even when the arguments were rejected or the native request failed.
@@ -372,10 +372,9 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
         if (Build.VERSION.SDK_INT >= 33) {
             DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
-                int i = Build.VERSION.SDK_INT;
                 // This check repeats the API level test already passed above, so here it always
                 // holds.
-                Checks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", i >= 33);
+                Checks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", Build.VERSION.SDK_INT >= 33);
                 return new ObjectWrapper(new ProfilesRangesImpl(dynamicRangeProfiles));
             }
         }
@@ -393,7 +392,6 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
         if (code < 256) {
             opCode = OpCode.BY_VALUE[code];
         } else {
-            OpCode fallback = OpCode.FALLBACK;
             opCode = null;
         }
         ObjectWrapper objectWrapper = new ObjectWrapper();
