@@ -141,26 +141,26 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     public boolean dismissView(View child) {
         // The view is moved only when r accepts the child. Otherwise nothing changes, and false
         // tells the caller that the dismissal was not handled.
-        SwipeDismissBehavior multiHandler = (SwipeDismissBehavior) target;
-        boolean fromView = multiHandler.r(child);
-        boolean animate = false;
-        if (fromView) {
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+        boolean canSwipe = behavior.r(child);
+        boolean dismissToLeft = false;
+        if (canSwipe) {
             // 1 is View.LAYOUT_DIRECTION_RTL.
             boolean isRtl = child.getLayoutDirection() == 1;
-            int swipeDirection = multiHandler.e;
+            int swipeDirection = behavior.e;
             // The view slides left (negative offset) for direction 0 under right-to-left layout,
             // or for direction 1 under left-to-right layout. Every other combination, including
             // other direction values, slides it right. Example: width 300, direction 1 and
             // left-to-right layout give offsetLeftAndRight(-300).
             if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) {
-                animate = true;
+                dismissToLeft = true;
             }
-            int distance = animate ? -child.getWidth() : child.getWidth();
+            int distance = dismissToLeft ? -child.getWidth() : child.getWidth();
             child.offsetLeftAndRight(distance);
             // Moved by a full width and made transparent, the view is out of sight before the
             // listener learns of the dismissal.
             child.setAlpha(0.0F);
-            DismissListener listener = multiHandler.b;
+            DismissListener listener = behavior.b;
             if (listener != null) {
                 listener.onDismiss(child);
             }
@@ -170,19 +170,19 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         switch (kind) {
             case 0: {
-                ValueHolder multiHandler = (ValueHolder) target;
+                ValueHolder holder = (ValueHolder) target;
                 // Codec exceptions are reported with code 1 and any other throwable with code 0.
                 // Both go to the CodecOwner held in the ValueHolder, along with the message and
                 // the throwable itself.
-                if (th instanceof MediaCodec.CodecException) {
-                    CodecOwner owner = (CodecOwner) multiHandler.value;
-                    MediaCodec.CodecException codecException = (MediaCodec.CodecException) th;
+                if (error instanceof MediaCodec.CodecException) {
+                    CodecOwner owner = (CodecOwner) holder.value;
+                    MediaCodec.CodecException codecException = (MediaCodec.CodecException) error;
                     owner.reportError(1, codecException.getMessage(), codecException);
                 } else {
-                    ((CodecOwner) multiHandler.value).reportError(0, th.getMessage(), th);
+                    ((CodecOwner) holder.value).reportError(0, error.getMessage(), error);
                 }
             }
                 break;
@@ -199,11 +199,11 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                         return;
                     }
                     // A cancellation is treated as expected and never aborts the session.
-                    if (th instanceof CancellationException) {
+                    if (error instanceof CancellationException) {
                         return;
                     }
                     CameraLog.error("CaptureSession",
-                            "Opening session with fail ".concat(BitFlags.toName(((CaptureSession) target).state)), th);
+                            "Opening session with fail ".concat(BitFlags.toName(((CaptureSession) target).state)), error);
                     ((CaptureSession) target).abort();
                 }
 
@@ -286,18 +286,18 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
 
     @Override
     public Task onCameraOptions(Object callbackObject) {
-        CameraSettings info = (CameraSettings) callbackObject;
+        CameraSettings options = (CameraSettings) callbackObject;
         // A null argument throws instead of dispatching.
-        if (info == null) {
+        if (options == null) {
             throw new RuntimeException("Null options!");
         }
-        CameraDispatcher combiner = ((EngineState) target).dispatcher;
+        CameraDispatcher dispatcher = ((EngineState) target).dispatcher;
         // The opened event is logged first and then posted through the view's j instead of being
         // run here. The returned task is already complete with null and does not wait for the
         // dispatch.
-        Object[] args = new Object[]{"dispatchOnCameraOpened", info};
-        ((Logger) combiner.logger).log(1, args);
-        ((CameraView) combiner.view).mainHandler.post(new OpenedDispatch(combiner, info));
+        Object[] args = new Object[]{"dispatchOnCameraOpened", options};
+        ((Logger) dispatcher.logger).log(1, args);
+        ((CameraView) dispatcher.view).mainHandler.post(new OpenedDispatch(dispatcher, options));
         return Task.forResult(null);
     }
 
@@ -317,55 +317,55 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
     }
 
     public void applyAutofillFields(int index, InputConfiguration configuration) {
-        TextInputPlugin multiHandler = (TextInputPlugin) target;
+        TextInputPlugin plugin = (TextInputPlugin) target;
         // Order matters. notifyViewExited runs first, then the new configuration and InputTarget are
         // stored, then the plugin stops listening to the current editable before it is replaced. It
         // listens to the new editable only after every field is set.
-        multiHandler.notifyViewExited();
-        multiHandler.configuration = configuration;
-        multiHandler.inputTarget = new InputTarget(2, index, 6);
-        multiHandler.editable.removeEditingStateListener(multiHandler);
+        plugin.notifyViewExited();
+        plugin.configuration = configuration;
+        plugin.inputTarget = new InputTarget(2, index, 6);
+        plugin.editable.removeEditingStateListener(plugin);
         AutofillInfo fields = configuration.autofill;
-        View view = multiHandler.view;
+        View view = plugin.view;
         // The new editable gets the autofill edit state when autofill info exists, and null otherwise.
-        multiHandler.editable = new ListenableEditingState(fields != null ? (EditingState) fields.editState : null, view);
+        plugin.editable = new ListenableEditingState(fields != null ? (EditingState) fields.editState : null, view);
         if (fields == null) {
-            multiHandler.autofillConfigurations = null;
+            plugin.autofillConfigurations = null;
         } else {
             // autofillConfigurations maps the hash code of each autofill id to its configuration; if
             // two ids share a hash code, only the later entry is kept. Without autofill info, it is
             // null.
-            multiHandler.autofillConfigurations = new SparseArray();
+            plugin.autofillConfigurations = new SparseArray();
             InputConfiguration[] configurations = configuration.fields;
             // With no sub-fields, only the top-level configuration is registered, and no value is
             // reported to the autofill manager.
             if (configurations == null) {
-                multiHandler.autofillConfigurations.put(((String) fields.id).hashCode(), configuration);
+                plugin.autofillConfigurations.put(((String) fields.id).hashCode(), configuration);
             } else {
                 for (InputConfiguration fieldItem : configurations) {
-                    AutofillInfo fields2 = fieldItem.autofill;
+                    AutofillInfo fieldAutofill = fieldItem.autofill;
                     // Fields without autofill info are skipped. Every other field is registered,
                     // and its current text is reported to the autofill manager under the same
                     // hash-code id.
-                    if (fields2 != null) {
-                        multiHandler.autofillConfigurations.put(((String) fields2.id).hashCode(), fieldItem);
-                        int hashCode = ((String) fields2.id).hashCode();
-                        AutofillValue forText =
-                                AutofillValue.forText(((EditingState) fields2.editState).text);
-                        multiHandler.autofillManager.notifyValueChanged(view, hashCode, forText);
+                    if (fieldAutofill != null) {
+                        plugin.autofillConfigurations.put(((String) fieldAutofill.id).hashCode(), fieldItem);
+                        int hashCode = ((String) fieldAutofill.id).hashCode();
+                        AutofillValue value =
+                                AutofillValue.forText(((EditingState) fieldAutofill.editState).text);
+                        plugin.autofillManager.notifyValueChanged(view, hashCode, value);
                     }
                 }
             }
         }
         // Setting restartInputPending here makes the next onEditingStateChanged skip its comparison
         // and restart input.
-        multiHandler.restartInputPending = true;
-        if (multiHandler.inputTarget.type == 3) {
-            multiHandler.inputConnectionLocked = false;
+        plugin.restartInputPending = true;
+        if (plugin.inputTarget.type == 3) {
+            plugin.inputConnectionLocked = false;
         }
         // Clearing lastClientRect drops any rectangle set by an earlier updateBounds call.
-        multiHandler.lastClientRect = null;
-        multiHandler.editable.addEditingStateListener(multiHandler);
+        plugin.lastClientRect = null;
+        plugin.editable.addEditingStateListener(plugin);
     }
 
     @Override
@@ -373,33 +373,33 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         ((PassportOcr) target).finishWithError(e.getMessage());
     }
 
-    public void updateBounds(double width, double height, double[] handlerList) {
-        TextInputPlugin multiHandler = (TextInputPlugin) target;
-        // handlerList is read as a 4x4 column-major matrix. Entries 12 and 13 hold the translation
+    public void updateBounds(double width, double height, double[] matrix) {
+        TextInputPlugin plugin = (TextInputPlugin) target;
+        // matrix is read as a 4x4 column-major matrix. Entries 12 and 13 hold the translation
         // and 15 the w term; zeros at 3 and 7 with w equal to 1 mean there is no perspective.
-        boolean isAffine = handlerList[3] == 0.0 && handlerList[7] == 0.0 && handlerList[15] == 1.0;
-        double w = handlerList[15];
+        boolean isAffine = matrix[3] == 0.0 && matrix[7] == 0.0 && matrix[15] == 1.0;
+        double w = matrix[15];
         // A w of 0 gives infinite or NaN coordinates, which the int casts below turn into Integer
         // limits or 0.
-        double x = handlerList[12] / w;
-        double y = handlerList[13] / w;
+        double x = matrix[12] / w;
+        double y = matrix[13] / w;
         // Starts from the transformed origin; the other three corners are added below.
         double[] bounds = new double[]{x, x, y, y};
         // bounds is laid out as left, right, top, bottom, the order in which the Rect below reads
-        // it. The builder receives the affine flag, the matrix and this array.
-        CornerInspector build = new CornerInspector();
-        build.isAffine = isAffine;
-        build.matrix = handlerList;
-        build.minMax = bounds;
-        build.inspect(width, 0.0);
-        build.inspect(width, height);
-        build.inspect(0.0, height);
+        // it. The inspector receives the affine flag, the matrix and this array.
+        CornerInspector inspector = new CornerInspector();
+        inspector.isAffine = isAffine;
+        inspector.matrix = matrix;
+        inspector.minMax = bounds;
+        inspector.inspect(width, 0.0);
+        inspector.inspect(width, height);
+        inspector.inspect(0.0, height);
         // The logical bounds are scaled to pixels by display density. Left and top are truncated
         // toward zero by the int cast, while right and bottom are rounded up. Example: density 2.0
         // and bounds {10.2, 50.7, 5.0, 20.1} give Rect(20, 10, 102, 41).
-        float density = multiHandler.view.getContext().getResources().getDisplayMetrics().density;
+        float density = plugin.view.getContext().getResources().getDisplayMetrics().density;
         double scale = density;
-        multiHandler.lastClientRect = new Rect(
+        plugin.lastClientRect = new Rect(
                 (int) (bounds[0] * scale),
                 (int) (bounds[2] * scale),
                 (int) Math.ceil(bounds[1] * scale),
@@ -407,21 +407,21 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         );
     }
 
-    public void onEditingStateChanged(EditingState editableString) {
-        TextInputPlugin multiHandler = (TextInputPlugin) target;
-        View view = multiHandler.view;
+    public void onEditingStateChanged(EditingState state) {
+        TextInputPlugin plugin = (TextInputPlugin) target;
+        View view = plugin.view;
         // When restartInputPending is already true, input restarts regardless. Otherwise the
         // previous state decides, and with no previous state, or with an empty or negative range,
         // it stays false.
-        if (!multiHandler.restartInputPending) {
-            EditingState previous = multiHandler.lastKnownState;
+        if (!plugin.restartInputPending) {
+            EditingState previous = plugin.lastKnownState;
             if (previous != null) {
                 int start = previous.rangeStart;
                 if (start >= 0) {
                     int end = previous.rangeEnd;
                     if (end > start) {
                         int length = end - start;
-                        int newLength = editableString.rangeEnd - editableString.rangeStart;
+                        int newLength = state.rangeEnd - state.rangeStart;
                         // Restart input unless the range holds the same text as before.
                         boolean changed = true;
                         // Equal-length ranges are compared character by character; a mismatch or a
@@ -435,27 +435,27 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                                     changed = false;
                                     break;
                                 }
-                                if (previous.text.charAt(offset + start) != editableString.text.charAt(
-                                        offset + editableString.rangeStart)) {
+                                if (previous.text.charAt(offset + start) != state.text.charAt(
+                                        offset + state.rangeStart)) {
                                     break;
                                 }
                                 offset++;
                             }
                         }
-                        multiHandler.restartInputPending = changed;
+                        plugin.restartInputPending = changed;
                     }
                 }
             }
         }
         // The new state is stored before the editable receives it, so the next call compares against this
         // one.
-        multiHandler.lastKnownState = editableString;
-        multiHandler.editable.setEditingState(editableString);
-        if (multiHandler.restartInputPending) {
+        plugin.lastKnownState = state;
+        plugin.editable.setEditingState(state);
+        if (plugin.restartInputPending) {
             // restartInput runs once per detected change, because restartInputPending is cleared
             // right after it.
-            multiHandler.inputMethodManager.restartInput(view);
-            multiHandler.restartInputPending = false;
+            plugin.inputMethodManager.restartInput(view);
+            plugin.restartInputPending = false;
         }
     }
 
@@ -476,17 +476,17 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
             // The first probable activity sets activityType; a null first entry leaves the
             // previous value in place.
             DetectedActivity probableActivity = (DetectedActivity) result.getProbableActivities().get(0);
-            ActivityState multiHandler = (ActivityState) target;
+            ActivityState state = (ActivityState) target;
             if (probableActivity != null) {
-                multiHandler.activityType = probableActivity.getType();
+                state.activityType = probableActivity.getType();
             }
             // When the first type is 2 and a second candidate exists, the second candidate's type
             // replaces it.
-            if (multiHandler.activityType == 2
+            if (state.activityType == 2
                     && result.getProbableActivities().size() > 1) {
-                DetectedActivity probableActivity2 = (DetectedActivity) result.getProbableActivities().get(1);
-                if (probableActivity2 != null) {
-                    multiHandler.activityType = probableActivity2.getType();
+                DetectedActivity secondActivity = (DetectedActivity) result.getProbableActivities().get(1);
+                if (secondActivity != null) {
+                    state.activityType = secondActivity.getType();
                 }
             }
         }
@@ -499,7 +499,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                 // For kind 8 the target is a certificate chain, and the result is an encoded JSON
                 // header; any other kind uses Object.toString.
                 Certificate[] x5c = (Certificate[]) target;
-                String encodeBase64UrlNoPadding = "";
+                String encodedHeader = "";
                 try {
                     JSONObject header = new JSONObject();
                     JSONArray chain = new JSONArray();
@@ -520,12 +520,12 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                     header.put("kid", Base64.encodeToString(kidJson.getBytes(charset), 10));
                     // The header JSON is UTF-8 encoded and passed through Base64 with mode
                     // 10, the same mode used for kid, while certificates use mode 2.
-                    encodeBase64UrlNoPadding = Base64.encodeToString(header.toString().getBytes(charset), 10);
+                    encodedHeader = Base64.encodeToString(header.toString().getBytes(charset), 10);
                 } catch (JSONException | EncodingException | CertificateEncodingException exception) {
                     SecurityLog.log("CredentialJws", "generate TAHeader exception: {0}",
                             exception.getMessage());
                 }
-                return encodeBase64UrlNoPadding;
+                return encodedHeader;
             }
         }
         return super.toString();
