@@ -37,26 +37,19 @@ public final class AztecReader implements Reader {
    }
 
    @Override
-   public final Result decode(BinaryBitmap bitmap, Map<DecodeHintType, ?> enumMap) {
+   public final Result decode(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) {
       try {
          Detector detector = new Detector(bitmap.getBlackMatrix());
-         DecoderResult res = null;
+         DecoderResult decoderResult = null;
          ResultPoint[] points = null;
          FormatException formatError;
          NotFoundException notFound;
          try {
-            // lets the catch clauses below name the checked exceptions
-            if (false) {
-               throw (NotFoundException) null;
-            }
-            if (false) {
-               throw (FormatException) null;
-            }
             // The detection result carries the result points in its track field, which the Result
             // and the callback use.
             IvfWriter detected = detector.detect(false);
             points = (ResultPoint[]) detected.track;
-            res = new Decoder().decode(detected);
+            decoderResult = new Decoder().decode(detected);
             formatError = null;
             notFound = null;
          } catch (NotFoundException e) {
@@ -66,20 +59,14 @@ public final class AztecReader implements Reader {
             formatError = e;
             notFound = null;
          }
-         // res stays null when the first attempt threw, and in that case the mirrored attempt
+         // decoderResult stays null when the first attempt threw, and in that case the mirrored attempt
          // runs.
-         if (res == null) {
+         if (decoderResult == null) {
             // retry on the mirrored symbol
             try {
-               if (false) {
-                  throw (NotFoundException) null;
-               }
-               if (false) {
-                  throw (FormatException) null;
-               }
                IvfWriter detected = detector.detect(true);
                points = (ResultPoint[]) detected.track;
-               res = new Decoder().decode(detected);
+               decoderResult = new Decoder().decode(detected);
             } catch (NotFoundException | FormatException e) {
                // When both attempts fail, the first attempt's error wins, with a NotFoundException
                // ahead of a FormatException. The mirrored attempt's error is thrown only if
@@ -95,8 +82,8 @@ public final class AztecReader implements Reader {
          }
          // Points are reported only when a hint map is given and it holds
          // NEED_RESULT_POINT_CALLBACK.
-         if (enumMap != null) {
-            ResultPointCallback callback = (ResultPointCallback) enumMap.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+         if (hints != null) {
+            ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (callback != null) {
                for (ResultPoint point : points) {
                   callback.foundPossibleResultPoint(point);
@@ -104,19 +91,19 @@ public final class AztecReader implements Reader {
             }
          }
          BarcodeFormat format = BarcodeFormat.AZTEC;
-         Result result = new Result(res.getText(), res.getRawBytes(), points, format,
+         Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, format,
                System.currentTimeMillis());
-         List byteSegments = res.getByteSegments();
+         List byteSegments = decoderResult.getByteSegments();
          if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
          }
-         String ecLevel = res.getECLevel();
+         String ecLevel = decoderResult.getECLevel();
          if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
          }
          // The symbology identifier is "]z" followed by the decoder's modifier, for example "]z0"
          // when the modifier is 0.
-         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + res.getSymbologyModifier());
+         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoderResult.getSymbologyModifier());
          return result;
       } catch (Throwable thrown) {
          // The throw keyword satisfies the compiler, since rethrow itself never returns. The
