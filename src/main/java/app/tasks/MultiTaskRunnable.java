@@ -132,7 +132,6 @@ import signin.SignInResponse;
 import state.StateHolder;
 
 import support.AccountAccessor;
-import support.AccountAccessorStub;
 import support.AccountResolution;
 import checks.BufferValidator;
 import support.InterfaceProxy;
@@ -242,21 +241,20 @@ public final class MultiTaskRunnable implements Runnable {
      * Fixes kind 7, the aggregated text-detection stats flush. first is the logger whose
      * pendingStats are drained, and second supplies the model settings used to tag each event.
      */
-    public MultiTaskRunnable(UsageLogger first, LoggingOptions second) {
+    public MultiTaskRunnable(UsageLogger logger, LoggingOptions options) {
         kind = 7;
-        EventType defaultType = EventType.UNKNOWN_EVENT;
-        this.first = first;
-        this.second = second;
+        this.first = logger;
+        this.second = options;
     }
 
     /**
      * Fixes kind 16. The callback is only null-checked and is not kept, so run() simply enqueues
      * second onto the queue held in first.
      */
-    public MultiTaskRunnable(ResultCallback callback, UploadQueue first, Runnable second) {
+    public MultiTaskRunnable(ResultCallback callback, UploadQueue queue, Runnable task) {
         kind = 16;
-        this.first = first;
-        this.second = second;
+        this.first = queue;
+        this.second = task;
         Objects.requireNonNull(callback);
     }
 
@@ -264,54 +262,54 @@ public final class MultiTaskRunnable implements Runnable {
      * Fixes kind 10. The binder-side object goes into first and the connection into second; the
      * third argument is not stored.
      */
-    public MultiTaskRunnable(ReferrerConnection first, InstallReferrerService second, ReferrerConnection third) {
+    public MultiTaskRunnable(ReferrerConnection connection, InstallReferrerService referrerService, ReferrerConnection unused) {
         kind = 10;
-        this.first = second;
-        this.second = first;
+        this.first = referrerService;
+        this.second = connection;
     }
 
     /**
      * Fixes kind 12, with the proposed consent in first and the recorder in second. The recorder
      * is null-checked here, so a null fails at construction rather than when run() executes.
      */
-    public MultiTaskRunnable(EventRecorder first, DmaConsent second) {
+    public MultiTaskRunnable(EventRecorder recorder, DmaConsent consent) {
         kind = 12;
-        this.first = second;
-        Objects.requireNonNull(first);
-        this.second = first;
+        this.first = consent;
+        Objects.requireNonNull(recorder);
+        this.second = recorder;
     }
 
     /**
      * Fixes kind 11. first receives the session id reply, and second is the recorder whose scope
      * supplies the session state.
      */
-    public MultiTaskRunnable(EventRecorder first, BundleReceiver second) {
+    public MultiTaskRunnable(EventRecorder recorder, BundleReceiver receiver) {
         kind = 11;
-        this.first = second;
-        Objects.requireNonNull(first);
-        this.second = first;
+        this.first = receiver;
+        Objects.requireNonNull(recorder);
+        this.second = recorder;
     }
 
     /**
      * Fixes kind 14. first may be null, which run() turns into a request that clears the current
      * screen.
      */
-    public MultiTaskRunnable(MeasurementServiceClient first, ScreenInfo second) {
+    public MultiTaskRunnable(MeasurementServiceClient client, ScreenInfo screenInfo) {
         kind = 14;
-        this.first = second;
-        Objects.requireNonNull(first);
-        this.second = first;
+        this.first = screenInfo;
+        Objects.requireNonNull(client);
+        this.second = client;
     }
 
     /**
      * Fixes kind 13, storing the interceptor to install in first and the service whose recorder
      * receives it in second.
      */
-    public MultiTaskRunnable(AppMeasurementDynamiteService first, MultiHandler second) {
+    public MultiTaskRunnable(AppMeasurementDynamiteService service, MultiHandler interceptor) {
         kind = 13;
-        this.first = second;
-        Objects.requireNonNull(first);
-        this.second = first;
+        this.first = interceptor;
+        Objects.requireNonNull(service);
+        this.second = service;
     }
 
     /**
@@ -785,7 +783,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // continuation. A ContinuationException is unwrapped when its cause is an
                 // Exception and reported as itself otherwise. The continuation's return value,
                 // null included, becomes the result.
-                if (((TaskImpl) ((TaskResult) first)).cancelled) {
+                if (((TaskImpl) first).cancelled) {
                     ((ContinuationTask) second).resultTask.setCanceled();
                     return;
                 }
@@ -812,9 +810,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // skip delivery if the listener has been cleared. Kind 19 passes the whole task;
                 // kind 20 passes getResult().
                 synchronized (((ListenerRegistration) second).lock) {
-                    app.tasks.ResultCallback failureListener = (app.tasks.ResultCallback) ((ListenerRegistration) second).listener;
-                    if (failureListener != null) {
-                        failureListener.onComplete((TaskResult) first);
+                    app.tasks.ResultCallback completeListener = (app.tasks.ResultCallback) ((ListenerRegistration) second).listener;
+                    if (completeListener != null) {
+                        completeListener.onComplete((TaskResult) first);
                     }
                 }
                 return;
@@ -918,7 +916,6 @@ public final class MultiTaskRunnable implements Runnable {
                 Bitmap bitmap = (Bitmap) first;
                 switch (captureCallback.kind) {
                     case 13: {
-                        int noValue = FaceMatch.NO_VALUE;
                         FaceMatch faceMatch = (FaceMatch) captureCallback.owner;
                         // Face path. The bitmap is stored under the app's external pictures
                         // directory and the stored result is kept in AppGlobals.faceImage. The
@@ -930,7 +927,6 @@ public final class MultiTaskRunnable implements Runnable {
                         return;
                     }
                     case 20: {
-                        int noValue = MyKadOcr.NO_VALUE;
                         MyKadOcr myKadOcr = (MyKadOcr) captureCallback.owner;
                         if (bitmap != null) {
                             Log.d("MyKadImage", "Bitmap density " + bitmap.getDensity());
@@ -989,11 +985,11 @@ public final class MultiTaskRunnable implements Runnable {
                                 frontBitmap = rotatedBitmap;
                             }
                             if (backBitmap.getWidth() > backBitmap.getHeight()) {
-                                Matrix matrix2 = new Matrix();
-                                matrix2.postRotate(90.0f);
-                                Bitmap rotatedBitmap2 = Bitmap.createBitmap(backBitmap, 0, 0, backBitmap.getWidth(), backBitmap.getHeight(), matrix2, true);
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(90.0f);
+                                Bitmap rotatedBitmap = Bitmap.createBitmap(backBitmap, 0, 0, backBitmap.getWidth(), backBitmap.getHeight(), matrix, true);
                                 backBitmap.recycle();
-                                backBitmap = rotatedBitmap2;
+                                backBitmap = rotatedBitmap;
                             }
                             Bitmap storedFront = BitmapStore.store(AppGlobals.imageDirectory, frontBitmap);
                             Bitmap storedBack = BitmapStore.store(AppGlobals.imageDirectory, backBitmap);
@@ -1012,7 +1008,6 @@ public final class MultiTaskRunnable implements Runnable {
                         return;
                     }
                     default: {
-                        int noValue = PassportOcr.NO_VALUE;
                         PassportOcr passportOcr = (PassportOcr) captureCallback.owner;
                         if (bitmap != null) {
                             // Passport path. When the availability check returns 0, the cropped
@@ -1021,9 +1016,9 @@ public final class MultiTaskRunnable implements Runnable {
                             // elapsed realtime, then recognised on a new thread.
                             Bitmap croppedBitmap = CameraActivity.cropToScreenRatio(bitmap, passportOcr.getWindowManager());
                             if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(passportOcr) == 0) {
-                                ScanConfig frameBuilder = passportOcr.scanConfig;
-                                frameBuilder.setBitmap(croppedBitmap);
-                                passportOcr.processBitmap(frameBuilder.build());
+                                ScanConfig scanConfig = passportOcr.scanConfig;
+                                scanConfig.setBitmap(croppedBitmap);
+                                passportOcr.processBitmap(scanConfig.build());
                                 return;
                             }
                             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1051,7 +1046,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // Kind 27 wraps the captured file in one new ObjectWrapper, which every listener
                 // receives.
                 ObjectWrapper objectWrapper = new ObjectWrapper();
-                boolean ready = captureState.ready;
                 objectWrapper.target = captureState.file;
                 Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).listeners).iterator();
                 while (listeners.hasNext()) {
@@ -1119,7 +1113,6 @@ public final class MultiTaskRunnable implements Runnable {
                         IBinder binder = resolution.accountAccessor;
                         AccountAccessor accessor = null;
                         if (binder != null) {
-                            int interfaceCode = AccountAccessorStub.interfaceCode;
                             // queryLocalInterface returns the in-process implementation when the
                             // binder is local. Otherwise calls go through a proxy that marshals
                             // them over the binder.

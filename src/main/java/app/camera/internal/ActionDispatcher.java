@@ -357,7 +357,6 @@ public final class ActionDispatcher
     @Override
     public void onSuccess(Object object) {
         RecognizedText recognizedText = (RecognizedText) object;
-        int noValue = MyKadOcr.NO_VALUE;
         MyKadOcr myKadOcr = (MyKadOcr) owner;
         if (Collections.unmodifiableList(recognizedText.blocks).size() <= 0) {
             // Nothing recognized: restart the detection count and show the scan prompt.
