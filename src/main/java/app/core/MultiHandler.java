@@ -259,10 +259,10 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       this.kind = kind;
    }
 
-   public MultiHandler(AppMeasurementDynamiteService service, EventInterceptor q) {
+   public MultiHandler(AppMeasurementDynamiteService service, EventInterceptor interceptor) {
       this.kind = 10;
       this.second = service;
-      this.first = q;
+      this.first = interceptor;
    }
 
    /**
@@ -633,7 +633,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       }
 
       String livenessResult = AppGlobals.checkLiveness(matchingResult, file.getAbsolutePath());
-      activity.returnResult(BitFlags.concat("{\"matchingResult\": ", (String) activity.mediaPath, ", \"livenessResult\": ", livenessResult, "}"));
+      activity.returnResult(BitFlags.concat("{\"matchingResult\": ", activity.mediaPath, ", \"livenessResult\": ", livenessResult, "}"));
    }
 
    /**

@@ -261,8 +261,8 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         this.kind = 28;
         com.huawei.location.lite.common.http.HttpClientHolder builder = new com.huawei.location.lite.common.http.HttpClientHolder();
         boolean interceptorsEnabled = config.interceptorsEnabled;
-        boolean plus = config.extraEnabled;
-        boolean minus = config.retryEnabled;
+        boolean extraEnabled = config.extraEnabled;
+        boolean retryEnabled = config.retryEnabled;
         // A list given in config is used as is, so the interceptors added below are appended to
         // the caller's own list; only a null list is replaced by a new one of capacity 8.
         if ((builder.interceptors = (ArrayList) config.interceptors) == null) {
@@ -276,13 +276,13 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             ArrayList interceptors = builder.interceptors;
             interceptors.add(new RequestInterceptor(2));
             // The flag read from retryEnabled is the one that adds the level interceptor.
-            if (minus) {
+            if (retryEnabled) {
                 LevelInterceptor levelInterceptor = new LevelInterceptor();
                 levelInterceptor.level = 0;
                 interceptors.add(levelInterceptor);
             }
 
-            if (plus) {
+            if (extraEnabled) {
                 interceptors.add(new RequestInterceptor(0));
             }
         }
@@ -291,11 +291,11 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         ClientBuilder clientBuilder = new ClientBuilder();
         // The connection pool comes from a static field of the holder type, which must be set
         // before this constructor runs or the NullPointerException below is thrown.
-        SharedPool held = com.huawei.location.lite.common.http.HttpClientHolder.connectionPool;
-        if (held == null) {
+        SharedPool connectionPool = com.huawei.location.lite.common.http.HttpClientHolder.connectionPool;
+        if (connectionPool == null) {
             throw new NullPointerException("connectionPool == null");
         } else {
-            clientBuilder.connectionPool = held;
+            clientBuilder.connectionPool = connectionPool;
             // Failed connections are not retried by the client itself.
             clientBuilder.retryOnConnectionFailure = false;
             List<Protocol> protocolList = Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1));
@@ -547,8 +547,8 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * fails the -128 mask but passes -16384, giving 2, and any negative value has the sign bit set
      * and gives 10.
      */
-    public static int varint64Size(long byte1) {
-        return (-128L & byte1) == 0L ? 1 : ((-16384L & byte1) == 0L ? 2 : ((-2097152L & byte1) == 0L ? 3 : ((-268435456L & byte1) == 0L ? 4 : ((-34359738368L & byte1) == 0L ? 5 : ((-4398046511104L & byte1) == 0L ? 6 : ((-562949953421312L & byte1) == 0L ? 7 : ((-72057594037927936L & byte1) == 0L ? 8 : ((byte1 & Long.MIN_VALUE) == 0L ? 9 : 10))))))));
+    public static int varint64Size(long value) {
+        return (-128L & value) == 0L ? 1 : ((-16384L & value) == 0L ? 2 : ((-2097152L & value) == 0L ? 3 : ((-268435456L & value) == 0L ? 4 : ((-34359738368L & value) == 0L ? 5 : ((-4398046511104L & value) == 0L ? 6 : ((-562949953421312L & value) == 0L ? 7 : ((-72057594037927936L & value) == 0L ? 8 : ((value & Long.MIN_VALUE) == 0L ? 9 : 10))))))));
     }
 
     /**
@@ -655,25 +655,25 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * Size of a length-delimited string field: tag, length varint, then the UTF-8 bytes; field 1
      * with "abc" gives 1 + 1 + 3 = 5.
      */
-    public static int stringFieldSize(int tagSize, String s) {
-        int size = tagSize(tagSize);
-        tagSize = utf8Length(s);
-        return size + varint32Size(tagSize) + tagSize;
+    public static int stringFieldSize(int fieldNumber, String s) {
+        int size = tagSize(fieldNumber);
+        int length = utf8Length(s);
+        return size + varint32Size(length) + length;
     }
 
     /**
      * Maps a one-character code to a consent state; null, empty or longer strings yield
      * UNINITIALIZED, for example "ab".
      */
-    public static TaggedDispatcher ofSingleChar(String val) {
-        ConsentState type;
-        if (!TextUtils.isEmpty(val) && val.length() <= 1) {
-            type = ConsentCodes.fromCode(val.charAt(0));
+    public static TaggedDispatcher ofSingleChar(String code) {
+        ConsentState state;
+        if (!TextUtils.isEmpty(code) && code.length() <= 1) {
+            state = ConsentCodes.fromCode(code.charAt(0));
         } else {
-            type = ConsentState.UNINITIALIZED;
+            state = ConsentState.UNINITIALIZED;
         }
 
-        return new TaggedDispatcher(21, type);
+        return new TaggedDispatcher(21, state);
     }
 
     /**
@@ -697,8 +697,8 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * Delegates engine creation to the stored lookup, passing null as its second argument.
      */
     @Override
-    public Object getInstance(String pKey) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((EngineLookup) this.payload).createInstance(pKey, null);
+    public Object getInstance(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((EngineLookup) this.payload).createInstance(algorithm, null);
     }
 
     /**
@@ -710,15 +710,15 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         if (!this.hasPendingData()) {
             return false;
         } else {
-            MeasurementService pData = (MeasurementService) this.payload;
-            pData.clock.getClass();
+            MeasurementService service = (MeasurementService) this.payload;
+            service.clock.getClass();
             long currentSystemTime = System.currentTimeMillis();
-            Preferences prefs = pData.preferences;
+            Preferences prefs = service.preferences;
             MeasurementService.requireInitialized(prefs);
             long elapsed = currentSystemTime - prefs.storedTimestamp.get();
             ConfigFlag flag = ConfigFlags.ENTRY_EXPIRY;
             // The comparison is strict, so an age equal to the limit is not yet expired.
-            long maxAge = pData.config.getLong(null, flag);
+            long maxAge = service.config.getLong(null, flag);
             return elapsed > maxAge;
         }
     }
@@ -746,9 +746,9 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * initialised first.
      */
     public boolean hasPendingData() {
-        Preferences pData = ((MeasurementService) this.payload).preferences;
-        MeasurementService.requireInitialized(pData);
-        return pData.storedTimestamp.get() > 0L;
+        Preferences preferences = ((MeasurementService) this.payload).preferences;
+        MeasurementService.requireInitialized(preferences);
+        return preferences.storedTimestamp.get() > 0L;
     }
 
     /**
@@ -768,7 +768,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      */
     public String decrypt(String text) {
         String message;
-        if ((SecretKeySpec) this.payload != null) {
+        if (this.payload != null) {
             if (!isMarked(text)) {
                 return null;
             }
@@ -879,11 +879,11 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * suspended.
      */
     public void recordParameters(Bundle event, String origin) {
-        MeasurementService pData = (MeasurementService) this.payload;
-        WorkerScheduler scheduler = pData.scheduler;
+        MeasurementService service = (MeasurementService) this.payload;
+        WorkerScheduler scheduler = service.scheduler;
         MeasurementService.requireStarted(scheduler);
         scheduler.checkOnWorkerThread();
-        if (!pData.isSuspended()) {
+        if (!service.isSuspended()) {
             String uri;
             // An empty bundle stores nothing, keeping any earlier saved data and timestamp.
             if (event.isEmpty()) {
@@ -908,10 +908,10 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             }
 
             if (!TextUtils.isEmpty(uri)) {
-                Preferences prefs = pData.preferences;
+                Preferences prefs = service.preferences;
                 MeasurementService.requireInitialized(prefs);
                 prefs.storedUri.put(uri);
-                pData.clock.getClass();
+                service.clock.getClass();
                 long now = System.currentTimeMillis();
                 // The timestamp is written after the URI, so hasPendingData only turns true once a
                 // URI has been stored.
@@ -944,7 +944,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
     public void onMessage(Object message, ReplyCallback reply) {
         Holder holder = (Holder) this.payload;
         // Without a delegate the message is acknowledged and ignored.
-        if ((io.flutter.view.AccessibilityMessageHandler) holder.value == null) {
+        if (holder.value == null) {
             reply.reply(null);
             return;
         }
@@ -955,7 +955,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         type.getClass();
         switch (type) {
             case "tooltip":
-                if ((String) data.get("message") != null) {
+                if (data.get("message") != null) {
                     ((io.flutter.view.AccessibilityMessageHandler) holder.value).getClass();
                 }
                 break;
@@ -980,8 +980,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    int id = nodeId;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 1);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 1);
                 }
                 break;
             }
@@ -989,8 +988,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    int id = nodeId;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 8);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 8);
                 }
                 break;
             }
@@ -998,8 +996,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    int id = nodeId;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(id, 2);
+                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 2);
                 }
                 break;
             }
@@ -1013,9 +1010,9 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * Parses the JSON text and, when its status is "error", forwards code and message to the
      * activity's result channel with the details "WISE_ERROR"; any other status is ignored.
      */
-    public void onException(String exception) {
+    public void onException(String response) {
         Holder holder = (Holder) this.payload;
-        com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(exception).getAsJsonObject();
+        com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(response).getAsJsonObject();
         // The key check runs first so a reply without "status" is skipped instead of failing on
         // get("status").
         if (json.has("status") && Objects.equals(json.get("status").getAsString(), "error")) {
@@ -1080,7 +1077,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
 
         // The lookup always uses the static map, including on the call that just built it.
         int iconType = (Integer) MouseCursorPlugin.systemCursorConstants.getOrDefault(cursorName, basic);
-        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) (CursorTarget) plugin.view).getContext(), iconType));
+        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) plugin.view).getContext(), iconType));
     }
 
     /**
