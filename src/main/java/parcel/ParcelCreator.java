@@ -135,7 +135,6 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // object only when the binder lives in this process under that descriptor, and
                 // that object is then used directly instead of through a proxy.
                 IBinder binder = parcel.readStrongBinder();
-                int transactionCode = receiver.ReceiverCallbackStub.TRANSACTION_SEND;
                 receiver.ReceiverCallback callback = null;
                 if (binder != null) {
                     IInterface localInterface = binder.queryLocalInterface(receiver.ReceiverCallback.DESCRIPTOR);

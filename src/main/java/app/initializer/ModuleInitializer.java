@@ -1,7 +1,7 @@
 /*
  * Picks which context supplies the face creator, either the full sdk's own context or a separately
  * loaded dynamic module's context, and builds the creator delegate from it. getDynamicDelegate
- * asks getModuleContext2, which on first use resolves a context through the shared contextResolver
+ * asks getModuleContext, which on first use resolves a context through the shared contextResolver
  * and passes it through switchModuleContext; that method may swap in the full sdk context before
  * storing it. initialContext must be set before any of these calls. If building the creator fails,
  * a forced switch is made and the delegate stays null, so the next call retries.
@@ -23,8 +23,6 @@ import com.huawei.hms.feature.dynamic.DynamicModule;
 import parcel.CreatorDelegate;
 import parcel.RemoteCreatorProxy;
 import parcel.RemoteFaceCreator;
-
-import java.util.Locale;
 
 /**
  * The abstract class that defines the template for the common processes of the runtime module lifecycle.
@@ -65,7 +63,7 @@ public abstract class ModuleInitializer {
      *
      * @return the resolved context, which may be NULL.
      */
-    public final Context getModuleContext2() {
+    public final Context getModuleContext() {
         // switchModuleContext stores the resolved value even when it is null, so a null result
         // leaves the next call to resolve again.
         if (moduleContext == null) {
@@ -83,7 +81,7 @@ public abstract class ModuleInitializer {
             return dynamicDelegate;
         }
 
-        Context context = getModuleContext2();
+        Context context = getModuleContext();
         if (context == null) {
             return null;
         }
@@ -131,7 +129,7 @@ public abstract class ModuleInitializer {
             return null;
         }
 
-        if (getModuleContext2() != null) {
+        if (getModuleContext() != null) {
             return null;
         }
 
@@ -176,7 +174,6 @@ public abstract class ModuleInitializer {
             // A version above zero means the module is bundled with the full sdk.
             boolean isLocalExisted = DynamicModule.getLocalVersion(
                 getInitialContext(), "huawei_module_mlkit_face") > 0;
-            Locale locale = Locale.ENGLISH;
             DynamicLogger.log("AbstractInitializer", "huawei_module_mlkit_face" + " -> isForce = " + forced
                 + ", isCreatorClassRemote = " + isCreatorRemote + ", isLocalExisted = " + isLocalExisted);
             // With forced false, creator not remote and a local version present, the full sdk
@@ -197,7 +194,6 @@ public abstract class ModuleInitializer {
             from = candidateContext == getInitialContext() ? "LOCAL" : "REMOTE";
         }
 
-        Locale locale = Locale.ENGLISH;
         DynamicLogger.log("AbstractInitializer", "huawei_module_mlkit_face" + " -> The context of the dynamic module belongs to "
             + from);
 
