@@ -57,10 +57,10 @@ public final class CredentialManager {
             DownloadRequest downloadRequest = new DownloadRequest();
             // Preferences are read through the context held in the CDN client's context field, not
             // through this.context.
-            Context context1 = (Context) client.context;
+            Context cdnContext = (Context) client.context;
             // A missing key yields 0, so a first run always takes the server branch: the current
             // time minus 0 far exceeds 432000000 ms.
-            long lastQueryTime = PreferencesProvider.get(context1).getLong(
+            long lastQueryTime = PreferencesProvider.get(cdnContext).getLong(
                     "Last-Query-Time_ucscomponent_ucscomponent.jws", 0L);
             Logger.info("LocalCDNFile", StringFormats.join(lastQueryTime, "lastQueryTime is "));
             // Refresh from the server when the last query is older than five days.
@@ -70,7 +70,7 @@ public final class CredentialManager {
                 try {
                     // A failed local load is not fatal: it is logged and the client is called with
                     // true instead of false.
-                    LocalCdnLoader.load(context1);
+                    LocalCdnLoader.load(cdnContext);
                 } catch (ComponentException exception) {
                     Object[] args = {exception.error.code, exception.getMessage()};
                     Logger.instance.e("UCS-".concat("KeyComponentManger"), Logger.format("KeyComponentManger",

@@ -38,14 +38,14 @@ public final class RemoteNetworkCapability implements NetworkCapability {
     public void initConfig(int timeout, int retryTimes) {
         try {
             NetworkKit.init(this.context, new NetworkInitCallback());
-            RestClient build = new RestClient.Builder()
+            RestClient restClient = new RestClient.Builder()
                 .httpClient(new HttpClient.Builder()
                     .connectTimeout(timeout)
                     .callTimeout(timeout)
                     .retryTimeOnConnectionFailure(retryTimes)
                     .build())
                 .build();
-            ServiceCreator.register(build.create(RemoteRestApi.class));
+            ServiceCreator.register(restClient.create(RemoteRestApi.class));
         } catch (Exception e) {
             StringBuilder sb = MessageBuilder.start("RemoteRestClient init failed, ");
             String exceptionMessages = ExceptionMessages.appendMessage(e, sb);

@@ -15,14 +15,13 @@ public abstract class AndroidVersions {
     public static final Map versionNames;
 
     static {
-        HashMap mp;
-        mp = new HashMap();
-        MapAndStringHelpers.putTwo(29, mp, "Android10", 30, "Android11");
-        MapAndStringHelpers.putTwo(28, mp, "Android9", 26, "Android8");
-        MapAndStringHelpers.putTwo(27, mp, "Android8", 24, "Android7");
-        mp.put(25, "Android7");
+        HashMap names = new HashMap();
+        MapAndStringHelpers.putTwo(29, names, "Android10", 30, "Android11");
+        MapAndStringHelpers.putTwo(28, names, "Android9", 26, "Android8");
+        MapAndStringHelpers.putTwo(27, names, "Android8", 24, "Android7");
+        names.put(25, "Android7");
         // Because of the wrapping, put on versionNames throws UnsupportedOperationException, so
         // callers cannot alter the shared table.
-        versionNames = Collections.unmodifiableMap(mp);
+        versionNames = Collections.unmodifiableMap(names);
     }
 }

@@ -16,10 +16,10 @@ public abstract class LibraryPaths {
     public static final String libraryPath;
 
     static {
-        String str;
-        str = FileUtils.getDirPath(AppContext.get());
-        dirPath = str + File.separator;
-        str = FileUtils.getDirPath(AppContext.get());
-        libraryPath = str + File.separator + "libVdr.so";
+        String directory;
+        directory = FileUtils.getDirPath(AppContext.get());
+        dirPath = directory + File.separator;
+        directory = FileUtils.getDirPath(AppContext.get());
+        libraryPath = directory + File.separator + "libVdr.so";
     }
 }

@@ -23,18 +23,17 @@ public final class ArServiceManager {
 
     /**
      * Returns a new list that is always three items long, in fixed order: the client's package
-     * name, then its transaction ID, then a fixed not-supported message; the packageName variable
-     * is reused for the second value.
+     * name, then its transaction ID, then a fixed not-supported message.
      */
     public static ArrayList buildClientInfoList(ClientInfo clientInfo) {
-        ArrayList array;
-        String packageName;
-        array = new ArrayList();
-        packageName = clientInfo.getPackageName();
-        array.add(packageName);
-        packageName = clientInfo.getTransactionID();
-        array.add(packageName);
-        array.add("ARService is not support");
-        return array;
+        ArrayList list;
+        String value;
+        list = new ArrayList();
+        value = clientInfo.getPackageName();
+        list.add(value);
+        value = clientInfo.getTransactionID();
+        list.add(value);
+        list.add("ARService is not support");
+        return list;
     }
 }

@@ -15,15 +15,15 @@ public abstract class MaxWaitTimeManager {
     public static final TimeoutConfig timeoutConfig;
 
     static {
-        TimeoutConfig t = new TimeoutConfig(12, (byte) 0);
-        t.count = 0;
-        t.entries = new ConcurrentHashMap<>();
+        TimeoutConfig config = new TimeoutConfig(12, (byte) 0);
+        config.count = 0;
+        config.entries = new ConcurrentHashMap<>();
 
         HandlerThread handlerThread = new HandlerThread("MaxWaitTimeManager");
         // The thread must be started before getLooper is called, since a HandlerThread that is not
         // running has no looper to give.
         handlerThread.start();
-        t.handler = new Handler(handlerThread.getLooper(), new MaxWaitCallback(t));
-        timeoutConfig = t;
+        config.handler = new Handler(handlerThread.getLooper(), new MaxWaitCallback(config));
+        timeoutConfig = config;
     }
 }
