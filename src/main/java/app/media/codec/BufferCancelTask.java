@@ -30,7 +30,6 @@ public final class BufferCancelTask implements Runnable {
             case 0: {
                 // getClass only forces a NullPointerException if provider is null.
                 provider.getClass();
-                ListenableFuture future = this.future;
                 // If the future cannot be cancelled, it has already completed, so the buffer it
                 // holds is queued empty to give the slot back to the codec. A failed or cancelled
                 // future is only logged.

@@ -25,12 +25,10 @@ public final class BufferCompleterAttacher implements Resolver {
     public final Object attachCompleter(Completer completer) {
         switch (kind) {
             case 0: {
-                ObservableBufferProvider provider = this.provider;
                 provider.owner.executor.execute(new BufferSubmitTask(provider, completer, 0));
                 return "fetchData";
             }
             default: {
-                ObservableBufferProvider provider = this.provider;
                 provider.owner.executor.execute(new BufferSubmitTask(provider, completer, 1));
                 return "acquireBuffer";
             }

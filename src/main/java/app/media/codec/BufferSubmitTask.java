@@ -34,15 +34,12 @@ public final class BufferSubmitTask implements Runnable {
             }
             break;
             default: {
-                ObservableBufferProvider provider = this.provider;
                 ProviderState state = provider.state;
-                ProviderState active = ProviderState.ACTIVE;
-                final Completer completer = this.completer;
                 // Only an active provider acquires a buffer. The owner's future feeds the
                 // completer, and cancelling the completer cancels the acquisition or returns the
                 // buffer. The future stays in pendingBuffers until it completes, so
                 // setActive(false) can cancel it.
-                if (state == active) {
+                if (state == ProviderState.ACTIVE) {
                     CodecOwner owner = provider.owner;
                     final ListenableFuture future = owner.acquireInputBuffer();
                     FutureResults.propagate(future, completer);

@@ -16,7 +16,6 @@ import preconditions.Checks;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -69,7 +68,6 @@ public final class CodecInputBuffer {
      * Queues an empty buffer to the codec.
      */
     public final boolean submitEmpty() {
-        Completer completer = this.completer;
         // getAndSet makes this method and submit mutually exclusive: a second call on either
         // returns false without touching the codec.
         if (submitted.getAndSet(true)) {
@@ -111,8 +109,6 @@ public final class CodecInputBuffer {
      * Queues the buffer to the codec.
      */
     public final boolean submit() {
-        final Completer completer = this.completer;
-        final Buffer buffer = this.buffer;
         if (submitted.getAndSet(true)) {
             return false;
         }
