@@ -31,7 +31,7 @@ public abstract class CallableReference implements KCallable, Serializable {
     public final KClass getReflected() {
         Class jClass = this.ownerClass;
         if (!this.isTopLevel) {
-            return Reflection.createFunctionReference(jClass);
+            return Reflection.getOrCreateKotlinClass(jClass);
         }
         Reflection.factory.getClass();
         return new ClassReference(jClass);

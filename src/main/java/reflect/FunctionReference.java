@@ -27,8 +27,7 @@ public abstract class FunctionReference extends CallableReference implements Ari
     }
 
     public final boolean equals(Object other) {
-        KCallable rf;
-        boolean z = true;
+        KCallable callable;
         if (other == this) {
             return true;
         }
@@ -39,18 +38,18 @@ public abstract class FunctionReference extends CallableReference implements Ari
             if (!this.name.equals(that.name) || !this.signature.equals(that.signature) || this.flags != that.flags || this.arity != that.arity || !Intrinsics.areEqual(this.receiver, that.receiver) || !getReflected().equals(that.getReflected())) {
                 return false;
             }
-            return z;
+            return true;
         }
         if (other instanceof FunctionReference) {
-            KCallable rf2 = this.reflected;
-            if (rf2 == null) {
+            KCallable cached = this.reflected;
+            if (cached == null) {
                 computeReflected();
-                rf = this;
-                this.reflected = rf;
+                callable = this;
+                this.reflected = callable;
             } else {
-                rf = rf2;
+                callable = cached;
             }
-            return other.equals(rf);
+            return other.equals(callable);
         }
         return false;
     }
@@ -72,21 +71,21 @@ public abstract class FunctionReference extends CallableReference implements Ari
     }
 
     public final String toString() {
-        KCallable rf = this.reflected;
+        KCallable callable = this.reflected;
         // computeReflected returns this, so after caching the name-based text is used: <init>
         // gives the constructor message, any other name the function message.
-        if (rf == null) {
+        if (callable == null) {
             computeReflected();
-            rf = this;
-            this.reflected = rf;
+            callable = this;
+            this.reflected = callable;
         }
-        if (rf != this) {
-            return rf.toString();
+        if (callable != this) {
+            return callable.toString();
         }
-        String str = this.name;
-        if ("<init>".equals(str)) {
+        String name = this.name;
+        if ("<init>".equals(name)) {
             return "constructor (Kotlin reflection is not available)";
         }
-        return "function " + str + " (Kotlin reflection is not available)";
+        return "function " + name + " (Kotlin reflection is not available)";
     }
 }

@@ -17,11 +17,11 @@ public abstract class Reflection {
             impl = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException e) {
             impl = null;
-        } catch (ClassNotFoundException e2) {
+        } catch (ClassNotFoundException e) {
             impl = null;
-        } catch (IllegalAccessException e3) {
+        } catch (IllegalAccessException e) {
             impl = null;
-        } catch (InstantiationException e4) {
+        } catch (InstantiationException e) {
             impl = null;
         }
         if (impl == null) {
@@ -30,7 +30,7 @@ public abstract class Reflection {
         factory = impl;
     }
 
-    public static KClassImpl createFunctionReference(Class jClass) {
+    public static KClassImpl getOrCreateKotlinClass(Class jClass) {
         factory.getClass();
         return new KClassImpl(jClass);
     }

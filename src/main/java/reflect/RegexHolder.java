@@ -19,9 +19,9 @@ public final class RegexHolder implements Serializable {
 
     public RegexHolder(String pattern) {
         this.flags = 1;
-        Pattern compile = Pattern.compile(pattern);
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-        this.pattern = compile;
+        Pattern compiled = Pattern.compile(pattern);
+        Intrinsics.checkNotNullExpressionValue(compiled, "compile(...)");
+        this.pattern = compiled;
     }
 
     public final String toString() {
