@@ -38,12 +38,11 @@ public final class FaceAnalyzer extends BaseAnalyzer {
    public FaceDetector detector;
 
    public final AsyncResult asyncAnalyseFrame(Frame frame) {
-      int level = LogFormat.level;
-      boolean empty = TextUtils.isEmpty((CharSequence)"enter asyncAnalyseFrame");
+      boolean empty = TextUtils.isEmpty("enter asyncAnalyseFrame");
       // The message is a non-empty constant, so this check always passes and entry is always
       // logged at info level.
       if (!empty) {
-         Log.i((String)"b", LogFormat.format("enter asyncAnalyseFrame"));
+         Log.i("b", LogFormat.format("enter asyncAnalyseFrame"));
       }
 
       // Work on a private copy of the caller's buffer
@@ -113,13 +112,13 @@ public final class FaceAnalyzer extends BaseAnalyzer {
                   int width = oldMetadata.width;
                   int height = oldMetadata.height;
                   int rotation = oldMetadata.rotation;
-                  FrameMetadata frame2 = new FrameMetadata(false);
-                  frame2.width = width;
-                  frame2.height = height;
-                  frame2.rotation = rotation;
-                  frame2.format = ImageFormat.NV21;
-                  frame2.timestamp = 0;
-                  frame.metadata = frame2;
+                  FrameMetadata newMetadata = new FrameMetadata(false);
+                  newMetadata.width = width;
+                  newMetadata.height = height;
+                  newMetadata.rotation = rotation;
+                  newMetadata.format = ImageFormat.NV21;
+                  newMetadata.timestamp = 0;
+                  frame.metadata = newMetadata;
                   frame.normalized = true;
                }
             }

@@ -35,12 +35,12 @@ public final class FaceDetectorOptions {
         if (!(obj instanceof FaceDetectorOptions)) {
             return false;
         }
-        FaceDetectorOptions faceDetectorOptions = (FaceDetectorOptions) obj;
+        FaceDetectorOptions other = (FaceDetectorOptions) obj;
         // The result depends only on featureType and performanceType. Two options built as (1, 2)
         // and (1, 2) are equal, while (1, 2) and (2, 1) are not.
         return Float.floatToIntBits(0.1f) == Float.floatToIntBits(0.1f) && 
-               this.featureType == faceDetectorOptions.featureType && 
-               this.performanceType == faceDetectorOptions.performanceType;
+               this.featureType == other.featureType && 
+               this.performanceType == other.performanceType;
     }
 
     @Override

@@ -29,14 +29,14 @@ public final class Point3dF implements Parcelable {
             if (Point3dF.class != obj.getClass()) {
                 return false;
             }
-            Point3dF point3dF = (Point3dF)obj;
-            if (Float.compare(point3dF.x, this.x) != 0) {
+            Point3dF other = (Point3dF)obj;
+            if (Float.compare(other.x, this.x) != 0) {
                 return false;
             }
-            if (Float.compare(point3dF.y, this.y) != 0) {
+            if (Float.compare(other.y, this.y) != 0) {
                 return false;
             }
-            return Float.compare(point3dF.z, this.z) == 0;
+            return Float.compare(other.z, this.z) == 0;
         }
         return false;
     }
@@ -47,9 +47,9 @@ public final class Point3dF implements Parcelable {
         // Only x and y feed the hash, which still agrees with equals because equal points share x
         // and y. Since -0.0f != 0.0f is false, both zeros hash as 0 even though Float.compare
         // tells them apart. For example, x = 1 and y = 0 hashes to floatToIntBits(1f) * 31.
-        int floatToIntBits = x != 0.0f ? Float.floatToIntBits(this.x) : 0;
+        int xBits = x != 0.0f ? Float.floatToIntBits(this.x) : 0;
         float y = this.y;
-        return (floatToIntBits * 31) + (y != 0.0f ? Float.floatToIntBits(this.y) : 0);
+        return (xBits * 31) + (y != 0.0f ? Float.floatToIntBits(this.y) : 0);
     }
 
     @Override

@@ -14,16 +14,16 @@ public abstract class ErrorMessages {
     public static final Map messages;
 
     static {
-        HashMap hashMap = new HashMap();
-        MapAndStringHelpers.putTwo(0, hashMap, "SUCCESS", 10000, "INTERNAL_ERROR");
-        MapAndStringHelpers.putTwo(10100, hashMap, "SCAN_RESULT_ERROR", 11000, "LOCATION_CLOUD_ERROR");
-        messages = Collections.unmodifiableMap(hashMap);
+        HashMap names = new HashMap();
+        MapAndStringHelpers.putTwo(0, names, "SUCCESS", 10000, "INTERNAL_ERROR");
+        MapAndStringHelpers.putTwo(10100, names, "SCAN_RESULT_ERROR", 11000, "LOCATION_CLOUD_ERROR");
+        messages = Collections.unmodifiableMap(names);
     }
 
-    public static String getErrorMessage(int i) {
-        String str = (String) messages.get(Integer.valueOf(i));
+    public static String getErrorMessage(int code) {
+        String message = (String) messages.get(Integer.valueOf(code));
         // A code with no entry, such as 5, gets a message built by MapAndStringHelpers.withPrefix
         // from that code and the unknown-code prefix.
-        return str == null ? MapAndStringHelpers.withPrefix(i, "unknown error code:") : str;
+        return message == null ? MapAndStringHelpers.withPrefix(code, "unknown error code:") : message;
     }
 }

@@ -10,10 +10,8 @@ package app.mlkit.face;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 
 import appcontext.AppContext;
-import appcontext.AppContextConfig;
 
 import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
 
@@ -22,7 +20,6 @@ import face.FaceDetectorOptions;
 
 import holder.ContextHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import logging.LogFormat;
@@ -61,7 +58,6 @@ public final class FaceAnalyzerFactory {
             if (!entries.containsKey(apiKey)) {
                 entries.put(apiKey, new AnalyzerRegistry());
             }
-            entries.get(apiKey);
         }
     }
 
@@ -72,12 +68,10 @@ public final class FaceAnalyzerFactory {
      * @return Instance of {@link FaceAnalyzer}.
      */
     public final FaceAnalyzer createAnalyzer(FaceDetectorOptions options) {
-        FaceDetector config = this.config;
         FaceAnalyzer analyzer;
         // Holding FaceAnalyzer.class makes lookup and insertion atomic, so concurrent calls with
         // equal keys get the same analyzer.
         synchronized (FaceAnalyzer.class) {
-            int level = LogFormat.level;
             if (!TextUtils.isEmpty("create 2D MLFaceAnalyzer")) {
                 Log.i("b", LogFormat.format("create 2D MLFaceAnalyzer"));
             }
@@ -87,17 +81,13 @@ public final class FaceAnalyzerFactory {
             analyzer = (FaceAnalyzer) instances.get(key);
             if (analyzer == null) {
                 analyzer = new FaceAnalyzer();
-                new ArrayList<>();
                 analyzer.detector = config;
                 analyzer.options = options;
-                new SparseArray<>();
-                new SparseArray<>();
                 instances.put(key, analyzer);
             }
             Reporter reporter = ReporterHolder.reporter;
             Context context = config.context;
             synchronized (reporter) {
-                int mode = AppContextConfig.mode;
                 ContextHolder contextHolder = AppContext.holder;
                 // A null config context fails here, after the analyzer may already have been
                 // cached.
@@ -116,8 +106,6 @@ public final class FaceAnalyzerFactory {
     }
 
     static {
-        new ArrayList<>();
-        new ArrayList<>();
         HashMap codes = Regions.codes;
         // Fills the shared region code table once, at class load, with the values passed through
         // as given.
