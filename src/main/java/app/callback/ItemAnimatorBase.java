@@ -96,7 +96,6 @@ public abstract class ItemAnimatorBase {
                         removed = false;
                     }
                 }
-                final boolean wasRemoved = removed;
                 if (removed) {
                     final ItemHolder childHolder = RecyclerView.getChildViewHolderInt(view);
                     final ViewRecycler recycler = recyclerView.recycler;
@@ -105,10 +104,10 @@ public abstract class ItemAnimatorBase {
                 }
                 // startInterceptRequestLayout before and stopInterceptRequestLayout after bracket the
                 // removal; stopInterceptRequestLayout receives true only when the view was kept.
-                recyclerView.stopInterceptRequestLayout(wasRemoved ^ true);
+                recyclerView.stopInterceptRequestLayout(!removed);
                 // A kept view that is temporarily detached goes through removeDetachedView with
                 // animation off.
-                if (!wasRemoved && holder.isTemporarilyDetached()) {
+                if (!removed && holder.isTemporarilyDetached()) {
                     recyclerView.removeDetachedView(view, false);
                 }
             }

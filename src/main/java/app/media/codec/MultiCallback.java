@@ -145,8 +145,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
         boolean canSwipe = behavior.r(child);
         boolean dismissToLeft = false;
         if (canSwipe) {
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean isRtl = child.getLayoutDirection() == 1;
+            boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = behavior.e;
             // The view slides left (negative offset) for direction 0 under right-to-left layout,
             // or for direction 1 under left-to-right layout. Every other combination, including
