@@ -133,7 +133,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
      * above 20, 4 eulerY below -12.5, 5 eulerY above 12.5.
      */
     public int faceStatus = 1;
-    public final Float strictThreshold = 0.4f;
+    public final Float eyeThreshold = 0.4f;
     public boolean faceLost = false;
     public boolean timedOut = false;
     /**
@@ -144,7 +144,7 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
     /**
      * Compared against smilingProbability in evaluateFaces.
      */
-    public final Float minEyeProbability = 0.3f;
+    public final Float smileThreshold = 0.3f;
     /**
      * Once true, frames start counting; it becomes true either from the intent or after the
      * smile-then-closed-eyes check passes.
@@ -306,11 +306,11 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
             // A 1080x1920 view gives ratio 1.78, so the inner band spans 6/16 to 11/16 of the long
             // side; a 1080x2400 view gives 2.22, which narrows it to 7/16 to 10/16.
             float ratio = (float) longSide / shortSide;
-            int leftMulti = 6;
-            int rightMulti = 11;
+            int topMulti = 6;
+            int bottomMulti = 11;
             if (!(ratio < 2f)) {
-                leftMulti = 7;
-                rightMulti = 10;
+                topMulti = 7;
+                bottomMulti = 10;
 
             }
 
@@ -321,13 +321,13 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
             int _left = 50;
             int _right = shortSide - 50;
 
-            int y_top = leftMulti * longSide / 16;
-            int y_bottom = rightMulti * longSide / 16;
+            int y_top = topMulti * longSide / 16;
+            int y_bottom = bottomMulti * longSide / 16;
             int y_left = 4 * shortSide / 16;
             int y_right = 12 * shortSide / 16;
 
-            Rect rect1 = new Rect(_left, top, _right, bottom);
-            Rect rect2 = new Rect(y_left, y_top, y_right, y_bottom);
+            Rect outerGuide = new Rect(_left, top, _right, bottom);
+            Rect innerGuide = new Rect(y_left, y_top, y_right, y_bottom);
 
             TrackedFace biggestFace = null;
 
@@ -352,10 +352,10 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
                     float smiling = biggestFace.smilingProbability;
                     // A smile above 0.3 together with both eyes below 0.4 in the same frame
                     // satisfies active liveness and stops recording.
-                    if ((!(smiling < 0f) && !(smiling > 1f) ? smiling : Float.NaN) > minEyeProbability) {
+                    if ((!(smiling < 0f) && !(smiling > 1f) ? smiling : Float.NaN) > smileThreshold) {
                         float rightEye = biggestFace.rightEyeOpenProbability;
-                        if (biggestFace.leftEyeOpenProbability < strictThreshold
-                                && (!(rightEye < 0f) && !(rightEye > 1f) ? rightEye : Float.NaN) < strictThreshold) {
+                        if (biggestFace.leftEyeOpenProbability < eyeThreshold
+                                && (!(rightEye < 0f) && !(rightEye > 1f) ? rightEye : Float.NaN) < eyeThreshold) {
                             skipActiveLiveness = true;
                             stopRecording();
                         }
@@ -389,28 +389,27 @@ public class FaceLivenessMatchingAuto extends BaseActivity {
             //create canvas
             Canvas canvas = new Canvas(bitmap);
 
-            // The x axis is mirrored. The locals named height and width hold the half-width and
-            // half-height. Example: referenceWidth 480, referenceHeight 640 and a 1080x1920 view
-            // give scales 2.25 and 3. A box centred at (240, 320), sized 200x240, then maps to
-            // (315, 600, 765, 1320).
+            // The x axis is mirrored. Example: referenceWidth 480, referenceHeight 640 and a
+            // 1080x1920 view give scales 2.25 and 3. A box centred at (240, 320), sized 200x240,
+            // then maps to (315, 600, 765, 1320).
             Rect bounds = biggestFace.boundingBox;
             float x = bounds.centerX();
             float rotX = shortSide - (float) shortSide / referenceWidth * x;
             float rotY = (float) longSide / referenceHeight * bounds.centerY();
-            float height = (float) shortSide / referenceWidth * (bounds.width() / 2.0f);
-            float width = (float) longSide / referenceHeight * (bounds.height() / 2.0f);
-            Rect adjustedBounds = new Rect((int) (rotX - height), (int) (rotY - width), (int) (rotX + height), (int) (rotY + width));
+            float halfWidth = (float) shortSide / referenceWidth * (bounds.width() / 2.0f);
+            float halfHeight = (float) longSide / referenceHeight * (bounds.height() / 2.0f);
+            Rect adjustedBounds = new Rect((int) (rotX - halfWidth), (int) (rotY - halfHeight), (int) (rotX + halfWidth), (int) (rotY + halfHeight));
 
             // With the example box, rectStatus is true and rectStatus2 is false, because the inner
             // guide's left edge 270 is left of 315.
-            boolean rectStatus = containsRect(adjustedBounds, rect1);
-            boolean rectStatus2 = containsRect(rect2, adjustedBounds);
+            boolean rectStatus = containsRect(adjustedBounds, outerGuide);
+            boolean rectStatus2 = containsRect(innerGuide, adjustedBounds);
 
             // Example: vs outer, 450x720 is not bigger than 980x1560 in either side, giving 0; vs
             // inner, it is taller than 600 but not wider than 540, giving 1. The chain below
             // therefore returns 5.
-            int sizeStatus = compareDimensions(adjustedBounds, rect1);
-            int sizeStatus2 = compareDimensions(adjustedBounds, rect2);
+            int sizeStatus = compareDimensions(adjustedBounds, outerGuide);
+            int sizeStatus2 = compareDimensions(adjustedBounds, innerGuide);
 
             //check rect status and size status
 

@@ -133,7 +133,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
     /**
      * Compared against the smiling probability in evaluateFaces.
      */
-    public final Float minEyeProbability = 0.3f;
+    public final Float smileThreshold = 0.3f;
     /**
      * Starts as the inverse of the ACTIVATE_ACTIVE_LIVENESS extra; once true, only a new activity
      * instance clears it, since resetState does not touch it.
@@ -270,13 +270,13 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
             shortSide = newShortSide;
 
             float ratio = (float) longSide / shortSide;
-            int leftMulti = 6;
-            int rightMulti = 11;
+            int topMulti = 6;
+            int bottomMulti = 11;
             // For a 1080x2400 view (ratio 2.22), the guides become outer (50, 300, 1030, 2250) and
             // inner (270, 1050, 810, 1500).
             if (!(ratio < 2f)) {
-                leftMulti = 7;
-                rightMulti = 10;
+                topMulti = 7;
+                bottomMulti = 10;
 
             }
 
@@ -285,13 +285,13 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
             int left = 50;
             int right = shortSide - 50;
 
-            int y_top = leftMulti * longSide / 16;
-            int y_bottom = rightMulti * longSide / 16;
+            int y_top = topMulti * longSide / 16;
+            int y_bottom = bottomMulti * longSide / 16;
             int y_left = 4 * shortSide / 16;
             int y_right = 12 * shortSide / 16;
 
-            Rect rect1 = new Rect(left, top, right, bottom);
-            Rect rect2 = new Rect(y_left, y_top, y_right, y_bottom);
+            Rect outerGuide = new Rect(left, top, right, bottom);
+            Rect innerGuide = new Rect(y_left, y_top, y_right, y_bottom);
 
             //create bitmap
             Bitmap bitmap = Bitmap.createBitmap(shortSide, longSide, Bitmap.Config.ARGB_8888);
@@ -318,7 +318,7 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
                 if (!activeLivenessDone) {
                     // A single frame above 0.3 is enough; the flag then stays set and
                     // stopRecording is called.
-                    if (biggestFace.emotions.smilingProbability > minEyeProbability) {
+                    if (biggestFace.emotions.smilingProbability > smileThreshold) {
                         activeLivenessDone = true;
                         stopRecording();
 
@@ -355,27 +355,26 @@ public class FaceLivenessMatchingHMS extends BaseActivity {
             Log.d(tag, "Euler Z : " + String.valueOf(biggestFace.eulerZ));
             Log.d(tag, "Frame counter : " + String.valueOf(frameCounter));
 
-            // Mirrored x, with the locals height and width holding the half-width and half-height.
-            // Example: referenceWidth 720, referenceHeight 1280 and a 1080x2400 view give scales
-            // 1.5 and 1.875. A box centred at (360, 640), sized 300x400, then maps to (315, 825,
-            // 765, 1575).
+            // Mirrored x. Example: referenceWidth 720, referenceHeight 1280 and a 1080x2400 view
+            // give scales 1.5 and 1.875. A box centred at (360, 640), sized 300x400, then maps to
+            // (315, 825, 765, 1575).
             Rect bounds = biggestFace.boundingBox;
             float x = bounds.centerX();
             float rotX = shortSide - (float) shortSide / referenceWidth * x;
             float rotY = (float) longSide / referenceHeight * bounds.centerY();
-            float height = (float) shortSide / referenceWidth * (bounds.width() / 2.0f);
-            float width = (float) longSide / referenceHeight * (bounds.height() / 2.0f);
-            Rect adjustedBounds = new Rect((int) (rotX - height), (int) (rotY - width), (int) (rotX + height), (int) (rotY + width));
+            float halfWidth = (float) shortSide / referenceWidth * (bounds.width() / 2.0f);
+            float halfHeight = (float) longSide / referenceHeight * (bounds.height() / 2.0f);
+            Rect adjustedBounds = new Rect((int) (rotX - halfWidth), (int) (rotY - halfHeight), (int) (rotX + halfWidth), (int) (rotY + halfHeight));
 
             // In the example, the box fits inside the outer guide, but does not cover the inner
             // guide, whose left edge 270 lies outside 315.
-            boolean rectStatus = containsRect(adjustedBounds, rect1);
-            boolean rectStatus2 = containsRect(rect2, adjustedBounds);
+            boolean rectStatus = containsRect(adjustedBounds, outerGuide);
+            boolean rectStatus2 = containsRect(innerGuide, adjustedBounds);
 
             // Example: 450x750 is bigger than the outer guide in neither side, giving 0; vs inner
             // (540x450) it is taller only, giving 1, so the result is 5.
-            int sizeStatus = compareDimensions(adjustedBounds, rect1);
-            int sizeStatus2 = compareDimensions(adjustedBounds, rect2);
+            int sizeStatus = compareDimensions(adjustedBounds, outerGuide);
+            int sizeStatus2 = compareDimensions(adjustedBounds, innerGuide);
 
             //check rect status and size status
             if (rectStatus && rectStatus2) {
