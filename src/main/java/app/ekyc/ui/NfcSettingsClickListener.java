@@ -7,6 +7,7 @@ package app.ekyc.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.obrarel.ekyc110.ekyc.PassportNFCEkyc;
 
@@ -32,7 +33,7 @@ public final class NfcSettingsClickListener implements DialogInterface.OnClickLi
             case 0:
                 // This only leaves for settings; the activity is not finished, so it is still
                 // there when the user comes back.
-                activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+                activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
                 return;
             case 1:
                 activity.returnError("NFC Turned Off");
