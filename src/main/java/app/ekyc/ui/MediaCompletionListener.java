@@ -24,9 +24,9 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
     public final int kind;
     public final Object owner;
 
-    public MediaCompletionListener(int kind, Object device) {
+    public MediaCompletionListener(int kind, Object owner) {
         this.kind = kind;
-        this.owner = device;
+        this.owner = owner;
     }
 
     @Override

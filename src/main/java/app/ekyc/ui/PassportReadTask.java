@@ -58,18 +58,18 @@ public final class PassportReadTask extends AsyncTask {
 	public final IsoDep isoDep;
 	public final BACKey accessKey;
 
-	public PassportReadTask(PassportNFCEkyc dep, IsoDep iso, BACKey access) {
+	public PassportReadTask(PassportNFCEkyc activity, IsoDep isoDep, BACKey accessKey) {
 		this.variant = 0;
-		this.owner = dep;
-		this.isoDep = iso;
-		this.accessKey = access;
+		this.owner = activity;
+		this.isoDep = isoDep;
+		this.accessKey = accessKey;
 	}
 
-	public PassportReadTask(PassportNFC dep, IsoDep iso, BACKey access) {
+	public PassportReadTask(PassportNFC activity, IsoDep isoDep, BACKey accessKey) {
 		this.variant = 1;
-		this.owner = dep;
-		this.isoDep = iso;
-		this.accessKey = access;
+		this.owner = activity;
+		this.isoDep = isoDep;
+		this.accessKey = accessKey;
 	}
 
 	@Override

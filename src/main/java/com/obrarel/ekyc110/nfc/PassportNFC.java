@@ -229,11 +229,11 @@ public class PassportNFC extends BaseActivity {
                     return;
                 }
 
-                BACKey cacheKey = new BACKey(passportNumber, birthDate, expiryDate);
+                BACKey accessKey = new BACKey(passportNumber, birthDate, expiryDate);
 
                 // The read runs as a task on the tag's IsoDep connection, and the reading message
                 // is shown as soon as the task is started.
-                new PassportReadTask(this, IsoDep.get(tag), cacheKey).execute();
+                new PassportReadTask(this, IsoDep.get(tag), accessKey).execute();
                 MessageBar.make(resultView, getString(R.string.msg_reading_chip)).show();
             }
         }
