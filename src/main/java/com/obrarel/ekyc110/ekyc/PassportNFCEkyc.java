@@ -78,7 +78,7 @@ public class PassportNFCEkyc extends BaseActivity {
     public String cameraFacing;
     public boolean activeLiveness;
 
-    public PassportNFCEkyc activity2;
+    public PassportNFCEkyc thisActivity;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class PassportNFCEkyc extends BaseActivity {
         ActivityConfig.languageCode = getIntent().getStringExtra("LANGUAGE_CODE");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_ekyc);
-        activity2 = this;
+        thisActivity = this;
 
         // Initialize NFC adapter
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
@@ -116,7 +116,7 @@ public class PassportNFCEkyc extends BaseActivity {
         Dialog progressDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 
         //First check if all permissions are granted
-        if (AppGlobals.hasPermissions(activity2, permissions) && nfcAdapter != null) {
+        if (AppGlobals.hasPermissions(thisActivity, permissions) && nfcAdapter != null) {
             progressDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
             progressDialog.setContentView(R.layout.dialog_instruction_nfcscan);
 
@@ -342,7 +342,7 @@ public class PassportNFCEkyc extends BaseActivity {
         switch (requestCode) {
             case 100: //Permissions Response
                 try {
-                    if (AppGlobals.hasPermissions(activity2, this.permissions)) {
+                    if (AppGlobals.hasPermissions(thisActivity, this.permissions)) {
                         // Starts passport OCR with request code 3, which onActivityResult handles.
                         Intent ocrIntent = new Intent(this, com.obrarel.ekyc110.ocr.PassportOcr.class);
 
