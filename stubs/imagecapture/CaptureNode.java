@@ -1,7 +1,8 @@
 /*
  * Stands in for CameraX's capture node, as far as the take-picture step, the surface processor's
- * info listener and its image reader listener read it: a, the request being captured; k, an image
- * for it; m, its failure. The stand-in keeps the last of each.
+ * info listener and its image reader listener read it: currentRequest, the request being captured;
+ * onImageAvailable, an image for it; onCaptureError, its failure. The stand-in keeps the last of
+ * each.
  */
 package imagecapture;
 
@@ -9,15 +10,15 @@ import capture.CaptureError;
 
 public final class CaptureNode {
     public FrameProcessor processor;
-    public Object a;
+    public Object currentRequest;
     public Object image;
     public CaptureError error;
 
-    public void k(Object image) {
+    public void onImageAvailable(Object image) {
         this.image = image;
     }
 
-    public void m(CaptureError error) {
+    public void onCaptureError(CaptureError error) {
         this.error = error;
     }
 }

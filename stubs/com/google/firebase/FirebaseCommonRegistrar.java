@@ -8,7 +8,7 @@ public final class FirebaseCommonRegistrar {
     }
 
     /** The value made safe for a version entry: spaces and slashes become underscores. */
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

@@ -218,18 +218,18 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                     // CaptureError. This happens only when the listener currently holds
                     // FrameSettings; without settings, the failure is dropped silently.
                     if (image != null) {
-                        listener.k(image)
+                        listener.onImageAvailable(image)
                     } else {
-                        val settings: FrameSettings? = listener.a as FrameSettings?
+                        val settings: FrameSettings? = listener.currentRequest as FrameSettings?
                         if (settings != null) {
                             val id = settings.id
-                            listener.m(CaptureError(id, CameraException("Failed to acquire latest image", null)))
+                            listener.onCaptureError(CaptureError(id, CameraException("Failed to acquire latest image", null)))
                         }
                     }
                 } catch (e: IllegalStateException) {
-                    val settings: FrameSettings? = listener.a as FrameSettings?
+                    val settings: FrameSettings? = listener.currentRequest as FrameSettings?
                     if (settings != null) {
-                        listener.m(CaptureError(settings.id, CameraException("Failed to acquire latest image", e)))
+                        listener.onCaptureError(CaptureError(settings.id, CameraException("Failed to acquire latest image", e)))
                     }
                 }
             }

@@ -670,7 +670,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       // answered with the unavailable marker before the new result replaces it, so that caller is
       // not left waiting.
       if (available.compareAndSet(true, false)) {
-         SharePlusPendingIntent.a = "";
+         SharePlusPendingIntent.result = "";
          available.set(false);
          manager.pendingResult = result;
       } else {
@@ -679,7 +679,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
             previous.success("dev.fluttercommunity.plus/share/unavailable");
          }
 
-         SharePlusPendingIntent.a = "";
+         SharePlusPendingIntent.result = "";
          available.set(false);
          manager.pendingResult = result;
       }

@@ -410,7 +410,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 4:
                 // Kind 4 passes the resolve result to the client referenced by the request.
-                HuaweiApiClientImpl.a(((ResolveRequest) second).apiClient, (ResolveResult) first);
+                HuaweiApiClientImpl.setResolveResult(((ResolveRequest) second).apiClient, (ResolveResult) first);
                 return;
             case 5: {
                 ListenerHub hub = (ListenerHub) second;
@@ -708,7 +708,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                EventRecorder recorder = ((AppMeasurementDynamiteService) second).a.eventRecorder;
+                EventRecorder recorder = ((AppMeasurementDynamiteService) second).measurement.eventRecorder;
                 AnalyticsScope.requireActive(recorder);
                 MultiHandler interceptor = (MultiHandler) first;
                 recorder.checkOnWorkerThread();

@@ -8,7 +8,7 @@ import com.huawei.hms.support.api.ResolveResult;
 public final class HuaweiApiClientImpl {
     public ResolveResult resolveResult;
 
-    public static void a(HuaweiApiClientImpl client, ResolveResult result) {
+    public static void setResolveResult(HuaweiApiClientImpl client, ResolveResult result) {
         client.resolveResult = result;
     }
 }

@@ -4,7 +4,7 @@
 package dev.fluttercommunity.plus.share;
 
 public final class SharePlusPendingIntent {
-    public static String a = "";
+    public static String result = "";
 
     private SharePlusPendingIntent() {
     }

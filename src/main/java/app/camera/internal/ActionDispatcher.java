@@ -590,7 +590,7 @@ public final class ActionDispatcher
                         String installerPackageName = packageManager.getInstallerPackageName(context.getPackageName());
                         // With no installer package name the value stays empty.
                         if (installerPackageName != null) {
-                            value = FirebaseCommonRegistrar.a(installerPackageName);
+                            value = FirebaseCommonRegistrar.safeValue(installerPackageName);
                         }
                         break;
                     }

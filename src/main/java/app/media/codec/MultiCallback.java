@@ -139,14 +139,14 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
 
     @Override
     public boolean dismissView(View child) {
-        // The view is moved only when r accepts the child. Otherwise nothing changes, and false
-        // tells the caller that the dismissal was not handled.
+        // The view is moved only when canSwipeDismissView accepts the child. Otherwise nothing
+        // changes, and false tells the caller that the dismissal was not handled.
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-        boolean canSwipe = behavior.r(child);
+        boolean canSwipe = behavior.canSwipeDismissView(child);
         boolean dismissToLeft = false;
         if (canSwipe) {
             boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int swipeDirection = behavior.e;
+            int swipeDirection = behavior.swipeDirection;
             // The view slides left (negative offset) for direction 0 under right-to-left layout,
             // or for direction 1 under left-to-right layout. Every other combination, including
             // other direction values, slides it right. Example: width 300, direction 1 and
@@ -159,7 +159,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
             // Moved by a full width and made transparent, the view is out of sight before the
             // listener learns of the dismissal.
             child.setAlpha(0.0F);
-            DismissListener listener = behavior.b;
+            DismissListener listener = behavior.listener;
             if (listener != null) {
                 listener.onDismiss(child);
             }

@@ -1,7 +1,8 @@
 /*
- * Stands in for Material's SwipeDismissBehavior under the names the code calls: r says whether a
- * view may be swiped away (any view may), e is the swipe direction (0 start to end, 1 end to
- * start, 2 any) and b the listener told of a dismissal.
+ * Stands in for Material's SwipeDismissBehavior under the names the code calls:
+ * canSwipeDismissView says whether a view may be swiped away (any view may), swipeDirection is the
+ * swipe direction (0 start to end, 1 end to start, 2 any) and listener the listener told of a
+ * dismissal.
  */
 package com.google.android.material.behavior;
 
@@ -10,10 +11,10 @@ import android.view.View;
 import common.DismissListener;
 
 public class SwipeDismissBehavior {
-    public int e = 2;
-    public DismissListener b;
+    public int swipeDirection = 2;
+    public DismissListener listener;
 
-    public boolean r(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stands in for Firebase's AppMeasurementDynamiteService: a holds the measurement core, whose
- * event recorder takes the event interceptor.
+ * Stands in for Firebase's AppMeasurementDynamiteService: measurement holds the measurement core,
+ * whose event recorder takes the event interceptor.
  */
 package com.google.android.gms.measurement.internal;
 
@@ -11,5 +11,5 @@ public class AppMeasurementDynamiteService {
         public EventRecorder eventRecorder;
     }
 
-    public Measurement a;
+    public Measurement measurement;
 }
