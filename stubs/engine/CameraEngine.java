@@ -16,7 +16,7 @@
  * rotation 0. Every frame listener gets it; one that throws is logged and the others still get it.
  * A test ends its screen, or closes the camera, to stop the frame thread.
  * Pictures (PictureTask, both kinds): the image shown last (the first before any frame), as a
- * CapturedPicture holding the file's bytes unchanged, given to the listeners' onError.
+ * CapturedPicture holding the file's bytes unchanged, given to the listeners' onPictureTaken.
  * Videos: takeVideo(file, ms) reports onVideoRecordingStart; stopVideo(), close(), or the
  * duration passing on the main looper's clock ends it. The frames shown meanwhile (at least the
  * image shown last) are then written to that file as an H.264 MP4 (jcodec) at the first one's
@@ -210,7 +210,7 @@ public class CameraEngine {
         lastShown = image.file;
         try {
             CapturedPicture picture = new CapturedPicture(Files.readAllBytes(image.file.toPath()), image.size, 0);
-            dispatch(listener -> listener.onError(picture));
+            dispatch(listener -> listener.onPictureTaken(picture));
         } catch (IOException e) {
             dispatch(listener -> listener.onCameraError(new CameraEvent(e.getMessage())));
         }

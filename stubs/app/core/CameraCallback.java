@@ -1,7 +1,6 @@
 /*
- * Stands in for CameraView's CameraListener (also named camera.CameraListener in the code): a
- * camera listener whose callbacks do nothing until overridden. onError is its name for a picture
- * taken. The stand-in camera calls videoTaken with the video's file, which becomes the video
+ * Stands in for CameraView's CameraListener: a camera listener whose callbacks do nothing until
+ * overridden. The stand-in camera calls videoTaken with the video's file, which becomes the video
  * result (an ObjectWrapper holding the file) given to onVideoTaken.
  */
 package app.core;
@@ -20,7 +19,7 @@ public abstract class CameraCallback implements CameraView.Listener {
     }
 
     @Override
-    public void onError(CapturedPicture picture) {
+    public void onPictureTaken(CapturedPicture picture) {
     }
 
     @Override

@@ -42,13 +42,13 @@ import sizes.Dimensions;
 public class CameraView extends View {
     /**
      * What the camera tells its listeners, on the main thread. app.core.CameraCallback (CameraView's
-     * CameraListener) implements it; onError is its name for a picture taken, and it turns
-     * videoTaken's file into the video result that its onVideoTaken takes.
+     * CameraListener) implements it, and it turns videoTaken's file into the video result that its
+     * onVideoTaken takes.
      */
     public interface Listener {
         void onCameraError(CameraEvent error);
 
-        void onError(CapturedPicture picture);
+        void onPictureTaken(CapturedPicture picture);
 
         void onVideoRecordingStart();
 

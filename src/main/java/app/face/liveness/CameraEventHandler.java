@@ -95,7 +95,7 @@ public final class CameraEventHandler extends CameraCallback {
    }
 
    @Override
-   public void onError(CapturedPicture event) {
+   public void onPictureTaken(CapturedPicture event) {
 	   // Only mode 5 reacts, handing the picture to CameraActivity; every other mode leaves it
 	   // unhandled here.
 	   switch (this.mode) { 

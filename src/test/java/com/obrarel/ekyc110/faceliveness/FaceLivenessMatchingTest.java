@@ -57,7 +57,7 @@ public class FaceLivenessMatchingTest {
         AtomicInteger snapshots = new AtomicInteger();
         screen.cameraView.addCameraListener(new CameraCallback() {
             @Override
-            public void onError(CapturedPicture picture) {
+            public void onPictureTaken(CapturedPicture picture) {
                 snapshots.incrementAndGet();
             }
         });
