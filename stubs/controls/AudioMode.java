@@ -1,6 +1,5 @@
 /*
- * Stands in for CameraView's Audio control (also named camera.CameraAudio in the code); the
- * stand-in camera records no sound.
+ * Stands in for CameraView's Audio control; the stand-in camera records no sound.
  */
 package controls;
 

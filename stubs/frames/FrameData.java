@@ -1,8 +1,8 @@
 /*
- * Stands in for CameraView's Frame (also named frame.FrameData in the code): one preview frame of
- * the stand-in camera, an NV21 byte[] of size width x height, with its rotation in degrees and a
- * timestamp. The code reads the data's class as type or dataClass and checks the frame before each
- * read with prepare() or checkValid(); both names are kept.
+ * Stands in for CameraView's Frame: one preview frame of the stand-in camera, an NV21 byte[] of
+ * size width x height, with its rotation in degrees and a timestamp. The code reads the data's
+ * class as type or dataClass and checks the frame before each read with prepare() or checkValid();
+ * both names are kept.
  */
 package frames;
 

@@ -1,7 +1,7 @@
 /*
- * Stands in for CameraView's FrameProcessor (also named frame.FrameListener in the code): takes
- * every preview frame, on the camera's frame thread. Implementations name their method either
- * analyze or analyzeFrame; the camera calls analyze, which by default hands on to analyzeFrame.
+ * Stands in for CameraView's FrameProcessor: takes every preview frame, on the camera's frame
+ * thread. Implementations name their method either analyze or analyzeFrame; the camera calls
+ * analyze, which by default hands on to analyzeFrame.
  */
 package frames;
 

@@ -1,6 +1,6 @@
 /*
- * Stands in for CameraView's CameraState (also named execution.ExecutionMode in the code): the
- * engine state a scheduled job needs; the stand-in camera's jobs run in any state.
+ * Stands in for CameraView's CameraState: the engine state a scheduled job needs; the stand-in
+ * camera's jobs run in any state.
  */
 package orchestrator;
 

@@ -1,6 +1,6 @@
 /*
- * Stands in for CameraView's CameraException (also named camera.CameraEvent in the code): an error
- * the camera reports to its listeners' onCameraError.
+ * Stands in for CameraView's CameraException: an error the camera reports to its listeners'
+ * onCameraError.
  */
 package app.core;
 
