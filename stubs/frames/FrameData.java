@@ -1,8 +1,7 @@
 /*
  * Stands in for CameraView's Frame: one preview frame of the stand-in camera, an NV21 byte[] of
  * size width x height, with its rotation in degrees and a timestamp. The code reads the data's
- * class as type or dataClass and checks the frame before each read with prepare() or checkValid();
- * both names are kept.
+ * class as dataClass and checks the frame before each read with checkValid().
  */
 package frames;
 
@@ -10,7 +9,6 @@ import sizes.Dimensions;
 
 public final class FrameData {
     public final Object data;
-    public final Class type;
     public final Class dataClass;
     public final Dimensions size;
     public final int rotation;
@@ -19,21 +17,16 @@ public final class FrameData {
 
     public FrameData(byte[] data, Dimensions size, int rotation, long timestamp) {
         this.data = data;
-        this.type = byte[].class;
         this.dataClass = byte[].class;
         this.size = size;
         this.rotation = rotation;
         this.timestamp = timestamp;
     }
 
-    public void prepare() {
+    public void checkValid() {
         if (released) {
             throw new IllegalStateException("The frame was released.");
         }
-    }
-
-    public void checkValid() {
-        prepare();
     }
 
     public void release() {

@@ -20,8 +20,8 @@ public final class ImageConverter {
 
     /** Null for a frame that holds no NV21 bytes. */
     public static Bitmap convert(FrameData frameData) {
-        frameData.prepare();
-        if (frameData.type != byte[].class) {
+        frameData.checkValid();
+        if (frameData.dataClass != byte[].class) {
             return null;
         }
         ImageInfo info = new ImageInfo(frameData.size.width, frameData.size.height, 0);

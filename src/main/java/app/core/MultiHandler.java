@@ -515,11 +515,11 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    /**
-    * The frame is prepared before its timestamp is logged. With no processors registered, it is
+    * The frame is checked before its timestamp is logged. With no processors registered, it is
     * released immediately instead of being queued on frameExecutor.
     */
    public void dispatchFrame(FrameData frame) {
-      frame.prepare();
+      frame.checkValid();
       Object[] entries = new Object[4];
       entries[0] = "dispatchFrame:";
       entries[1] = frame.timestamp;

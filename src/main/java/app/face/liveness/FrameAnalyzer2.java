@@ -110,25 +110,25 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
      */
     private final void processHologram(frames.FrameData frameData) {
         Hologram hologram = (Hologram) this.activity;
-        // Each read of data, size or rotation in this class is preceded by prepare(), and the same
-        // pattern is repeated in every branch.
-        frameData.prepare();
+        // Each read of data, size or rotation in this class is preceded by checkValid(), and the
+        // same pattern is repeated in every branch.
+        frameData.checkValid();
         byte[] frameBytes = (byte[]) frameData.data;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        frameData.prepare();
+        frameData.checkValid();
         int frameWidth = frameData.size.width;
-        frameData.prepare();
+        frameData.checkValid();
         // data must be an NV21 buffer holding at least width*height*3/2 bytes, for example
         // 460800 bytes for 640x480.
         YuvImage yuvImage = new YuvImage(frameBytes, ImageFormat.NV21, frameWidth, frameData.size.height, null);
-        frameData.prepare();
+        frameData.checkValid();
         int rectWidth = frameData.size.width;
-        frameData.prepare();
+        frameData.checkValid();
         // Compresses the whole frame at quality 100, the highest JPEG setting, so that only one
         // lossy step comes before the detector.
         yuvImage.compressToJpeg(new Rect(0, 0, rectWidth, frameData.size.height), 100, byteArrayOutputStream);
         byte[] jpegBytes = byteArrayOutputStream.toByteArray();
-        frameData.prepare();
+        frameData.checkValid();
         // Only a 90 degree sensor rotation is corrected
         int degrees = frameData.rotation != 90 ? 0 : 90;
         Bitmap decoded = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
@@ -273,30 +273,30 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
         switch (mode) {
             case 0: {
                 FaceLivenessMatchingAuto faceLivenessMatchingAuto = (FaceLivenessMatchingAuto) baseActivity;
-                frameData.prepare();
+                frameData.checkValid();
                 // The frame width is stored in referenceHeight and the height in referenceWidth,
                 // so the axes are swapped relative to the frame size.
                 faceLivenessMatchingAuto.referenceHeight = frameData.size.width;
-                frameData.prepare();
+                frameData.checkValid();
                 faceLivenessMatchingAuto.referenceWidth = frameData.size.height;
                 // photoTaken works as a busy flag: it is set here and cleared only after the try
                 // block, so frames that arrive in between are skipped. Once videoSaved is set, no
                 // frame gets past this test.
                 if (!faceLivenessMatchingAuto.photoTaken && !faceLivenessMatchingAuto.videoSaved) {
                     faceLivenessMatchingAuto.photoTaken = Boolean.TRUE;
-                    Class type = frameData.type;
+                    Class type = frameData.dataClass;
                     VisionFrame frame;
                     Bitmap bitmap;
                     // The byte-array and Image paths each produce both a detector frame and a
                     // bitmap for recording. Any other data type leaves both null.
                     if (type == byte[].class) {
-                        frameData.prepare();
+                        frameData.checkValid();
                         byte[] data = (byte[]) frameData.data;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int width = frameData.size.width;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int height = frameData.size.height;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int rotation = frameData.rotation;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         BufferValidator.checkNotNull(data);
@@ -309,9 +309,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         VisionFrame.logMetrics(ImageFormat.NV21, 2, elapsedRealtime, height, width, data.length, rotation);
                         bitmap = ImageConverter.convert(frameData);
                     } else if (type == Image.class) {
-                        frameData.prepare();
+                        frameData.checkValid();
                         Image image = (Image) frameData.data;
-                        frameData.prepare();
+                        frameData.checkValid();
                         frame = VisionFrame.fromImage(image, frameData.rotation);
                         // Only plane 0 is copied and decoded. If those bytes are not a decodable
                         // image, decodeByteArray returns null, and the bitmap != null test below
@@ -359,7 +359,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                     // pendingFrames together with its rotation.
                                     if (bitmap != null) {
                                         ArrayList pendingFrames = faceLivenessMatchingAuto.pendingFrames;
-                                        frameData.prepare();
+                                        frameData.checkValid();
                                         pendingFrames.add(new RecordedFrame(bitmap, frameData.rotation));
                                     }
                                     // This branch only reads frameCounter and never increments it.
@@ -453,23 +453,23 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // Same outline as mode 0, but with Frame and FrameMetadata, a separate counter
                 // rule, and direct video capture on the CameraView.
                 FaceLivenessMatchingHMS faceLivenessMatchingHMS = (FaceLivenessMatchingHMS) baseActivity;
-                frameData.prepare();
+                frameData.checkValid();
                 faceLivenessMatchingHMS.referenceHeight = frameData.size.width;
-                frameData.prepare();
+                frameData.checkValid();
                 faceLivenessMatchingHMS.referenceWidth = frameData.size.height;
                 if (!faceLivenessMatchingHMS.photoTaken && !faceLivenessMatchingHMS.videoSaved) {
                     faceLivenessMatchingHMS.photoTaken = true;
-                    Class type = frameData.type;
+                    Class type = frameData.dataClass;
                     Frame frame;
                     Bitmap bitmap;
                     if (type == byte[].class) {
-                        frameData.prepare();
+                        frameData.checkValid();
                         ByteBuffer buffer = ByteBuffer.wrap((byte[]) frameData.data);
-                        frameData.prepare();
+                        frameData.checkValid();
                         int width = frameData.size.width;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int height = frameData.size.height;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int rotation = frameData.rotation;
                         // Maps degrees to a quarter-turn index: 90 gives 1, 180 gives 2 and 270
                         // gives 3. Both 0 and any other angle, such as 45, give 0.
@@ -485,9 +485,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                         frame = new Frame(buffer, metadata);
                         bitmap = ImageConverter.convert(frameData);
                     } else if (type == Image.class) {
-                        frameData.prepare();
+                        frameData.checkValid();
                         Image image = (Image) frameData.data;
-                        frameData.prepare();
+                        frameData.checkValid();
                         int rotation = frameData.rotation;
                         int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
                         // The detector frame takes the rotation index rather than degrees, unlike
@@ -555,7 +555,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                         // recording.
                                         if (bitmap != null) {
                                             ArrayList pendingFrames = faceLivenessMatchingHMS.pendingFrames;
-                                            frameData.prepare();
+                                            frameData.checkValid();
                                             pendingFrames.add(new RecordedFrame(bitmap, frameData.rotation));
                                         }
                                         // At the limit the timer is cancelled, results are cleared,
@@ -642,21 +642,21 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // the bitmap and runs the OCR screen's face detector on it. There is no busy flag,
                 // so every frame is processed.
                 MyKadOcr myKadOcr = (MyKadOcr) baseActivity;
-                Class type = frameData.type;
+                Class type = frameData.dataClass;
                 ImageWrapper wrapper;
                 Bitmap bitmap;
                 if (type == byte[].class) {
-                    frameData.prepare();
+                    frameData.checkValid();
                     byte[] data = (byte[]) frameData.data;
-                    frameData.prepare();
+                    frameData.checkValid();
                     int width = frameData.size.width;
                     // The width and height must be positive. checkArgument receives false for 0 or
                     // negative values before any wrapper is built.
                     BufferValidator.checkArgument("Image buffer width should be positive.", width > 0);
-                    frameData.prepare();
+                    frameData.checkValid();
                     int height = frameData.size.height;
                     BufferValidator.checkArgument("Image buffer height should be positive.", height > 0);
-                    frameData.prepare();
+                    frameData.checkValid();
                     int rotation = frameData.rotation;
                     // Rotation is mapped to an index from 0 to 3, so the following check always
                     // sees a value in range.
@@ -669,9 +669,9 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 } else if (type != Image.class) {
                     bitmap = null;
                 } else {
-                    frameData.prepare();
+                    frameData.checkValid();
                     Image image = (Image) frameData.data;
-                    frameData.prepare();
+                    frameData.checkValid();
                     int rotation = frameData.rotation;
                     int rotationIndex = rotation != 0 ? rotation == 90 ? 1 : rotation == 180 ? 2 : rotation == 270 ? 3 : 0 : 0;
                     BufferValidator.checkNotNull(image, "Please provide a valid image");
