@@ -9,6 +9,7 @@ import app.bridge.MatchCallback;
 
 import shared.AppGlobals;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class FaceMatchClickListener implements View.OnClickListener {
             case 0:
                 // Cleared so a cancelled match leaves no payload for a later request.
                 AppGlobals.faceImage = null;
-                display.setResult(0);
+                display.setResult(Activity.RESULT_CANCELED);
                 display.finish();
                 break;
 
