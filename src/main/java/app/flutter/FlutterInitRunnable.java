@@ -21,8 +21,8 @@ public final class FlutterInitRunnable implements Runnable {
     public final Handler handler;
     public final InitCallback callback;
 
-    public FlutterInitRunnable(FlutterLibraryLoader flutterLoader, Context context, Handler handler, InitCallback completionCallback, int taskIdInt) {
-        taskId = taskIdInt;
+    public FlutterInitRunnable(FlutterLibraryLoader flutterLoader, Context context, Handler handler, InitCallback completionCallback, int taskId) {
+        this.taskId = taskId;
         loader = flutterLoader;
         this.context = context;
         this.handler = handler;
