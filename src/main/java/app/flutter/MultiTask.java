@@ -457,9 +457,9 @@ public final class MultiTask implements Callable {
                             }
                         }
                         // A module present locally (version above 0) is loaded directly. Otherwise
-                        // loading is tried only when the services availability check returns 0.
-                        // Either way the module counts as available only if loadModule returns
-                        // non-null.
+                        // loading is tried only when the services availability check returns
+                        // SUCCESS. Either way the module counts as available only if loadModule
+                        // returns non-null.
                         if (DynamicModule.getLocalVersion(moduleLoader.getContext(), "huawei_module_mlkit_face") > 0) {
                             availability.available = moduleLoader.loadModule() != null;
                         } else {
