@@ -121,14 +121,14 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * Kind 8 casts the value to a ResponseEnvelope and then has the session process its own stored
      * payload; every other kind treats the value as a Location for the listener.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         when (this.kind) {
             8 -> {
-                val responseEnvelope = o as ResponseEnvelope
+                val responseEnvelope = result as ResponseEnvelope
                 val session = this.target as Session
                 session.process(session.payload)
             }
-            else -> (this.target as LocationListener).onLocation(o as Location)
+            else -> (this.target as LocationListener).onLocation(result as Location)
         }
     }
 
