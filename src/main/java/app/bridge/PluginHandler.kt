@@ -242,11 +242,11 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * success or the wrapped Throwable on failure. The argument casts run before the try block, so
      * a malformed list throws out of dispatch instead of producing an error reply.
      */
-    override fun dispatch(obj: Any?, reply: ReplyCallback) {
+    override fun dispatch(message: Any?, reply: ReplyCallback) {
         when (this.kind) {
             18 -> {
                 val cameraInstance = this.target as CameraInstance
-                val identifier = (obj as List<*>)[0] as Long
+                val identifier = (message as List<*>)[0] as Long
                 val result: List<*> = try {
                     (cameraInstance.registrar.instanceManager as InstanceManager).addInstance(identifier, CallbackAdapter(cameraInstance))
                     PigeonResults.wrapResult(null)
@@ -258,7 +258,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             19 -> {
                 val cameraInstance = this.target as CameraInstance
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 // The Long bounds are narrowed with toInt before building the Range. Because Range
                 // rejects a lower bound above the upper bound, input such as 30 and 15 ends up in
@@ -279,7 +279,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             20 -> {
                 val previewHost = this.target as PreviewHost
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 // Width and height arrive as Long and are narrowed to Int for the Size.
                 val width = list[1] as Long
@@ -298,7 +298,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             21 -> {
                 val cameraInstance = this.target as CameraInstance
-                val identifier = (obj as List<*>)[0] as Long
+                val identifier = (message as List<*>)[0] as Long
                 val result: List<*> = try {
                     (cameraInstance.registrar.instanceManager as InstanceManager).addInstance(identifier, CaptureRequest.CONTROL_AE_LOCK)
                     PigeonResults.wrapResult(null)
@@ -310,7 +310,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             22 -> {
                 val captureRequestBuilder = this.target as CaptureRequestBuilder
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 val options = list[1] as Map<CaptureRequest.Key<*>, Any?>
                 val result: List<*> = try {
@@ -327,7 +327,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             23 -> {
                 val previewHost = this.target as PreviewHost
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 val cameraInfo = list[1] as CameraInfoHolder
                 // Sizes arrive as Double and are stored as Float; for example, 1920.0 becomes
@@ -354,7 +354,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             24 -> {
                 val cameraInstance = this.target as CameraInstance
-                val identifier = (obj as List<*>)[0] as Long
+                val identifier = (message as List<*>)[0] as Long
                 val result: List<*> = try {
                     (cameraInstance.registrar.instanceManager as InstanceManager).addInstance(identifier, PigeonCallback(0, cameraInstance))
                     PigeonResults.wrapResult(null)
@@ -366,7 +366,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             25 -> {
                 val sizeHost = this.target as SizeHost
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 // Unlike the Long-based cases, this list already carries a Size object in position
                 // 1.
@@ -382,7 +382,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
 
             26 -> {
                 val captureRequestBuilder = this.target as CaptureRequestBuilder
-                val list = obj as List<*>
+                val list = message as List<*>
                 val identifier = list[0] as Long
                 // The size config and strategy may be null and are passed through as they are;
                 // only the aspect setting gets a default.
@@ -407,7 +407,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
                 // Any kind not listed above registers an image-host callback, so an unexpected
                 // kind lands here rather than failing.
                 val imageHost = this.target as ImageHost
-                val identifier = (obj as List<*>)[0] as Long
+                val identifier = (message as List<*>)[0] as Long
                 val result: List<*> = try {
                     (imageHost.registrar.instanceManager as InstanceManager).addInstance(identifier, ImageHostCallback(imageHost))
                     PigeonResults.wrapResult(null)
