@@ -540,7 +540,7 @@ public class FaceLiveness extends BaseActivity {
         Intent intent = getIntent();
         cameraFacing = intent.getStringExtra("CAMERA_FACING");
         Log.d(tag, "Maximum number of Frame : " + String.valueOf(maxFrames));
-        boolean if_Sticker_Encryption = intent.getBooleanExtra("IF_ENCRYPTION", false);
+        boolean ifEncryption = intent.getBooleanExtra("IF_ENCRYPTION", false);
         ActivityConfig.languageCode = intent.getStringExtra("LANGUAGE_CODE");
         if ((AppGlobals.hasPermissions(baseActivity, requiredPermissions))) { // get Permission For Camera
             initViews();

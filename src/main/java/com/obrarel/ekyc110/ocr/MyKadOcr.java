@@ -178,13 +178,13 @@ public class MyKadOcr extends ScanActivity {
     }
 
     public static final int NO_VALUE = 0;
-    public final void processImage(Bitmap image, boolean ifFront) {
+    public final void processImage(Bitmap image, boolean front) {
         // An invalid SDK session is reported before any processing starts.
         if(!AppGlobals.sdk.isValidSdk()) returnError(getResources().getString(R.string.error_invalid_auth));
 
         String message;
         String side;
-        if(ifFront) {
+        if(front) {
             message = getString(R.string.processing_front, cardType);
             side = "FRONT";
         }
@@ -199,8 +199,8 @@ public class MyKadOcr extends ScanActivity {
 
         // The two listeners differ only in their last code, 0 and 1, and both carry the side.
         // OcrRequestTask receives the one built with 1 before the one built with 0.
-        OcrResultListener listener = new OcrResultListener(this, ifFront, 0);
-        OcrResultListener listener1 = new OcrResultListener(this, ifFront, 1);
+        OcrResultListener listener = new OcrResultListener(this, front, 0);
+        OcrResultListener listener1 = new OcrResultListener(this, front, 1);
         OcrRequestTask ocrReq = new OcrRequestTask(this, resizedImage, side, listener1, listener, 0);
         // The request runs on a plain new thread, so processImage returns at once. With
         // runInBackground, the caller gets "RUNNING_IN_BACKGROUND" while OCR is still running.
