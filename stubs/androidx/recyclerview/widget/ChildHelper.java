@@ -7,15 +7,18 @@ package androidx.recyclerview.widget;
 
 import android.view.View;
 
+import app.common.IndexBucket;
+import app.media.codec.MultiCallback;
+
 import java.util.ArrayList;
 
 public final class ChildHelper {
-    public final Object bucket;
+    public final IndexBucket bucket;
 
-    public Object callback;
+    public MultiCallback callback;
     private final ArrayList<View> hidden = new ArrayList<>();
 
-    public ChildHelper(Object callback, Object bucket) {
+    public ChildHelper(MultiCallback callback, IndexBucket bucket) {
         this.callback = callback;
         this.bucket = bucket;
     }

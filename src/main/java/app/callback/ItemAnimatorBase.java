@@ -75,7 +75,7 @@ public abstract class ItemAnimatorBase {
                 RecyclerView recyclerView = (RecyclerView) listenerHolder.owner;
                 recyclerView.startInterceptRequestLayout();
                 final ChildHelper childHelper = recyclerView.childHelper;
-                final MultiCallback multiCallback = (MultiCallback) childHelper.callback;
+                final MultiCallback multiCallback = childHelper.callback;
                 final ViewGroup parentView = (RecyclerView) multiCallback.target;
                 final View view = holder.itemView;
                 final int index = parentView.indexOfChild(view);
@@ -84,7 +84,7 @@ public abstract class ItemAnimatorBase {
                 if (index == -1) {
                     childHelper.removeViewIfHidden(view);
                 } else {
-                    final IndexBucket bucket = (IndexBucket) childHelper.bucket;
+                    final IndexBucket bucket = childHelper.bucket;
                     // Only an index the bucket reports as set is detached. With bit 3 set, index 3
                     // is removed from the bucket and passed to removeViewAtIndex; an unset index
                     // keeps the view and skips recycling.

@@ -57,7 +57,7 @@ public final class CredentialManager {
             DownloadRequest downloadRequest = new DownloadRequest();
             // Preferences are read through the context held in the CDN client's context field, not
             // through this.context.
-            Context cdnContext = (Context) client.context;
+            Context cdnContext = client.context;
             // A missing key yields 0, so a first run always takes the server branch: the current
             // time minus 0 far exceeds 432000000 ms.
             long lastQueryTime = PreferencesProvider.get(cdnContext).getLong(

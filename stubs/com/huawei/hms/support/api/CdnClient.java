@@ -12,14 +12,14 @@ import download.DownloadRequest;
 import storage.PreferencesProvider;
 
 public final class CdnClient {
-    public final Object context;
+    public final Context context;
 
     public CdnClient(Context context) {
         this.context = context;
     }
 
     public void refresh(boolean afterLocalFailure, DownloadRequest request) {
-        PreferencesProvider.get((Context) context).edit()
+        PreferencesProvider.get(context).edit()
                 .putLong("Last-Query-Time_ucscomponent_ucscomponent.jws", System.currentTimeMillis()).apply();
     }
 }
