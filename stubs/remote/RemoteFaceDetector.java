@@ -12,6 +12,7 @@
 package remote;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
 
@@ -45,7 +46,7 @@ public final class RemoteFaceDetector {
         int[] pixels;
         int width;
         int height;
-        if (frame.format == 17 && frame.bytes != null) {
+        if (frame.format == ImageFormat.NV21 && frame.bytes != null) {
             width = frame.width;
             height = frame.height;
             pixels = new int[width * height];
