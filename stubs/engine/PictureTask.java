@@ -1,7 +1,6 @@
 /*
- * Stands in for CameraView's take-picture job (also named engine.PictureSnapshotAction in the
- * code): kind 0 takes a picture, kind 1 a snapshot; the stand-in camera takes both from the image
- * it shows (see CameraEngine).
+ * Stands in for CameraView's take-picture job: kind 0 takes a picture, kind 1 a snapshot; the
+ * stand-in camera takes both from the image it shows (see CameraEngine).
  */
 package engine;
 
