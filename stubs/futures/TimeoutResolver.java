@@ -5,8 +5,8 @@
 package futures;
 
 import adapter.DeferredResult;
-import adapter.ResultListener;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import com.google.common.util.concurrent.Uninterruptibles;
@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
 
-public final class TimeoutResolver implements ResultListener {
+public final class TimeoutResolver implements CallbackToFutureAdapter.Resolver<Object> {
     public final DeferredResult pending;
     public final HandlerExecutor executor;
     public final long timeoutMillis;

@@ -4,11 +4,10 @@
  */
 package imagecapture;
 
-import adapter.ResultListener;
-
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
-public final class TakePictureResolver implements ResultListener {
+public final class TakePictureResolver implements CallbackToFutureAdapter.Resolver<Object> {
     public final CaptureNode node;
     public final int quality;
     public final int rotation;

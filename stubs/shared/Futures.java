@@ -5,8 +5,6 @@
  */
 package shared;
 
-import adapter.ResultListener;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -23,7 +21,7 @@ public final class Futures {
     private Futures() {
     }
 
-    public static ListenableResult getFuture(ResultListener resolver) {
+    public static ListenableResult getFuture(CallbackToFutureAdapter.Resolver<Object> resolver) {
         return FutureResults.wrap(CallbackToFutureAdapter.getFuture(resolver));
     }
 

@@ -76,9 +76,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import adapter.DeferredResult;
-import adapter.ResultListener;
 
 import engine.CameraEngine;
 import engine.PictureTask;
@@ -165,7 +165,7 @@ import zoom.ZoomControl;
 import options.ZoomValue;
 
 public final class ActionDispatcher
-        implements ResultListener, ResultCallback, ComponentFactory, CompleteListener, InfoListener,
+        implements CallbackToFutureAdapter.Resolver<Object>, ResultCallback, ComponentFactory, CompleteListener, InfoListener,
         AsyncFunction, CriticalSection, DatabaseFunction, SuccessListener, Continuation {
     /**
      * Selects the branch in apply, execute, create, onComplete, onResult and attachCompleter.
