@@ -3,8 +3,8 @@
  */
 package futures;
 
-import listenable.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface AsyncFunction {
-    ListenableResult apply(Object input);
+    ListenableFuture<Object> apply(Object input);
 }

@@ -18,14 +18,12 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-import listenable.ListenableResult;
-
 public final class FutureResults {
     private FutureResults() {
     }
 
     /** A future that completes as the given one does. */
-    public static ListenableResult wrap(ListenableFuture future) {
+    public static ListenableFuture<Object> wrap(ListenableFuture future) {
         return new NoopTask(2, future);
     }
 

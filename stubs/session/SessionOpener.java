@@ -6,13 +6,13 @@ package session;
 
 import app.tasks.NoopTask;
 
-import listenable.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SessionOpener {
     public void reset() {
     }
 
-    public ListenableResult open() {
+    public ListenableFuture<Object> open() {
         return new NoopTask(1, new IllegalStateException("Camera is not active."));
     }
 }

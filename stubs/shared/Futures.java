@@ -15,13 +15,11 @@ import futureadapter.FutureResolver;
 import futures.FutureResult;
 import futures.FutureResults;
 
-import listenable.ListenableResult;
-
 public final class Futures {
     private Futures() {
     }
 
-    public static ListenableResult getFuture(CallbackToFutureAdapter.Resolver<Object> resolver) {
+    public static ListenableFuture<Object> getFuture(CallbackToFutureAdapter.Resolver<Object> resolver) {
         return FutureResults.wrap(CallbackToFutureAdapter.getFuture(resolver));
     }
 

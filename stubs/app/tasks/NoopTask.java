@@ -8,9 +8,7 @@ package app.tasks;
 import com.google.common.util.concurrent.AbstractFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import listenable.ListenableResult;
-
-public final class NoopTask extends AbstractFuture<Object> implements ListenableResult {
+public final class NoopTask extends AbstractFuture<Object> {
     public NoopTask(int kind, Object value) {
         if (kind == 1) {
             setException((Throwable) value);

@@ -110,7 +110,7 @@ import transport.TransportContext;
 
 import priority.Priority;
 
-import listenable.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import imagecapture.CaptureNode;
 import imagecapture.FrameProcessor;
@@ -270,7 +270,7 @@ public final class ActionDispatcher
     }
 
     @Override
-    public ListenableResult apply(Object object) {
+    public ListenableFuture<Object> apply(Object object) {
         switch (kind) {
             case 12: {
                 ImageCaptureHandle capture = (ImageCaptureHandle) owner;
@@ -284,7 +284,7 @@ public final class ActionDispatcher
                 Objects.requireNonNull(rotation);
                 int rotationValue = rotation;
                 SharedBuilder pipelineHolder = ((CaptureProcessor) ((ValueRef) capture.processorRef).value).pipelineHolder;
-                ListenableResult result;
+                ListenableFuture<Object> result;
                 // A null pipeline holder means capture cannot start, so a failed result carrying
                 // the exception is returned instead of throwing.
                 if (pipelineHolder != null) {
