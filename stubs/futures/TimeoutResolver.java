@@ -4,11 +4,10 @@
  */
 package futures;
 
-import adapter.DeferredResult;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
 
 import executor.HandlerExecutor;
@@ -18,12 +17,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
 
 public final class TimeoutResolver implements CallbackToFutureAdapter.Resolver<Object> {
-    public final DeferredResult pending;
+    public final ListenableFuture<Object> pending;
     public final HandlerExecutor executor;
     public final long timeoutMillis;
     public final int kind;
 
-    public TimeoutResolver(DeferredResult pending, HandlerExecutor executor, long timeoutMillis, int kind) {
+    public TimeoutResolver(ListenableFuture<Object> pending, HandlerExecutor executor, long timeoutMillis, int kind) {
         this.pending = pending;
         this.executor = executor;
         this.timeoutMillis = timeoutMillis;

@@ -78,7 +78,6 @@ import java.util.regex.Pattern;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
-import adapter.DeferredResult;
 
 import engine.CameraEngine;
 import engine.PictureTask;
@@ -309,7 +308,7 @@ public final class ActionDispatcher
                 // Kind 20 waits on the pending result through a TimeoutResolver with a 3000 ms
                 // limit on the controller's executor.
                 long millis = TimeUnit.SECONDS.toMillis(3L);
-                DeferredResult pending = (DeferredResult) arg;
+                ListenableFuture<Object> pending = (ListenableFuture<Object>) arg;
                 HandlerExecutor executor = controller.executor;
                 return Futures.getFuture(new TimeoutResolver(pending, executor, millis, 1));
             }
