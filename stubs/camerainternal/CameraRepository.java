@@ -4,7 +4,7 @@
  */
 package camerainternal;
 
-import futureadapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import futures.FutureResult;
 

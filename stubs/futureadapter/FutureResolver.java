@@ -4,6 +4,8 @@
  */
 package futureadapter;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+
 public interface FutureResolver {
-    Object startTask(Completer completer);
+    Object startTask(Completer<Object> completer);
 }

@@ -1,7 +1,6 @@
 /*
  * Stands in for CameraX's CallbackToFutureAdapter.getFuture: the served androidx.concurrent.futures
- * adapter makes the future and hands the resolver its completer (wrapped, for the shutdown's
- * FutureResolver).
+ * adapter makes the future and hands the resolver its completer.
  */
 package shared;
 
@@ -9,7 +8,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import futureadapter.Completer;
 import futureadapter.FutureResolver;
 
 import futures.FutureResult;
@@ -24,7 +22,7 @@ public final class Futures {
     }
 
     public static FutureResult getFuture(FutureResolver resolver) {
-        ListenableFuture<Object> future = CallbackToFutureAdapter.getFuture(completer -> resolver.startTask(new Completer(completer)));
+        ListenableFuture<Object> future = CallbackToFutureAdapter.getFuture(completer -> resolver.startTask(completer));
         return future::addListener;
     }
 }

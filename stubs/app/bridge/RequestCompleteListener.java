@@ -4,7 +4,7 @@
  */
 package app.bridge;
 
-import futureadapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class RequestCompleteListener {
     public Completer completer;

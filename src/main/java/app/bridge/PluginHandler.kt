@@ -42,7 +42,7 @@ import common.ThreadPools
 import config.ActivityConfig
 import app.dispatch.TaggedDispatcher
 import errors.ErrorStrings
-import futureadapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import futureadapter.FutureResolver
 import futures.FutureResult
 import futureutil.ImmediateFuture
@@ -423,7 +423,7 @@ class PluginHandler : FutureResolver, TaskRunner, com.huawei.location.lite.commo
      * Receives the completer for a future being built. The returned string only labels that
      * future, and each kind decides who keeps the completer and when it is resolved.
      */
-    override fun startTask(completer: Completer?): Any? {
+    override fun startTask(completer: Completer<Any>?): Any? {
         when (this.kind) {
             0 -> {
                 val requestCompleteListener = this.target as RequestCompleteListener
