@@ -6,10 +6,6 @@
  */
 package app.codec;
 
-import aztecdecoder.Decoder;
-
-import aztecdetector.Detector;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -20,6 +16,10 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
 
 import com.google.zxing.common.DecoderResult;
 
@@ -45,10 +45,10 @@ public final class AztecReader implements Reader {
          FormatException formatError;
          NotFoundException notFound;
          try {
-            // The detection result carries the result points in its track field, which the Result
-            // and the callback use.
-            IvfWriter detected = detector.detect(false);
-            points = (ResultPoint[]) detected.track;
+            // The detection result carries the result points, which the Result and the callback
+            // use.
+            AztecDetectorResult detected = detector.detect(false);
+            points = detected.getPoints();
             decoderResult = new Decoder().decode(detected);
             formatError = null;
             notFound = null;
@@ -64,8 +64,8 @@ public final class AztecReader implements Reader {
          if (decoderResult == null) {
             // retry on the mirrored symbol
             try {
-               IvfWriter detected = detector.detect(true);
-               points = (ResultPoint[]) detected.track;
+               AztecDetectorResult detected = detector.detect(true);
+               points = detected.getPoints();
                decoderResult = new Decoder().decode(detected);
             } catch (NotFoundException | FormatException e) {
                // When both attempts fail, the first attempt's error wins, with a NotFoundException
