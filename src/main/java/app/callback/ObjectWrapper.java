@@ -55,8 +55,6 @@ import kotlin.Unit;
 
 import app.task.TaskListener;
 
-import app.text.StringConcat;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -224,7 +222,7 @@ public final class ObjectWrapper implements ViewBoundsCallback, MenuCallback, Ce
         myKadOcr.cachedFrontText = frontResult != null ? frontResult.toString() : "{\"status\":\"success\"}";
         myKadOcr.cachedBackText = backResult != null ? backResult.toString() : "{\"status\":\"success\"}";
         // The reply places the two cached texts under idFront and idBack.
-        myKadOcr.returnResult(StringConcat.concat("{idFront: ", myKadOcr.cachedFrontText, ", idBack: ", myKadOcr.cachedBackText, "}"));
+        myKadOcr.returnResult("{idFront: " + myKadOcr.cachedFrontText + ", idBack: " + myKadOcr.cachedBackText + "}");
     }
 
     /**

@@ -38,7 +38,6 @@ import camcore.ErrorListener;
 import camcore.SessionEntry;
 import camcore.SurfaceClosedException;
 
-import cameraimpl.BitFlags;
 import cameraimpl.CameraImpl;
 import cameraimpl.SessionHandle;
 
@@ -370,7 +369,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
             hms.dismissProgress();
             String matchingResult = hms.mediaPath = (String) result;
             String livenessResult = AppGlobals.checkLiveness(matchingResult, ((ObjectWrapper) this.first).getFile().getAbsolutePath());
-            hms.returnResult(BitFlags.concat("{\"matchingResult\": ", matchingResult, ", \"livenessResult\": ", livenessResult, "}"));
+            hms.returnResult("{\"matchingResult\": " + matchingResult + ", \"livenessResult\": " + livenessResult + "}");
             return;
          }
          default: {
@@ -633,7 +632,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       }
 
       String livenessResult = AppGlobals.checkLiveness(matchingResult, file.getAbsolutePath());
-      activity.returnResult(BitFlags.concat("{\"matchingResult\": ", activity.mediaPath, ", \"livenessResult\": ", livenessResult, "}"));
+      activity.returnResult("{\"matchingResult\": " + activity.mediaPath + ", \"livenessResult\": " + livenessResult + "}");
    }
 
    /**

@@ -6,9 +6,6 @@
  */
 package app.credential;
 
-import text.StringFormats;
-
-import common.MessageBuilder;
 import common.LocalCdnLoader;
 import common.Logger;
 
@@ -47,7 +44,7 @@ public final class CredentialManager {
             // Catching Throwable means errors as well as exceptions from the keystore provider
             // trigger the fallback, and storageType switches to Kid to record it.
             this.storageType = "Kid";
-            Logger.warn("CredentialManager", MessageBuilder.start("applyCredential use KeyStoreHandler get exception: ")
+            Logger.warn("CredentialManager", new StringBuilder("applyCredential use KeyStoreHandler get exception: ")
                     .append(throwable.getMessage()).toString());
             ServerCredentialProvider serverCredentialProvider =
                     new ServerCredentialProvider(credentialClient, context, this.capability);
@@ -62,7 +59,7 @@ public final class CredentialManager {
             // time minus 0 far exceeds 432000000 ms.
             long lastQueryTime = PreferencesProvider.get(cdnContext).getLong(
                     "Last-Query-Time_ucscomponent_ucscomponent.jws", 0L);
-            Logger.info("LocalCDNFile", StringFormats.join(lastQueryTime, "lastQueryTime is "));
+            Logger.info("LocalCDNFile", "lastQueryTime is " + lastQueryTime);
             // Refresh from the server when the last query is older than five days.
             if (System.currentTimeMillis() - lastQueryTime > 432000000L) {
                 client.refresh(false, downloadRequest);

@@ -8,7 +8,6 @@
 package app.credential;
 
 import common.ExceptionMessages;
-import common.MessageBuilder;
 import common.ErrorFactory;
 
 import android.content.Context;
@@ -47,7 +46,7 @@ public final class RemoteNetworkCapability implements NetworkCapability {
                 .build();
             ServiceCreator.register(restClient.create(RemoteRestApi.class));
         } catch (Exception e) {
-            StringBuilder sb = MessageBuilder.start("RemoteRestClient init failed, ");
+            StringBuilder sb = new StringBuilder("RemoteRestClient init failed, ");
             String exceptionMessages = ExceptionMessages.appendMessage(e, sb);
             // The message is the fixed prefix followed by the exception's text. sneakyThrow always
             // throws, so the outer throw only lets this compile without a checked throws clause.

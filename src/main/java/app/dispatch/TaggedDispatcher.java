@@ -102,7 +102,6 @@ import app.sink.MessageSink;
 import common.AppContext;
 import common.CameraLog;
 import app.support.KeyCrypto;
-import app.support.TextFormat;
 
 import app.tasks.ResultCallback;
 
@@ -525,7 +524,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                         }
                         // --i reports the index of the surrogate that failed, as in the array
                         // path.
-                        throw new IllegalArgumentException(TextFormat.join(39, --i, "Unpaired surrogate at index "));
+                        throw new IllegalArgumentException("Unpaired surrogate at index " + --i);
                     }
                     // Three-byte form for chars from 0x800 upward outside the surrogate range.
                     buffer.put((byte) (ch >>> 12 | 0x1e0));
@@ -630,7 +629,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                         // smaller value means the surrogate is unpaired; on a pair position is
                         // advanced past the low char.
                         if (Character.codePointAt(sequence, position) < 65536) {
-                            throw new IllegalArgumentException(TextFormat.join(39, position, "Unpaired surrogate at index "));
+                            throw new IllegalArgumentException("Unpaired surrogate at index " + position);
                         }
 
                         position++;
