@@ -11,7 +11,6 @@ package app.flutter;
 import availability.ModuleAvailability;
 
 import common.NoOpSectionTimer;
-import common.ProfilingConfig;
 import common.ProfilingFlags;
 import common.SectionTimer;
 
@@ -342,9 +341,7 @@ public final class MultiTask implements Callable {
                     // The frame and task are read in the order the kind 1 constructor stored them.
                     VisionFrame frame = (VisionFrame) first;
                     BaseDetectionTask task = (DetectionTask) second;
-                    HashMap timers = SectionTimer.timers;
                     ProfilingFlags.check();
-                    int level = ProfilingConfig.level;
                     ProfilingFlags.check();
                     SectionTimer timer;
                     if (!Boolean.parseBoolean("")) {
@@ -428,12 +425,10 @@ public final class MultiTask implements Callable {
             case 5:
                 {
                     FaceAnalyzer analyzer = (FaceAnalyzer) first;
-                    RemoteFaceDetector remoteDetector = RemoteDetectorHolder.instance;
                     Context context = analyzer.detector.context;
                     // Availability is a shared static object whose available and reported flags
                     // persist across tasks.
                     ModuleAvailability availability = FaceModule.availability;
-                    int moduleVersion = ModuleLoader.version;
                     ModuleLoader moduleLoader = ModuleLoaderHolder.instance;
                     boolean available;
                     check: {
@@ -567,8 +562,6 @@ public final class MultiTask implements Callable {
                     // An empty result is only logged, and the caller always receives a non-null
                     // list.
                     if (list.isEmpty()) {
-                        HashMap instances = FaceAnalyzer.instances;
-                        int level = LogFormat.level;
                         if (!TextUtils.isEmpty("asyncAnalyseFrame faceParcelList is empty!")) {
                             Log.e("b", LogFormat.format("asyncAnalyseFrame faceParcelList is empty!"));
                         }
