@@ -27,7 +27,7 @@ public class FaceMatchDisplay extends BaseActivity {
         setContentView(R.layout.act_face_match_display);
         this.rootView = findViewById(R.id.mainRootView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.capture_result);
 
