@@ -1,8 +1,9 @@
 /*
  * What a passport chip read gives (PassportReadTask): the MRZ fields of DG1, the face image of DG2
  * as a bitmap and in base64, the finger images of DG3, the displayed image of DG5 or DG7, the
- * fields of DG11 under the reader's names (PassportReadTask copies DG11File's getters into them)
- * and the active authentication key of DG15. Dates are formatted by DateUtil.
+ * additional personal details of DG11 (named as DG11File's getters, the holder's personal number
+ * apart from the MRZ one) and the active authentication key of DG15. Dates are formatted by
+ * DateUtil.
  */
 package app.ekyc.model;
 
@@ -22,11 +23,11 @@ public final class PassportData {
     public ArrayList additionalImages;
     public Bitmap secondaryImage;
     public String secondaryImageData;
-    public String ldsVersion, hashAlgorithm, signatureAlgorithm, authorityKeyId, subjectKeyId, serialNumber,
-            subjectPublicKey, issuerKeyId;
-    public ArrayList certificates;
-    public List<String> activeAuthPublicKey, signature, issuerName;
-    public int securityInfoTag;
-    public List<Integer> dataGroupHashes;
-    public PublicKey extendedData;
+    public String custodyInformation, fullDateOfBirth, nameOfHolder, holderPersonalNumber, personalSummary,
+            profession, telephone, title;
+    public ArrayList otherNames;
+    public List<String> otherValidTDNumbers, permanentAddress, placeOfBirth;
+    public int dataGroupTag;
+    public List<Integer> tagPresenceList;
+    public PublicKey activeAuthPublicKey;
 }

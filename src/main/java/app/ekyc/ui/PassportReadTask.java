@@ -194,37 +194,37 @@ public final class PassportReadTask extends AsyncTask {
 						Log.w(activity.tag, e);
 					}
 
-					// --- Security fields of file 0x010B ---
+					// --- Additional personal details of file 0x010B ---
 					try {
-						smartcard.FileContent secFile = reader.readFile((short) 0x010B);
-						DG11File secParser = new DG11File(secFile);
-						if (secParser.getLength() > 0) {
-							passport.ldsVersion = secParser.getCustodyInformation();
-							passport.hashAlgorithm = secParser.getFullDateOfBirth();
-							passport.signatureAlgorithm = secParser.getNameOfHolder();
-							passport.certificates = secParser.getOtherNames() == null
+						smartcard.FileContent dg11 = reader.readFile((short) 0x010B);
+						DG11File dg11File = new DG11File(dg11);
+						if (dg11File.getLength() > 0) {
+							passport.custodyInformation = dg11File.getCustodyInformation();
+							passport.fullDateOfBirth = dg11File.getFullDateOfBirth();
+							passport.nameOfHolder = dg11File.getNameOfHolder();
+							passport.otherNames = dg11File.getOtherNames() == null
 									? new ArrayList()
-									: new ArrayList(secParser.getOtherNames());
-							passport.activeAuthPublicKey = secParser.getOtherValidTDNumbers();
-							passport.signature = secParser.getPermanentAddress();
-							passport.authorityKeyId = secParser.getPersonalNumber();
-							passport.subjectKeyId = secParser.getPersonalSummary();
-							passport.issuerName = secParser.getPlaceOfBirth();
-							passport.serialNumber = secParser.getProfession();
-							passport.securityInfoTag = 0x6B;
-							passport.dataGroupHashes = secParser.getTagPresenceList();
-							passport.subjectPublicKey = secParser.getTelephone();
-							passport.issuerKeyId = secParser.getTitle();
+									: new ArrayList(dg11File.getOtherNames());
+							passport.otherValidTDNumbers = dg11File.getOtherValidTDNumbers();
+							passport.permanentAddress = dg11File.getPermanentAddress();
+							passport.holderPersonalNumber = dg11File.getPersonalNumber();
+							passport.personalSummary = dg11File.getPersonalSummary();
+							passport.placeOfBirth = dg11File.getPlaceOfBirth();
+							passport.profession = dg11File.getProfession();
+							passport.dataGroupTag = 0x6B;
+							passport.tagPresenceList = dg11File.getTagPresenceList();
+							passport.telephone = dg11File.getTelephone();
+							passport.title = dg11File.getTitle();
 						}
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}
 
-					// --- Extended data of file 0x010F ---
+					// --- Active authentication key of file 0x010F ---
 					try {
-						smartcard.FileContent extFile = reader.readFile((short) 0x010F);
-						DG15File extParser = new DG15File(extFile);
-						passport.extendedData = extParser.getPublicKey();
+						smartcard.FileContent dg15 = reader.readFile((short) 0x010F);
+						DG15File dg15File = new DG15File(dg15);
+						passport.activeAuthPublicKey = dg15File.getPublicKey();
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}
@@ -353,37 +353,37 @@ public final class PassportReadTask extends AsyncTask {
 						Log.w(activity.tag, e);
 					}
 
-					// --- Security fields of file 0x010B ---
+					// --- Additional personal details of file 0x010B ---
 					try {
-						smartcard.FileContent secFile = reader.readFile((short) 0x010B);
-						DG11File secParser = new DG11File(secFile);
-						if (secParser.getLength() > 0) {
-							passport.ldsVersion = secParser.getCustodyInformation();
-							passport.hashAlgorithm = secParser.getFullDateOfBirth();
-							passport.signatureAlgorithm = secParser.getNameOfHolder();
-							passport.certificates = secParser.getOtherNames() == null
+						smartcard.FileContent dg11 = reader.readFile((short) 0x010B);
+						DG11File dg11File = new DG11File(dg11);
+						if (dg11File.getLength() > 0) {
+							passport.custodyInformation = dg11File.getCustodyInformation();
+							passport.fullDateOfBirth = dg11File.getFullDateOfBirth();
+							passport.nameOfHolder = dg11File.getNameOfHolder();
+							passport.otherNames = dg11File.getOtherNames() == null
 									? new ArrayList()
-									: new ArrayList(secParser.getOtherNames());
-							passport.activeAuthPublicKey = secParser.getOtherValidTDNumbers();
-							passport.signature = secParser.getPermanentAddress();
-							passport.authorityKeyId = secParser.getPersonalNumber();
-							passport.subjectKeyId = secParser.getPersonalSummary();
-							passport.issuerName = secParser.getPlaceOfBirth();
-							passport.serialNumber = secParser.getProfession();
-							passport.securityInfoTag = 0x6B;
-							passport.dataGroupHashes = secParser.getTagPresenceList();
-							passport.subjectPublicKey = secParser.getTelephone();
-							passport.issuerKeyId = secParser.getTitle();
+									: new ArrayList(dg11File.getOtherNames());
+							passport.otherValidTDNumbers = dg11File.getOtherValidTDNumbers();
+							passport.permanentAddress = dg11File.getPermanentAddress();
+							passport.holderPersonalNumber = dg11File.getPersonalNumber();
+							passport.personalSummary = dg11File.getPersonalSummary();
+							passport.placeOfBirth = dg11File.getPlaceOfBirth();
+							passport.profession = dg11File.getProfession();
+							passport.dataGroupTag = 0x6B;
+							passport.tagPresenceList = dg11File.getTagPresenceList();
+							passport.telephone = dg11File.getTelephone();
+							passport.title = dg11File.getTitle();
 						}
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}
 
-					// --- Extended data of file 0x010F ---
+					// --- Active authentication key of file 0x010F ---
 					try {
-						smartcard.FileContent extFile = reader.readFile((short) 0x010F);
-						DG15File extParser = new DG15File(extFile);
-						passport.extendedData = extParser.getPublicKey();
+						smartcard.FileContent dg15 = reader.readFile((short) 0x010F);
+						DG15File dg15File = new DG15File(dg15);
+						passport.activeAuthPublicKey = dg15File.getPublicKey();
 					} catch (Exception e) {
 						Log.w(activity.tag, e);
 					}
