@@ -7,8 +7,10 @@ import mrtd.PassportReader;
 import net.sf.scuba.smartcards.CardService;
 
 import org.jmrtd.BACKey;
+import org.jmrtd.PassportService;
 import org.jmrtd.lds.CardAccessFile;
 import org.jmrtd.lds.DisplayedImageInfo;
+import org.jmrtd.lds.LDSFile;
 import org.jmrtd.lds.PACEInfo;
 import org.jmrtd.lds.SecurityInfo;
 import org.jmrtd.lds.icao.DG11File;
@@ -88,7 +90,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Authenticate with every security info read from file 0x011C ---
 					try {
-						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
+						smartcard.FileContent cardAccessFile = reader.readFile(PassportService.EF_CARD_ACCESS);
 						CardAccessFile tlvSet = new CardAccessFile(cardAccessFile);
 						Iterator iterator = Collections.unmodifiableCollection(tlvSet.getSecurityInfos()).iterator();
 						while (iterator.hasNext()) {
@@ -108,7 +110,7 @@ public final class PassportReadTask extends AsyncTask {
 					reader.setSecureMessaging(hasEac);
 					if (!hasEac) {
 						try {
-							smartcard.FileContent probe = reader.readFile((short) 0x011E);
+							smartcard.FileContent probe = reader.readFile(PassportService.EF_COM);
 							probe.read();
 						} catch (Exception ignore) {
 							reader.doBasicAccessControl(accessKey);
@@ -117,7 +119,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Holder fields (0x0101) ---
 					{
-						smartcard.FileContent dg1 = reader.readFile((short) 0x0101);
+						smartcard.FileContent dg1 = reader.readFile(PassportService.EF_DG1);
 						MRZInfo mrz = new DG1File(dg1).getMRZInfo();
 						passport.surname = mrz.getPrimaryIdentifier().replace("<", " ").trim();
 						passport.givenNames = mrz.getSecondaryIdentifier().replace("<", " ").trim();
@@ -132,7 +134,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- First image of file 0x0102 ---
 					{
-						smartcard.FileContent dg2 = reader.readFile((short) 0x0102);
+						smartcard.FileContent dg2 = reader.readFile(PassportService.EF_DG2);
 						DG2File imgSet = new DG2File(dg2);
 						ArrayList portraitAccum = new ArrayList();
 						for (FaceInfo group : imgSet.getFaceInfos()) {
@@ -147,7 +149,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Images of file 0x0103, failures are only logged ---
 					try {
-						smartcard.FileContent dg3 = reader.readFile((short) 0x0103);
+						smartcard.FileContent dg3 = reader.readFile(PassportService.EF_DG3);
 						DG3File pads = new DG3File(dg3);
 						List<FingerInfo> groups = pads.getFingerInfos();
 						ArrayList imageRecords = new ArrayList();
@@ -168,7 +170,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Image of file 0x0105 ---
 					try {
-						smartcard.FileContent dg5 = reader.readFile((short) 0x0105);
+						smartcard.FileContent dg5 = reader.readFile(PassportService.EF_DG5);
 						DG5File sigGroup = new DG5File(dg5);
 						ArrayList sigImages = new ArrayList(sigGroup.getImages());
 						if (!sigImages.isEmpty()) {
@@ -182,7 +184,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Image of file 0x0107, replaces the previous one when present ---
 					try {
-						smartcard.FileContent dg7 = reader.readFile((short) 0x0107);
+						smartcard.FileContent dg7 = reader.readFile(PassportService.EF_DG7);
 						DG7File portGroup = new DG7File(dg7);
 						ArrayList portImages = new ArrayList(portGroup.getImages());
 						if (!portImages.isEmpty()) {
@@ -196,7 +198,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Additional personal details of file 0x010B ---
 					try {
-						smartcard.FileContent dg11 = reader.readFile((short) 0x010B);
+						smartcard.FileContent dg11 = reader.readFile(PassportService.EF_DG11);
 						DG11File dg11File = new DG11File(dg11);
 						if (dg11File.getLength() > 0) {
 							passport.custodyInformation = dg11File.getCustodyInformation();
@@ -211,7 +213,7 @@ public final class PassportReadTask extends AsyncTask {
 							passport.personalSummary = dg11File.getPersonalSummary();
 							passport.placeOfBirth = dg11File.getPlaceOfBirth();
 							passport.profession = dg11File.getProfession();
-							passport.dataGroupTag = 0x6B;
+							passport.dataGroupTag = LDSFile.EF_DG11_TAG;
 							passport.tagPresenceList = dg11File.getTagPresenceList();
 							passport.telephone = dg11File.getTelephone();
 							passport.title = dg11File.getTitle();
@@ -222,7 +224,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Active authentication key of file 0x010F ---
 					try {
-						smartcard.FileContent dg15 = reader.readFile((short) 0x010F);
+						smartcard.FileContent dg15 = reader.readFile(PassportService.EF_DG15);
 						DG15File dg15File = new DG15File(dg15);
 						passport.activeAuthPublicKey = dg15File.getPublicKey();
 					} catch (Exception e) {
@@ -247,7 +249,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Authenticate with every security info read from file 0x011C ---
 					try {
-						smartcard.FileContent cardAccessFile = reader.readFile((short) 0x011C);
+						smartcard.FileContent cardAccessFile = reader.readFile(PassportService.EF_CARD_ACCESS);
 						CardAccessFile tlvSet = new CardAccessFile(cardAccessFile);
 						Iterator iterator = Collections.unmodifiableCollection(tlvSet.getSecurityInfos()).iterator();
 						while (iterator.hasNext()) {
@@ -267,7 +269,7 @@ public final class PassportReadTask extends AsyncTask {
 					reader.setSecureMessaging(hasEac);
 					if (!hasEac) {
 						try {
-							smartcard.FileContent probe = reader.readFile((short) 0x011E);
+							smartcard.FileContent probe = reader.readFile(PassportService.EF_COM);
 							probe.read();
 						} catch (Exception ignore) {
 							reader.doBasicAccessControl(accessKey);
@@ -276,7 +278,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Holder fields (0x0101) ---
 					{
-						smartcard.FileContent dg1 = reader.readFile((short) 0x0101);
+						smartcard.FileContent dg1 = reader.readFile(PassportService.EF_DG1);
 						MRZInfo mrz = new DG1File(dg1).getMRZInfo();
 						passport.surname = mrz.getPrimaryIdentifier().replace("<", " ").trim();
 						passport.givenNames = mrz.getSecondaryIdentifier().replace("<", " ").trim();
@@ -291,7 +293,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- First image of file 0x0102 ---
 					{
-						smartcard.FileContent dg2 = reader.readFile((short) 0x0102);
+						smartcard.FileContent dg2 = reader.readFile(PassportService.EF_DG2);
 						DG2File imgSet = new DG2File(dg2);
 						ArrayList portraitAccum = new ArrayList();
 						for (FaceInfo group : imgSet.getFaceInfos()) {
@@ -306,7 +308,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Images of file 0x0103, failures are only logged ---
 					try {
-						smartcard.FileContent dg3 = reader.readFile((short) 0x0103);
+						smartcard.FileContent dg3 = reader.readFile(PassportService.EF_DG3);
 						DG3File pads = new DG3File(dg3);
 						List<FingerInfo> groups = pads.getFingerInfos();
 						ArrayList imageRecords = new ArrayList();
@@ -327,7 +329,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Image of file 0x0105 ---
 					try {
-						smartcard.FileContent dg5 = reader.readFile((short) 0x0105);
+						smartcard.FileContent dg5 = reader.readFile(PassportService.EF_DG5);
 						DG5File sigGroup = new DG5File(dg5);
 						ArrayList sigImages = new ArrayList(sigGroup.getImages());
 						if (!sigImages.isEmpty()) {
@@ -341,7 +343,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Image of file 0x0107, replaces the previous one when present ---
 					try {
-						smartcard.FileContent dg7 = reader.readFile((short) 0x0107);
+						smartcard.FileContent dg7 = reader.readFile(PassportService.EF_DG7);
 						DG7File portGroup = new DG7File(dg7);
 						ArrayList portImages = new ArrayList(portGroup.getImages());
 						if (!portImages.isEmpty()) {
@@ -355,7 +357,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Additional personal details of file 0x010B ---
 					try {
-						smartcard.FileContent dg11 = reader.readFile((short) 0x010B);
+						smartcard.FileContent dg11 = reader.readFile(PassportService.EF_DG11);
 						DG11File dg11File = new DG11File(dg11);
 						if (dg11File.getLength() > 0) {
 							passport.custodyInformation = dg11File.getCustodyInformation();
@@ -370,7 +372,7 @@ public final class PassportReadTask extends AsyncTask {
 							passport.personalSummary = dg11File.getPersonalSummary();
 							passport.placeOfBirth = dg11File.getPlaceOfBirth();
 							passport.profession = dg11File.getProfession();
-							passport.dataGroupTag = 0x6B;
+							passport.dataGroupTag = LDSFile.EF_DG11_TAG;
 							passport.tagPresenceList = dg11File.getTagPresenceList();
 							passport.telephone = dg11File.getTelephone();
 							passport.title = dg11File.getTitle();
@@ -381,7 +383,7 @@ public final class PassportReadTask extends AsyncTask {
 
 					// --- Active authentication key of file 0x010F ---
 					try {
-						smartcard.FileContent dg15 = reader.readFile((short) 0x010F);
+						smartcard.FileContent dg15 = reader.readFile(PassportService.EF_DG15);
 						DG15File dg15File = new DG15File(dg15);
 						passport.activeAuthPublicKey = dg15File.getPublicKey();
 					} catch (Exception e) {
