@@ -354,17 +354,17 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
         if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")
                 && jsonObject.asMap().containsKey("data")) {
         JsonObject data = jsonObject.get("data").getAsJsonObject();
-        Map treeMap = data.asMap();
+        Map dataMembers = data.asMap();
         backId = null;
         // Each side gets a copy of the whole response with "data" replaced by that side's part.
-        if (treeMap.containsKey("frontID")) {
+        if (dataMembers.containsKey("frontID")) {
             JsonObject front = data.get("frontID").getAsJsonObject();
             frontId = jsonObject.deepCopy();
             frontId.add("data", front);
         } else {
             frontId = null;
         }
-        if (treeMap.containsKey("backID")) {
+        if (dataMembers.containsKey("backID")) {
             JsonObject back = data.get("backID").getAsJsonObject();
             backId = jsonObject.deepCopy();
             backId.add("data", back);

@@ -15,13 +15,13 @@ public final class CellInfoWrapper {
     public final long timestamp;
 
     static {
-        long storedRealTimeNanos;
-        long nowRealTimeNanos;
+        long elapsedRealtimeNanos;
+        long nanoTime;
         // initialized is set only after the log call, so a true value means this block has run to
         // the end.
-        storedRealTimeNanos = SystemClock.elapsedRealtimeNanos();
-        nowRealTimeNanos = System.nanoTime();
-        DebugLog.e("CellWrapper", "nano time delay:" + (storedRealTimeNanos - nowRealTimeNanos));
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+        nanoTime = System.nanoTime();
+        DebugLog.e("CellWrapper", "nano time delay:" + (elapsedRealtimeNanos - nanoTime));
         initialized = true;
     }
 
