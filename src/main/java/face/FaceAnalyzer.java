@@ -2,8 +2,8 @@
  * Prepares a frame for face analysis and runs that analysis, returning the outcome as an
  * asynchronous result. It first copies the caller's byte buffer. Then, under a lock on the frame,
  * it normalizes the frame once into either a bitmap or an NV21 buffer with rebuilt metadata.
- * Finally it runs a TaskCallable bound to this analyzer and the frame through a TaskRunnable, and
- * delivers the outcome through a TaskResultSource.
+ * Finally it runs a MultiTask bound to this analyzer and the frame through a MultiTaskRunnable,
+ * and delivers the outcome through a TaskSource.
  */
 package face;
 

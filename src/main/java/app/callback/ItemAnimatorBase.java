@@ -40,7 +40,7 @@ public abstract class ItemAnimatorBase {
 
     /**
      * Does nothing for ignored holders. Otherwise, when flag bit 4 is clear and the holder still
-     * has a RecyclerView, the holder is passed to that view's F.
+     * has a RecyclerView, the holder is passed to that view's positionOf.
      */
     public static void dispatchFinishedWhenDone(ItemHolder holder) {
         int flags = holder.flags;

@@ -486,8 +486,8 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    /**
-    * Logs, then posts the error to the view's j, so the follow-up runnable runs there and not on
-    * the caller's thread.
+    * Logs, then posts the error to the view's mainHandler, so the follow-up runnable runs there and
+    * not on the caller's thread.
     */
    public void dispatchError(CameraEvent error) {
       ((Logger) this.first).log(1, new Object[]{"dispatchError", error});
@@ -534,8 +534,8 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
    }
 
    /**
-    * Logs, then posts a FocusEndTask through the view's j, carrying the gesture, success flag and
-    * point.
+    * Logs, then posts a FocusEndTask through the view's mainHandler, carrying the gesture, success
+    * flag and point.
     */
    public void dispatchFocusEnd(GestureKind gesture, boolean success, PointF point) {
       ((Logger) this.first).log(1, new Object[]{"dispatchOnFocusEnd", gesture, success, point});

@@ -291,8 +291,8 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
             throw new RuntimeException("Null options!");
         }
         CameraDispatcher dispatcher = ((EngineState) target).dispatcher;
-        // The opened event is logged first and then posted through the view's j instead of being
-        // run here. The returned task is already complete with null and does not wait for the
+        // The opened event is logged first and then posted through the view's mainHandler instead of
+        // being run here. The returned task is already complete with null and does not wait for the
         // dispatch.
         Object[] args = new Object[]{"dispatchOnCameraOpened", options};
         ((Logger) dispatcher.logger).log(1, args);
