@@ -88,7 +88,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     }
 
     /**
-     * Builds the corrector that transformBytes casts its target to.
+     * Builds the corrector that correctErrors casts its target to.
      */
     public CallbackDispatcher() {
         kind = 7;
@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
      * by {@code ecCodewords} error-correction bytes, taking only every second byte when
      * {@code mode} is 1 or 2. The corrected data bytes are written back in place.
      */
-    public void transformBytes(byte[] bytes, int start, int dataCodewords, int ecCodewords, int mode) throws ChecksumException {
+    public void correctErrors(byte[] bytes, int start, int dataCodewords, int ecCodewords, int mode) throws ChecksumException {
         // In interleaved mode (mode 1 or 2) only half the bytes belong to this stream, so every
         // count is divided by divisor.
         int divisor = mode == 0 ? 1 : 2;
