@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Face {
@@ -30,7 +29,7 @@ public final class Face {
     @Override
     public final String toString() {
         ToStringHelper helper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) helper.values;
+        Map values = helper.values;
         values.put("boundingBox", this.boundingBox);
         values.put("trackingId", this.trackingId);
         values.put("emotions", this.emotions);

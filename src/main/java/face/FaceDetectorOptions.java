@@ -11,7 +11,6 @@ import util.ToStringHelpers;
 import com.google.android.gms.internal.vision.ToStringHelper;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class FaceDetectorOptions {
@@ -54,7 +53,7 @@ public final class FaceDetectorOptions {
     @Override
     public final String toString() {
         ToStringHelper stringHelper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) stringHelper.values;
+        Map values = stringHelper.values;
         values.put("keyPointType", 1);
         values.put("shapeMode", 2);
         values.put("featureType", this.featureType);

@@ -26,7 +26,7 @@ public final class FaceEmotions {
         // Entries go into a LinkedHashMap, which keeps insertion order: smiling first, then
         // neutral, angry, disgust, fear, sad and surprise. Each value is printed exactly as
         // stored, with no adjustment of negative values.
-        Map values = (LinkedHashMap) helper.values;
+        Map values = helper.values;
         values.put("smilingProbability", this.smilingProbability);
         values.put("neutralProbability", this.neutralProbability);
         values.put("angryProbability", this.angryProbability);

@@ -9,7 +9,6 @@ import util.ToStringHelpers;
 
 import com.google.android.gms.internal.vision.ToStringHelper;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class FaceFeatures {
@@ -24,7 +23,7 @@ public final class FaceFeatures {
     @Override
     public final String toString() {
         ToStringHelper helper = ToStringHelpers.of(this);
-        Map values = (LinkedHashMap) helper.values;
+        Map values = helper.values;
         values.put("leftEyeOpenProbability", this.leftEyeOpenProbability);
         values.put("rightEyeOpenProbability", this.rightEyeOpenProbability);
         // Negative values are reported as -1

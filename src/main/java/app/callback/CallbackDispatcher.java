@@ -9,7 +9,6 @@
  */
 package app.callback;
 
-import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
 import android.os.Parcel;
 import android.view.View;
@@ -245,7 +244,7 @@ public final class CallbackDispatcher implements BoundsCallback, MenuCallback, I
     public Object get() {
         // Builds a new helper on every call from the holder's context, so callers do not share one
         // instance through this provider.
-        return new EventStoreHelper((Context) ((ContextHolder) target).context, "com.google.android.datatransport.events", Integer.valueOf(EventStoreHelper.SCHEMA_VERSION));
+        return new EventStoreHelper(((ContextHolder) target).context, "com.google.android.datatransport.events", Integer.valueOf(EventStoreHelper.SCHEMA_VERSION));
     }
 
     @Override

@@ -49,7 +49,6 @@ import cells.CellScanListener;
 import channelinfo.ChannelSpec;
 
 import channels.MessageCallback;
-import channels.MessageCodec;
 import channels.MessageHandler;
 
 import closers.CloseTask;
@@ -499,9 +498,9 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
       ChannelSpec spec = (ChannelSpec) this.second;
 
       try {
-         ((MessageCallback) this.first).handle(((MessageCodec) spec.codec).decode(buffer), new ReplyHandler(5, this, reply, false));
+         ((MessageCallback) this.first).handle(spec.codec.decode(buffer), new ReplyHandler(5, this, reply, false));
       } catch (RuntimeException e) {
-         Log.e("BasicMessageChannel#" + (String) spec.name, "Failed to handle message", e);
+         Log.e("BasicMessageChannel#" + spec.name, "Failed to handle message", e);
          reply.reply(null);
       }
 

@@ -78,7 +78,6 @@ import app.messaging.Messenger;
 
 import app.notify.ListenerNotifier;
 
-import app.orchestrator.Job;
 import app.orchestrator.JobRunner;
 import app.orchestrator.Orchestrator;
 
@@ -688,7 +687,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             logger.getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((MeasurementService) logger.service).clock.getClass();
+        logger.service.clock.getClass();
         logger.logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
     }
 
@@ -969,7 +968,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                         Log.w("AccessibilityBridge",
                                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((AccessibilityBridge) delegate.bridge).rootAccessibilityView.announceForAccessibility(text);
+                    delegate.bridge.rootAccessibilityView.announceForAccessibility(text);
                 }
                 break;
             }
@@ -979,7 +978,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 1);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, 1);
                 }
                 break;
             }
@@ -987,7 +986,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 8);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, 8);
                 }
                 break;
             }
@@ -995,7 +994,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    ((AccessibilityBridge) delegate.bridge).sendAccessibilityEvent(nodeId, 2);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, 2);
                 }
                 break;
             }
@@ -1228,28 +1227,28 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
         // An exception takes precedence over cancellation; a failed task is never reported as
         // aborted.
         if (ex != null) {
-            Orchestrator.LOG.log(2, ((Job) ((JobRunner) this.payload).job).name.toUpperCase(), "- Finished with ERROR.", ex);
+            Orchestrator.LOG.log(2, ((JobRunner) this.payload).job.name.toUpperCase(), "- Finished with ERROR.", ex);
             JobRunner runner = (JobRunner) this.payload;
             // Only jobs flagged to dispatch exceptions also pass the error to the camera engine,
             // with false as the last argument.
-            if (((Job) runner.job).dispatchExceptions) {
-                CameraEngine.dispatchException((CameraEngine) ((Orchestrator) runner.orchestrator).callback.target, ex, false);
+            if (runner.job.dispatchExceptions) {
+                CameraEngine.dispatchException((CameraEngine) runner.orchestrator.callback.target, ex, false);
             }
 
-            ((Job) ((JobRunner) this.payload).job).source.setException(ex);
+            ((JobRunner) this.payload).job.source.setException(ex);
         } else if (((TaskImpl) result).cancelled) {
-            Orchestrator.LOG.log(1, ((Job) ((JobRunner) this.payload).job).name.toUpperCase(), "- Finished because ABORTED.");
-            ((Job) ((JobRunner) this.payload).job).source.setException(new CancellationException());
+            Orchestrator.LOG.log(1, ((JobRunner) this.payload).job.name.toUpperCase(), "- Finished because ABORTED.");
+            ((JobRunner) this.payload).job.source.setException(new CancellationException());
         } else {
-            Orchestrator.LOG.log(1, ((Job) ((JobRunner) this.payload).job).name.toUpperCase(), "- Finished.");
-            ((Job) ((JobRunner) this.payload).job).source.setResult(result.getResult());
+            Orchestrator.LOG.log(1, ((JobRunner) this.payload).job.name.toUpperCase(), "- Finished.");
+            ((JobRunner) this.payload).job.source.setResult(result.getResult());
         }
 
         // Removal comes after the source is settled, so waiters on the job's task are already
         // completed when it leaves the orchestrator.
-        synchronized (((Orchestrator) ((JobRunner) this.payload).orchestrator).lock) {
+        synchronized (((JobRunner) this.payload).orchestrator.lock) {
             JobRunner runner = (JobRunner) this.payload;
-            Orchestrator.removeJob((Orchestrator) runner.orchestrator, (Job) runner.job);
+            Orchestrator.removeJob(runner.orchestrator, runner.job);
         }
     }
 

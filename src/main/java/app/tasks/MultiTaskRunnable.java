@@ -113,8 +113,6 @@ import scope.ScopedComponent;
 
 import serial.SerialRunner;
 
-import settings.ModelSettings;
-
 import shared.AggregatedStats;
 import shared.AppGlobals;
 import shared.BackingMap;
@@ -200,7 +198,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Its behaviour is fixed by kind at construction, and it is meant to be handed to an executor or
@@ -510,7 +507,7 @@ public final class MultiTaskRunnable implements Runnable {
                         EventBuilder eventBuilder = new EventBuilder();
                         // The model type is thick when the settings source reports bundled, and
                         // thin otherwise.
-                        eventBuilder.modelType = ((ModelSettings) options.settings).source.isBundled()
+                        eventBuilder.modelType = options.settings.source.isBundled()
                                 ? ModelType.TYPE_THICK : ModelType.TYPE_THIN;
                         ActivityLauncher aggregate = new ActivityLauncher(28, false);
                         // Masking with Integer.MAX_VALUE clears the sign bit of the count.
@@ -553,7 +550,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Kind 9. getAndSet both claims the runner for this thread and checks that no
                 // other task held it. A non-null previous value fails the state check before the
                 // task runs.
-                BufferValidator.checkState(((AtomicReference) runner.activeThread).getAndSet(Thread.currentThread()) == null);
+                BufferValidator.checkState(runner.activeThread.getAndSet(Thread.currentThread()) == null);
                 try {
                     task.run();
                 } catch (Throwable e) {
@@ -562,7 +559,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // first through a reflective addSuppressed call whose own failure is ignored,
                     // and the original is rethrown.
                     try {
-                        ((AtomicReference) runner.activeThread).set(null);
+                        runner.activeThread.set(null);
                         runner.runNext();
                     } catch (Throwable suppressed) {
                         try {
@@ -574,7 +571,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     throw e;
                 }
-                ((AtomicReference) runner.activeThread).set(null);
+                runner.activeThread.set(null);
                 runner.runNext();
                 return;
             }
@@ -1035,7 +1032,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Kinds 26 and 27 dispatch to every camera listener in the view's
                 // CopyOnWriteArrayList. Its iterator is a snapshot, so listeners added or removed
                 // during dispatch do not disturb the loop.
-                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).listeners).iterator();
+                Iterator listeners = ((CameraView) ((MultiHandler) second).second).listeners.iterator();
                 while (listeners.hasNext()) {
                     ((CameraCallback) listeners.next()).onCameraError((CameraEvent) first);
                 }
@@ -1047,7 +1044,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // receives.
                 ObjectWrapper objectWrapper = new ObjectWrapper();
                 objectWrapper.target = captureState.file;
-                Iterator listeners = ((CopyOnWriteArrayList) ((CameraView) ((MultiHandler) second).second).listeners).iterator();
+                Iterator listeners = ((CameraView) ((MultiHandler) second).second).listeners.iterator();
                 while (listeners.hasNext()) {
                     ((CameraCallback) listeners.next()).onVideoTaken(objectWrapper);
                 }

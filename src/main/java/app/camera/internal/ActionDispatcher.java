@@ -118,7 +118,6 @@ import imagecapture.TakePictureResolver;
 import processing.CaptureProcessor;
 
 import handlers.EventSink;
-import handlers.ValueRef;
 
 import textrecognition.RecognizedText;
 import textrecognition.TextItem;
@@ -154,8 +153,6 @@ import state.RequestState;
 
 import callbacks.CallbackRunnable;
 import callbacks.ResponseHandler;
-
-import collection.KeyedMap;
 
 import executor.HandlerExecutor;
 
@@ -282,7 +279,7 @@ public final class ActionDispatcher
                 Integer rotation = (Integer) ((CaptureStage) stages.get(0)).options.retrieveOption(CaptureStage.OPTION_ROTATION, 0);
                 Objects.requireNonNull(rotation);
                 int rotationValue = rotation;
-                SharedBuilder pipelineHolder = ((CaptureProcessor) ((ValueRef) capture.processorRef).value).pipelineHolder;
+                SharedBuilder pipelineHolder = ((CaptureProcessor) capture.processorRef.value).pipelineHolder;
                 ListenableFuture<Object> result;
                 // A null pipeline holder means capture cannot start, so a failed result carrying
                 // the exception is returned instead of throwing.
@@ -390,7 +387,7 @@ public final class ActionDispatcher
                 TextItem item = (TextLine) iterator.next();
                 Bitmap bitmap = ((ImageWrapper) arg).toBitmap();
                 boolean isFront = myKadOcr.isFront;
-                String text = (String) item.text;
+                String text = item.text;
                 if (text == null) {
                     text = "";
                 }
@@ -407,7 +404,7 @@ public final class ActionDispatcher
                 int frameHeight = max * 45 / 100;
                 Rect frame = new Rect(center.x - frameWidth / 2, center.y - frameHeight / 2,
                         center.x + frameWidth / 2, center.y + frameHeight / 2);
-                Rect box = (Rect) item.boundingBox;
+                Rect box = item.boundingBox;
                 if (isFront) {
                     // On the front, the text must be 12 to 14 characters and match six digits, two
                     // digits and two to four digits joined by hyphens, such as "123456-12-1234".
@@ -503,9 +500,9 @@ public final class ActionDispatcher
             format = OutputFormat.YUV;
         }
         FrameProcessor processor = node.processor;
-        ThreadChecks.checkState((AtomicBoolean) processor.running, true);
-        ThreadChecks.checkThread((Thread) processor.workerThread);
-        if ((OutputFormat) processor.outputFormat != format) {
+        ThreadChecks.checkState(processor.running, true);
+        ThreadChecks.checkThread(processor.workerThread);
+        if (processor.outputFormat != format) {
             processor.outputFormat = format;
             processor.reconfigure(processor.config);
         }
@@ -516,7 +513,7 @@ public final class ActionDispatcher
         switch (kind) {
             case 14: {
                 // Kind 14 deletes the given event ids in one statement.
-                EventStore store = (EventStore) ((Uploader) owner).eventStore;
+                EventStore store = ((Uploader) owner).eventStore;
                 Iterable ids = (Iterable) arg;
                 // The delete runs only when there is at least one id.
                 if (ids.iterator().hasNext()) {
@@ -533,7 +530,7 @@ public final class ActionDispatcher
                     long count = ((Integer) entry.getValue()).intValue();
                     DropReason reason = DropReason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
-                    ((EventStore) uploader.metricsStore).recordDropped(count, reason, key);
+                    uploader.metricsStore.recordDropped(count, reason, key);
                 }
                 return null;
             }
@@ -695,7 +692,7 @@ public final class ActionDispatcher
         // Removing the key under the deduplicator's lock lets a later request with the same key
         // start fresh; the task is returned unchanged.
         synchronized (deduplicator) {
-            ((KeyedMap) deduplicator.pending).remove(key);
+            deduplicator.pending.remove(key);
             return task;
         }
     }
