@@ -1,8 +1,8 @@
 /*
- * Stands in for CameraView's PictureResult (also named errors.ErrorInfo and errors.CameraError in
- * the code): a picture the stand-in camera took, holding the image file's bytes as they are (PNG
- * or JPEG), its size and a rotation of 0. toBitmap decodes them on a worker thread and hands the
- * bitmap, null if they don't decode, to the callback on the main thread.
+ * Stands in for CameraView's PictureResult: a picture the stand-in camera took, holding the image
+ * file's bytes as they are (PNG or JPEG), its size and a rotation of 0. toBitmap decodes them on a
+ * worker thread and hands the bitmap, null if they don't decode, to the callback on the main
+ * thread.
  */
 package capture;
 
