@@ -1,6 +1,6 @@
 /*
- * Stands in for CameraX's camera2 CaptureSession: its lock, its state (see BitFlags), the opener
- * that opens it, and abort, which stops the opener and releases the session.
+ * Stands in for CameraX's camera2 CaptureSession: its lock, its state (see CaptureSessionStates),
+ * the opener that opens it, and abort, which stops the opener and releases the session.
  */
 package camera;
 

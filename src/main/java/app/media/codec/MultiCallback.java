@@ -27,8 +27,8 @@ import appbar.ToolbarMenuHost;
 
 import autofill.AutofillInfo;
 
-import camera.BitFlags;
 import camera.CaptureSession;
+import camera.CaptureSessionStates;
 
 import cameraengine.EngineState;
 
@@ -191,7 +191,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                 // stopped before any check, so it stops even when the failure is then ignored.
                 synchronized (session.lock) {
                     ((CaptureSession) target).opener.stop();
-                    int stateIndex = BitFlags.toIndex(((CaptureSession) target).state);
+                    int stateIndex = CaptureSessionStates.toIndex(((CaptureSession) target).state);
                     // Only state indexes 4, 5 and 6 lead to logging and abort; any other state
                     // returns quietly.
                     if (stateIndex != 4 && stateIndex != 5 && stateIndex != 6) {
@@ -202,7 +202,7 @@ public final class MultiCallback implements FutureListener, MenuCallback, WifiSc
                         return;
                     }
                     CameraLog.error("CaptureSession",
-                            "Opening session with fail ".concat(BitFlags.toName(((CaptureSession) target).state)), error);
+                            "Opening session with fail ".concat(CaptureSessionStates.toName(((CaptureSession) target).state)), error);
                     ((CaptureSession) target).abort();
                 }
 

@@ -1,15 +1,15 @@
 /*
- * Stands in for the enum helpers that R8 wrote for CameraX's CaptureSession.State: a state is held
- * as its ordinal plus one.
+ * Stands in for the helpers of CameraX's CaptureSession.State: a state is held as its ordinal plus
+ * one.
  */
 package camera;
 
-public final class BitFlags {
+public final class CaptureSessionStates {
     private static final String[] NAMES = {
         "UNINITIALIZED", "INITIALIZED", "GET_SURFACE", "OPENING", "OPENED", "CLOSED", "RELEASING", "RELEASED"
     };
 
-    private BitFlags() {
+    private CaptureSessionStates() {
     }
 
     public static int toIndex(int state) {
