@@ -29,7 +29,6 @@ import android.util.Log;
 
 import app.camera.internal.ActionDispatcher;
 
-import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
 import com.google.android.gms.internal.firebase_ml.ImagePlanes;
 import com.otaliastudios.cameraview.CameraView;
 import com.obrarel.ekyc110.faceliveness.FaceLivenessMatchingAuto;
@@ -198,7 +197,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
             // inputSize into a left, top, right, bottom RectF. With inputSize 300, [0.1, 0.2, 0.5,
             // 0.6] gives RectF(60, 30, 180, 150). The class value is shifted by one before the
             // label lookup, so class 0 reads labels[1].
-            recognitions.add(new Recognition(MapAndStringHelpers.withPrefix(slot, ""), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][slot]) + 1), hologramModel.outputScores[0][slot], new RectF(left * scale, scale * top, scale * right, scale * bottom)));
+            recognitions.add(new Recognition(String.valueOf(slot), (String) hologramModel.labels.get(((int) hologramModel.outputClasses[0][slot]) + 1), hologramModel.outputScores[0][slot], new RectF(left * scale, scale * top, scale * right, scale * bottom)));
         }
         Trace.endSection();
         // Results only reach the screen while isCapturing is set. Otherwise the inference result

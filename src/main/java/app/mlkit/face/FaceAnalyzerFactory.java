@@ -13,7 +13,7 @@ import android.util.Log;
 
 import appcontext.AppContext;
 
-import com.google.android.gms.internal.firebase_ml.MapAndStringHelpers;
+import com.google.android.gms.internal.firebase_ml.MapHelpers;
 
 import face.FaceAnalyzer;
 import face.FaceDetectorOptions;
@@ -109,8 +109,8 @@ public final class FaceAnalyzerFactory {
         HashMap codes = Regions.codes;
         // Fills the shared region code table once, at class load, with the values passed through
         // as given.
-        MapAndStringHelpers.putTwo(1002, codes, "CN", 1003, "SG");
-        MapAndStringHelpers.putTwo(1007, codes, "SG", 1004, "DE");
-        MapAndStringHelpers.putTwo(1006, codes, "DE", 1005, "RU");
+        MapHelpers.putTwo(1002, codes, "CN", 1003, "SG");
+        MapHelpers.putTwo(1007, codes, "SG", 1004, "DE");
+        MapHelpers.putTwo(1006, codes, "DE", 1005, "RU");
     }
 }
