@@ -124,7 +124,7 @@ public final class TimeoutTimer extends CountDownTimer {
                     faceLivenessMatchingHMS.stopRecording();
                 }
                 // Independently, more frames than frameLimit with a saved video force submission.
-                // Recording stops, possibly a second time in this call, and the detection task is
+                // Recording stops, possibly a second time in this call, and this timer is
                 // cancelled.
                 if (faceLivenessMatchingHMS.frameCounter > faceLivenessMatchingHMS.frameLimit && faceLivenessMatchingHMS.videoSaved) {
                     Log.d(faceLivenessMatchingHMS.tag, "Force Video Submission");
@@ -144,12 +144,12 @@ public final class TimeoutTimer extends CountDownTimer {
                 // Same as kind 0, but gated on flagInitialized and using DialogClickListener kind
                 // 3.
                 if (!passportNFC.flagInitialized) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(passportNFC);
-                    builder2.setTitle(passportNFC.getString(2131886187));
-                    builder2.setMessage(passportNFC.getString(2131886328));
-                    builder2.setNegativeButton(passportNFC.getString(2131886407), new DialogClickListener(3, this));
-                    builder2.setCancelable(false);
-                    builder2.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(passportNFC);
+                    builder.setTitle(passportNFC.getString(2131886187));
+                    builder.setMessage(passportNFC.getString(2131886328));
+                    builder.setNegativeButton(passportNFC.getString(2131886407), new DialogClickListener(3, this));
+                    builder.setCancelable(false);
+                    builder.show();
 
                 }
                 return;
@@ -165,16 +165,16 @@ public final class TimeoutTimer extends CountDownTimer {
             case 2:
                 break;
             case 3:
-                Object[] objArr = new Object[1];
+                Object[] formatArgs = new Object[1];
                 Hologram hologram = (Hologram) this.host;
                 TextView textView = hologram.statusText;
                 Resources resources = hologram.getResources();
                 // The counter is decremented before display, so with secondsLeft at 5 this tick
                 // shows 4.
-                int i = hologram.secondsLeft - 1;
-                hologram.secondsLeft = i;
-                objArr[0] = Integer.valueOf(i);
-                textView.setText(resources.getString(2131886180, objArr));
+                int secondsLeft = hologram.secondsLeft - 1;
+                hologram.secondsLeft = secondsLeft;
+                formatArgs[0] = Integer.valueOf(secondsLeft);
+                textView.setText(resources.getString(2131886180, formatArgs));
                 break;
             default:
                 return;
