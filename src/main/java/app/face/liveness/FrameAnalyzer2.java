@@ -265,8 +265,8 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
     @Override // frames.FrameListener
     public final void analyze(frames.FrameData frameData) {
         // Default log text. It is the one still in place for status code 4 in both face branches,
-        // because those cases don't overwrite str.
-        String str = "Face Outside- small box fail";
+        // because those cases don't overwrite logText.
+        String logText = "Face Outside- small box fail";
         int mode = this.mode;
         BaseActivity baseActivity = this.activity;
         switch (mode) {
@@ -408,20 +408,20 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 // code only changes the log text.
                                 int placementCode = BitFlags.ordinal(status);
                                 if (placementCode == 0) {
-                                    str = "Face Outside- no face";
+                                    logText = "Face Outside- no face";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 0));
                                 } else if (placementCode == 2) {
-                                    str = "Face Outside- both fail";
+                                    logText = "Face Outside- both fail";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 1));
                                 } else if (placementCode == 3) {
-                                    str = "Face Outside- big box fail";
+                                    logText = "Face Outside- big box fail";
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 2));
                                 } else if (placementCode == 4) {
                                     faceLivenessMatchingAuto.runOnUiThread(new AutoStatusRunnable(faceLivenessMatchingAuto, 3));
                                 } else {
-                                    str = "Face Outside- default case ";
+                                    logText = "Face Outside- default case ";
                                 }
-                                Log.d(faceLivenessMatchingAuto.tag, str);
+                                Log.d(faceLivenessMatchingAuto.tag, logText);
                                 faceLivenessMatchingAuto.runOnUiThread(new AutoUiRunnable(faceLivenessMatchingAuto, 4));
                                 faceLivenessMatchingAuto.cancelDetection();
                                 faceLivenessMatchingAuto.stopRecording();
@@ -595,20 +595,20 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                                 frameResults.clear();
                                 int placementCode = BitFlags.ordinal(status);
                                 if (placementCode == 0) {
-                                    str = "Face Outside- no face";
+                                    logText = "Face Outside- no face";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 0));
                                 } else if (placementCode == 2) {
-                                    str = "Face Outside- both fail";
+                                    logText = "Face Outside- both fail";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 1));
                                 } else if (placementCode == 3) {
-                                    str = "Face Outside- big box fail";
+                                    logText = "Face Outside- big box fail";
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 2));
                                 } else if (placementCode == 4) {
                                     faceLivenessMatchingHMS.runOnUiThread(new HmsStatusRunnable(faceLivenessMatchingHMS, 3));
                                 } else {
-                                    str = "Face Outside- default case ";
+                                    logText = "Face Outside- default case ";
                                 }
-                                Log.d(faceLivenessMatchingHMS.tag, str);
+                                Log.d(faceLivenessMatchingHMS.tag, logText);
                                 faceLivenessMatchingHMS.runOnUiThread(new HmsUiRunnable(faceLivenessMatchingHMS, 3));
                                 faceLivenessMatchingHMS.stopRecording();
                                 faceLivenessMatchingHMS.cancelDetection();
@@ -740,14 +740,14 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                             ImagePlanes.copyToNv21(planes[2], imageWidth, imageHeight, nv21, pixelCount, 2);
                         }
                         ByteBuffer nv21Buffer = ByteBuffer.wrap(nv21);
-                        int width1 = image.getWidth();
+                        int repackedWidth = image.getWidth();
                         // The same size and rotation checks as the byte-array path are applied to
                         // the repacked buffer.
-                        BufferValidator.checkArgument("Image buffer width should be positive.", width1 > 0);
-                        int height1 = image.getHeight();
-                        BufferValidator.checkArgument("Image buffer height should be positive.", height1 > 0);
+                        BufferValidator.checkArgument("Image buffer width should be positive.", repackedWidth > 0);
+                        int repackedHeight = image.getHeight();
+                        BufferValidator.checkArgument("Image buffer height should be positive.", repackedHeight > 0);
                         BufferValidator.checkArgument(rotationIndex == 0 || rotationIndex == 1 || rotationIndex == 2 || rotationIndex == 3);
-                        ImageInfo imageInfo = new ImageInfo(width1, height1, rotationIndex);
+                        ImageInfo imageInfo = new ImageInfo(repackedWidth, repackedHeight, rotationIndex);
                         wrapper = new ImageWrapper(nv21Buffer, imageInfo);
                     }
                     bitmap = wrapper.toBitmap();
