@@ -317,8 +317,8 @@ public class PassportNFCEkyc extends BaseActivity {
 
                                 finalJson.addProperty("sessionId", getJsonString(matching, "sessionId"));
                                 returnResult(finalJson.toString());
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 returnResult(rawResult);
                             }
                         }
@@ -328,8 +328,8 @@ public class PassportNFCEkyc extends BaseActivity {
                         Log.e(className, "Something is wrong here.");
                         returnError("Something is wrong here.");
                     }
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     returnError("Failed parsing result, please try again");
                 }
                 break;

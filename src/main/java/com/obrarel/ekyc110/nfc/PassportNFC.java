@@ -60,7 +60,7 @@ public class PassportNFC extends BaseActivity {
     public final String[] requiredPermissions = {Manifest.permission.CAMERA};
     public String passportNumber, birthDate, expiryDate;
     public View resultView;
-    public PassportNFC activity3;
+    public PassportNFC thisActivity;
     public TimeoutTimer timer;
     /**
      * Measured in seconds; onCreate replaces it with the TIMEOUT_PERIOD extra, falling back to 15.
@@ -69,7 +69,7 @@ public class PassportNFC extends BaseActivity {
     public boolean flagInitialized = false;
     @Override
     public final void onCreate(Bundle instance) {
-        activity3 = this;
+        thisActivity = this;
 
         // Extras are read, and the language code is stored in ActivityConfig, before
         // super.onCreate runs.
@@ -96,7 +96,7 @@ public class PassportNFC extends BaseActivity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         // With permission, the dialog's start button continues the flow. Without it, the flow
         // resumes in onRequestPermissionsResult under code 100.
-        if(AppGlobals.hasPermissions(activity3, requiredPermissions)) {
+        if(AppGlobals.hasPermissions(thisActivity, requiredPermissions)) {
             dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
             dialog.setContentView(R.layout.dia_howto);
 
@@ -246,7 +246,7 @@ public class PassportNFC extends BaseActivity {
         // skipping the how-to dialog, and asks for a passport scan without face export.
         if(requestCode == 100) {
             try {
-                if (AppGlobals.hasPermissions(activity3, requiredPermissions)) {
+                if (AppGlobals.hasPermissions(thisActivity, requiredPermissions)) {
                     Intent intent = new Intent(PassportNFC.this, PassportOcr.class);
                     intent.putExtra("EXPORT_FACE", false);
                     intent.putExtra("ID_TYPE", "passport");

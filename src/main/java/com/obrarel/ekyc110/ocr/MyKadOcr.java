@@ -199,9 +199,9 @@ public class MyKadOcr extends ScanActivity {
 
         // The two listeners differ only in their last code, 0 and 1, and both carry the side.
         // OcrRequestTask receives the one built with 1 before the one built with 0.
-        OcrResultListener listener = new OcrResultListener(this, front, 0);
-        OcrResultListener listener1 = new OcrResultListener(this, front, 1);
-        OcrRequestTask ocrReq = new OcrRequestTask(this, resizedImage, side, listener1, listener, 0);
+        OcrResultListener errorListener = new OcrResultListener(this, front, 0);
+        OcrResultListener resultListener = new OcrResultListener(this, front, 1);
+        OcrRequestTask ocrReq = new OcrRequestTask(this, resizedImage, side, resultListener, errorListener, 0);
         // The request runs on a plain new thread, so processImage returns at once. With
         // runInBackground, the caller gets "RUNNING_IN_BACKGROUND" while OCR is still running.
         Thread thread = new Thread(ocrReq);

@@ -150,7 +150,7 @@ public class PassportOcr extends ScanActivity {
 
         ImageCallbackTask callbackImageTask = new ImageCallbackTask(this);
 
-        PassportResultListener listener2 = new PassportResultListener(6, this);
+        PassportResultListener ocrListener = new PassportResultListener(6, this);
         try {
             ApiRequest request;
 
@@ -158,7 +158,7 @@ public class PassportOcr extends ScanActivity {
             // none (the NFC screens send none), picks the recognize request.
             if("OCR".equals(ocrMethod)) {
                 request = AppGlobals.sdk.createOcrRequest(resizedImage, exportFace, buildSdkInfo());
-                request.listener = listener2;
+                request.listener = ocrListener;
             }
             else {
                 request = AppGlobals.sdk.createRecognizeRequest(resizedImage, "FRONT", exportFace, idType, buildSdkInfo());
