@@ -90,8 +90,8 @@ public class CameraEngine {
     private volatile File lastShown;
 
     public final Orchestrator orchestrator = new Orchestrator();
-    public boolean captureSetting;
-    public boolean snapshotFlag;
+    public boolean pictureMetering;
+    public boolean pictureSnapshotMetering;
     public Exception error;
     private final CameraView view;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(CameraEngine::daemon);

@@ -30,6 +30,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CameraEngine engine = activity.cameraView.engine;
         engine.orchestrator.schedule("take picture", EngineState.BIND,
-                new PictureTask(engine, new PictureRequest(), engine.captureSetting, 0));
+                new PictureTask(engine, new PictureRequest(), engine.pictureMetering, 0));
     }
 }

@@ -433,7 +433,7 @@ public final class ActionDispatcher
                     CameraView cameraView = myKadOcr.cameraView;
                     PictureRequest request = new PictureRequest();
                     CameraEngine engine = cameraView.engine;
-                    boolean captureSetting = engine.captureSetting;
+                    boolean captureSetting = engine.pictureMetering;
                     EngineState state = EngineState.BIND;
                     // The picture task is queued on the engine's orchestrator under the "take
                     // picture" name in the BIND state.

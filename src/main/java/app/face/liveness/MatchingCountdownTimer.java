@@ -65,11 +65,11 @@ public final class MatchingCountdownTimer extends CountDownTimer {
         	 CameraView cameraView = this.matching.cameraView;
         	 PictureRequest options = new PictureRequest();
              CameraEngine engine = cameraView.engine;
-             boolean snapshotFlag = engine.snapshotFlag;
+             boolean snapshotFlag = engine.pictureSnapshotMetering;
              EngineState executionMode = EngineState.BIND;
              // The snapshot is queued on the engine's orchestrator under the name "take picture
              // snapshot" with BIND mode, using a fresh PictureRequest and the engine's current
-             // snapshotFlag.
+             // pictureSnapshotMetering.
              PictureTask action = new PictureTask(engine, options, snapshotFlag, 1);
                 engine.orchestrator.schedule("take picture snapshot", executionMode, action);
          }
