@@ -76,12 +76,12 @@ public final class IvfWriter implements Muxer, MuxerTrack {
     }
 
     @Override
-    public MuxerTrack addVideoTrack(Codec container, VideoCodecMeta track) {
+    public MuxerTrack addVideoTrack(Codec codec, VideoCodecMeta meta) {
         // Only one video track is accepted; a second call throws.
         if (this.track != null) {
             throw new RuntimeException("IVF can not have multiple video tracks.");
         }
-        this.track = track.getSize();
+        this.track = meta.getSize();
         return this;
     }
 

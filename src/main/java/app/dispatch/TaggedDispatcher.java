@@ -653,9 +653,9 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * Size of a length-delimited string field: tag, length varint, then the UTF-8 bytes; field 1
      * with "abc" gives 1 + 1 + 3 = 5.
      */
-    public static int stringFieldSize(int fieldNumber, String s) {
+    public static int stringFieldSize(int fieldNumber, String value) {
         int size = tagSize(fieldNumber);
-        int length = utf8Length(s);
+        int length = utf8Length(value);
         return size + varint32Size(length) + length;
     }
 
@@ -1257,18 +1257,18 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      * finalizes the recording, and every other kind completes the linked task.
      */
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object value) {
         switch (this.kind) {
             case 15:
-                Void ignored = (Void) o;
+                Void ignored = (Void) value;
                 // The Void value is ignored; null is sent as the result.
                 ChannelUtils.sendResult(null, (MessageSink) payload);
                 break;
             case 16:
-                ChannelUtils.sendResult((CallbackResult) o, (MessageSink) payload);
+                ChannelUtils.sendResult((CallbackResult) value, (MessageSink) payload);
                 break;
             case 24:
-                List list = (List) o;
+                List list = (List) value;
                 CameraLog.debug("Recorder", "Encodings end successfully.");
                 VideoRecorder recorder = (VideoRecorder) payload;
                 // The recording is finalized with the stop error the recorder kept when stopping.
@@ -1276,7 +1276,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 break;
             // Any kind other than 15, 16 and 24 lands here, so its payload must be a TaskLink.
             default:
-                Void v = (Void) o;
+                Void v = (Void) value;
                 ((TaskCompletion) ((TaskLink) payload).source).task.setResult(null);
         }
     }
