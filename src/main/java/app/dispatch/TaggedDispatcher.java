@@ -257,21 +257,21 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
      */
     public TaggedDispatcher(ClientOptions config) {
         this.kind = 28;
-        com.huawei.location.lite.common.http.HttpClientHolder builder = new com.huawei.location.lite.common.http.HttpClientHolder();
+        com.huawei.location.lite.common.http.HttpClientHolder holder = new com.huawei.location.lite.common.http.HttpClientHolder();
         boolean interceptorsEnabled = config.interceptorsEnabled;
         boolean extraEnabled = config.extraEnabled;
         boolean retryEnabled = config.retryEnabled;
         // A list given in config is used as is, so the interceptors added below are appended to
         // the caller's own list; only a null list is replaced by a new one of capacity 8.
-        if ((builder.interceptors = (ArrayList) config.interceptors) == null) {
-            builder.interceptors = new ArrayList(8);
+        if ((holder.interceptors = (ArrayList) config.interceptors) == null) {
+            holder.interceptors = new ArrayList(8);
         }
-        this.payload = builder;
+        this.payload = holder;
         // When interceptors are enabled they are appended in this order: RequestInterceptor(2), a
         // LevelInterceptor at level 0 if retryEnabled is set, then RequestInterceptor(0) if
         // extraEnabled is set.
         if (interceptorsEnabled) {
-            ArrayList interceptors = builder.interceptors;
+            ArrayList interceptors = holder.interceptors;
             interceptors.add(new RequestInterceptor(2));
             // The flag read from retryEnabled is the one that adds the level interceptor.
             if (retryEnabled) {
@@ -322,7 +322,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 clientBuilder.connectTimeout = Durations.checkDuration("timeout", timeout, unit);
                 // The built client is stored in the holder, which is already the payload, so
                 // createCall sees both interceptors and client.
-                builder.client = new HttpClient(clientBuilder);
+                holder.client = new HttpClient(clientBuilder);
             }
         }
     }

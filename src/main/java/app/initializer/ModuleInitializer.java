@@ -90,12 +90,12 @@ public abstract class ModuleInitializer {
         try {
             // Loaded by name and built with its no-argument constructor, so the class must exist
             // in that loader and implement IBinder, or the catch below runs.
-            IBinder delegate = (IBinder)classLoader.loadClass("com.huawei.hms.mlkit.face.FaceCreator").newInstance();
+            IBinder binder = (IBinder)classLoader.loadClass("com.huawei.hms.mlkit.face.FaceCreator").newInstance();
             RemoteFaceCreator creator = null;
-            if (delegate != null) {
+            if (binder != null) {
                 // A non-null local interface means the binder's implementation is in this process
                 // and can be used directly without a proxy.
-                IInterface localInterface = delegate.queryLocalInterface(
+                IInterface localInterface = binder.queryLocalInterface(
                     "com.huawei.hms.ml.common.face.IRemoteFaceCreator");
                 if (localInterface != null && localInterface instanceof RemoteFaceCreator) {
                     creator = (RemoteFaceCreator)localInterface;
@@ -104,7 +104,7 @@ public abstract class ModuleInitializer {
                     // Wrap the binder in a proxy when no local implementation is available
                     RemoteCreatorProxy proxy = new RemoteCreatorProxy();
                     creator = proxy;
-                    proxy.remote = delegate;
+                    proxy.remote = binder;
                 }
             }
             dynamicDelegate = creator.createDelegate();

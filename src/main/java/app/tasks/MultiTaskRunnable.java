@@ -383,10 +383,10 @@ public final class MultiTaskRunnable implements Runnable {
                 synchronized (((ListenerRegistration) second).lock) {
                     FailureListener callback = (FailureListener) ((ListenerRegistration) second).listener;
                     if (callback != null) {
-                        TaskImpl state = (TaskImpl) first;
+                        TaskImpl task = (TaskImpl) first;
                         Exception exception;
-                        synchronized (state.lock) {
-                            exception = state.exception;
+                        synchronized (task.lock) {
+                            exception = task.exception;
                         }
                         callback.onFailure(exception);
                     }
