@@ -221,10 +221,10 @@ public final class MultiTask implements Callable {
                                 // s.apk!/lib/arm64-v8a, b.apk!/lib/arm64-v8a,
                                 // s.apk!/lib/armeabi-v7a, b.apk!/lib/armeabi-v7a.
                                 for (abiIndex = 0; abiIndex < abiCount; ++abiIndex) {
-                                    String arch1 = abis[abiIndex];
+                                    String abi = abis[abiIndex];
                                     String archSuffix =
                                         "!" + File.separator + "lib"
-                                            + File.separator + arch1;
+                                            + File.separator + abi;
                                     String[] splitDirPaths =
                                         context.getApplicationInfo().splitSourceDirs;
                                     ArrayList<String> splitLibDirPaths =

@@ -321,13 +321,13 @@ public class OCROnlyEkyc extends BaseActivity {
                     // Both matchingResult and livenessResult need a status; if either is missing,
                     // the equals call throws into the outer catch. Matching errors are reported
                     // before liveness errors.
-                    String status = getJsonString(matchingResultObj, "status"), status1 = getJsonString(livenessResultObj, "status");
-                    if (status.equals("error")) {
+                    String matchingStatus = getJsonString(matchingResultObj, "status"), livenessStatus = getJsonString(livenessResultObj, "status");
+                    if (matchingStatus.equals("error")) {
                         String code = getJsonString(matchingResultObj, "code");
                         String message = getJsonString(matchingResultObj, "message");
                         returnError(message);
                         return;
-                    } else if (status1.equals("error")) {
+                    } else if (livenessStatus.equals("error")) {
                         String code = getJsonString(livenessResultObj, "code");
                         String message = getJsonString(livenessResultObj, "message");
                         returnError(message);

@@ -224,8 +224,8 @@ public class PassportNFCEkyc extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     try {
                         String dataString = ActivityConfig.getResult();
-                        JsonObject data2 = JsonParser.parseString(dataString).getAsJsonObject();
-                        if (!data2.get("status").getAsString().equals("error")) {
+                        JsonObject ocrResult = JsonParser.parseString(dataString).getAsJsonObject();
+                        if (!ocrResult.get("status").getAsString().equals("error")) {
                             // The OCR JSON is wrapped under a "passport" key, for example
                             // {"passport": {...}}, so that case 2 can later join it with the face
                             // JSON into a single object.
@@ -233,17 +233,17 @@ public class PassportNFCEkyc extends BaseActivity {
                             rawResult = rawResult.trim();
                             // Any missing key along these chains throws, and the catch below turns
                             // that into an error result.
-                            birthDate = data2.get("data").getAsJsonObject().get("birthDate").getAsJsonObject().get("originalString").getAsString();
-                            expiryDate = data2.get("data").getAsJsonObject().get("expiryDate").getAsJsonObject().get("originalString").getAsString();
-                            passportNumber = data2.get("data").getAsJsonObject().get("passportNumber").getAsString();
+                            birthDate = ocrResult.get("data").getAsJsonObject().get("birthDate").getAsJsonObject().get("originalString").getAsString();
+                            expiryDate = ocrResult.get("data").getAsJsonObject().get("expiryDate").getAsJsonObject().get("originalString").getAsString();
+                            passportNumber = ocrResult.get("data").getAsJsonObject().get("passportNumber").getAsString();
 
                             resultView.setVisibility(View.VISIBLE);
                             // The timeout starts only after the passport fields are stored, so it
                             // covers the NFC and later steps.
                             startTimer();
                         } else {
-                            String code = getJsonString(data2, "code");
-                            String message = getJsonString(data2, "message");
+                            String code = getJsonString(ocrResult, "code");
+                            String message = getJsonString(ocrResult, "message");
                             returnError(message);
                         }
                     } catch(Exception e) {
