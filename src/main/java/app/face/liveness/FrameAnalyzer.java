@@ -71,15 +71,15 @@ public final class FrameAnalyzer implements FrameListener {
     }
 
     /**
-     * Runs the blink and smile evaluation on one frame. The frame size is copied into previewScale
-     * and frameScale before the busy check, so those fields follow the latest frame even when that
-     * frame is then skipped.
+     * Runs the blink and smile evaluation on one frame. The frame size is copied into
+     * referenceHeight and referenceWidth before the busy check, so those fields follow the latest
+     * frame even when that frame is then skipped.
      */
     private static void analyzeMLKitFrame(FaceLiveness liveness, FrameData frameData) {
         frameData.checkValid();
-        liveness.previewScale = frameData.size.width;
+        liveness.referenceHeight = frameData.size.width;
         frameData.checkValid();
-        liveness.frameScale = frameData.size.height;
+        liveness.referenceWidth = frameData.size.height;
 
         // isStarted is set here and cleared only at the end of this method, so a frame that
         // arrives while an earlier one is still in progress is dropped, not queued.
@@ -239,9 +239,9 @@ public final class FrameAnalyzer implements FrameListener {
      */
     private static void analyzeHFaceFrame(FaceLiveness liveness, FrameData frameData) {
         frameData.checkValid();
-        liveness.previewScale = frameData.size.width;
+        liveness.referenceHeight = frameData.size.width;
         frameData.checkValid();
-        liveness.frameScale = frameData.size.height;
+        liveness.referenceWidth = frameData.size.height;
         if (liveness.isStarted || liveness.isFinished) {
             return;
         }

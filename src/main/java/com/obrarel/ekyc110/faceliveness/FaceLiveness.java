@@ -90,12 +90,12 @@ public class FaceLiveness extends BaseActivity {
     public final Paint yellowPaint = new Paint();
 
     /**
-     * frameScale divides frame x coordinates and previewScale divides frame y coordinates (in
-     * scaleY); both start at INITIAL_VALUE and must hold the analyzed frame's size along each axis
-     * before a bounding box is mapped.
+     * referenceWidth divides frame x coordinates and referenceHeight divides frame y coordinates
+     * (in scaleY); both start at INITIAL_VALUE and must hold the analyzed frame's size along each
+     * axis before a bounding box is mapped.
      */
-    public int frameScale = INITIAL_VALUE;
-    public int previewScale = INITIAL_VALUE;
+    public int referenceWidth = INITIAL_VALUE;
+    public int referenceHeight = INITIAL_VALUE;
     /**
      * Rewritten on every evaluate call from the larger and smaller CameraView dimension; scaleY
      * reads longSide.
@@ -189,11 +189,11 @@ public class FaceLiveness extends BaseActivity {
     }
 
     /**
-     * Maps a frame y value to preview pixels by the ratio longSide/previewScale; with longSide
-     * 1920 and previewScale 640, y=100 becomes 300.
+     * Maps a frame y value to preview pixels by the ratio longSide/referenceHeight; with longSide
+     * 1920 and referenceHeight 640, y=100 becomes 300.
      */
     public final float scaleY(float y){
-        return (float)longSide/(float)previewScale*y;
+        return (float)longSide/(float)referenceHeight*y;
     }
     public FaceAnalyzer faceDetector;
     /**
@@ -284,15 +284,15 @@ public class FaceLiveness extends BaseActivity {
 
         Rect bound = tdFace.boundingBox;
         // mirror the face box horizontally onto the preview
-        float centXFlip = h_-(float)h_/frameScale*bound.centerX();
+        float centXFlip = h_-(float)h_/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
         // Each edge is the mirrored centre plus or minus half the box size, scaled the same way.
-        // With h_ 1080, frameScale 480, centerX 240 and width 160, the scale is 2.25, the centre
-        // is 1080-540=540, and the left and right edges are 360 and 720.
+        // With h_ 1080, referenceWidth 480, centerX 240 and width 160, the scale is 2.25, the
+        // centre is 1080-540=540, and the left and right edges are 360 and 720.
         Rect scaledFaceBox = new Rect(
-                (int)(centXFlip-((float)h_/frameScale*(bound.width()/2.0f))),
+                (int)(centXFlip-((float)h_/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip-(scaleY(bound.height()/2.0f))),
-                (int)(centXFlip+((float)h_/frameScale*(bound.width()/2.0f))),
+                (int)(centXFlip+((float)h_/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip+(scaleY(bound.height()/2.0f)))
         );
         boolean fl = containsRect(scaledFaceBox, frameRect);
@@ -399,12 +399,12 @@ public class FaceLiveness extends BaseActivity {
 
         Rect bound = tdFace.boundingBox;
         // mirror the face box horizontally onto the preview
-        float centXFlip = h_-(float)h_/frameScale*bound.centerX();
+        float centXFlip = h_-(float)h_/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
         Rect scaledFaceBox = new Rect(
-                (int)(centXFlip-((float)h_/frameScale*(bound.width()/2.0f))),
+                (int)(centXFlip-((float)h_/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip-(scaleY(bound.height()/2.0f))),
-                (int)(centXFlip+((float)h_/frameScale*(bound.width()/2.0f))),
+                (int)(centXFlip+((float)h_/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip+(scaleY(bound.height()/2.0f)))
         );
         // Containment is tested the other way round from evaluateBlinkSmile: fl means the mapped
