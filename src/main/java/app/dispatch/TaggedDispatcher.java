@@ -506,7 +506,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 if (ch >= 2048) {
                     // 55296..57343 is the surrogate range 0xD800..0xDFFF; a lone surrogate or a
                     // high one at the end of the string throws IllegalArgumentException.
-                    if (ch >= 55296 && 57343 >= ch) {
+                    if (ch >= Character.MIN_SURROGATE && Character.MAX_SURROGATE >= ch) {
                         int next = i + 1;
                         if (next != text.length()) {
                             char low = text.charAt(next);
@@ -627,7 +627,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                         // codePointAt only returns a value of 65536 or more for a valid pair, so a
                         // smaller value means the surrogate is unpaired; on a pair position is
                         // advanced past the low char.
-                        if (Character.codePointAt(sequence, position) < 65536) {
+                        if (Character.codePointAt(sequence, position) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                             throw new IllegalArgumentException("Unpaired surrogate at index " + position);
                         }
 

@@ -494,12 +494,12 @@ public final class MultiTaskRunnable implements Runnable {
                         // Long.MAX_VALUE, which clears the sign bit. For example, values 10, 20
                         // and 40 give a total of 70 and a mean of 23. The same mask is applied to
                         // each percentile below.
-                        statsBuilder.mean = (total / sortedValues.size()) & 9223372036854775807L;
-                        statsBuilder.max = 9223372036854775807L & UsageLogger.percentile(sortedValues, 100.0d);
-                        statsBuilder.p75 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 75.0d);
-                        statsBuilder.p50 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 50.0d);
-                        statsBuilder.p25 = 9223372036854775807L & UsageLogger.percentile(sortedValues, 25.0d);
-                        statsBuilder.min = 9223372036854775807L & UsageLogger.percentile(sortedValues, 0.0d);
+                        statsBuilder.mean = (total / sortedValues.size()) & Long.MAX_VALUE;
+                        statsBuilder.max = Long.MAX_VALUE & UsageLogger.percentile(sortedValues, 100.0d);
+                        statsBuilder.p75 = Long.MAX_VALUE & UsageLogger.percentile(sortedValues, 75.0d);
+                        statsBuilder.p50 = Long.MAX_VALUE & UsageLogger.percentile(sortedValues, 50.0d);
+                        statsBuilder.p25 = Long.MAX_VALUE & UsageLogger.percentile(sortedValues, 25.0d);
+                        statsBuilder.min = Long.MAX_VALUE & UsageLogger.percentile(sortedValues, 0.0d);
                         LatencyStats latencyStats = new LatencyStats(statsBuilder);
                         int count = sortedValues.size();
                         LoggingOptions options = (LoggingOptions) second;
