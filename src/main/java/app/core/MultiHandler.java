@@ -9,6 +9,7 @@
  */
 package app.core;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.PointF;
 import android.telephony.TelephonyManager;
@@ -210,7 +211,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
             this.first = context;
             // If the service is missing or has another type, second stays null; scanCells then
             // retries the lookup before using it.
-            Object systemService = context.getSystemService("phone");
+            Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
             if (systemService instanceof TelephonyManager) {
                this.second = (TelephonyManager) systemService;
             }
@@ -766,7 +767,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
     */
    public void scanCells(CellScanListener listener) {
       if (this.second == null) {
-         Object systemService = ((Context) this.first).getSystemService("phone");
+         Object systemService = ((Context) this.first).getSystemService(Context.TELEPHONY_SERVICE);
          if (!(systemService instanceof TelephonyManager)) {
             DebugLog.warn("CellScanManager", "telephonyManager is null");
             return;
@@ -775,7 +776,7 @@ public final class MultiHandler implements MessageHandler, ReplyCallback, Future
          this.second = (TelephonyManager) systemService;
       }
 
-      if (Permissions.isGranted((Context) this.first, "android.permission.ACCESS_FINE_LOCATION")) {
+      if (Permissions.isGranted((Context) this.first, Manifest.permission.ACCESS_FINE_LOCATION)) {
          try {
             ((TelephonyManager) this.second).requestCellInfoUpdate((ThreadPoolExecutor) ExecutorHolder.instance.first, new CellInfoCallback(listener));
          } catch (Exception e) {
