@@ -63,10 +63,10 @@ public class PassportOcr extends ScanActivity {
     public static final int NO_VALUE = 0;
 
     public PassportOcr() {
-        ScanConfig builder = new ScanConfig();
-        builder.callback = null;
+        ScanConfig config = new ScanConfig();
+        config.callback = null;
         // The scan config is kept with its callback explicitly set to null.
-        this.scanConfig = builder;
+        this.scanConfig = config;
     }
 
     @Override
@@ -84,16 +84,16 @@ public class PassportOcr extends ScanActivity {
 
         // Without Huawei services, the on-device text recognizer is prepared instead
         if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) != ConnectionResult.SUCCESS) {
-            RecognizerOptions aoptions = RecognizerOptions.defaultOptions;
-            RecognizerFactory component = (RecognizerFactory) MlComponents.getInstance().get(RecognizerFactory.class);
-            component.getClass();
+            RecognizerOptions options = RecognizerOptions.defaultOptions;
+            RecognizerFactory factory = (RecognizerFactory) MlComponents.getInstance().get(RecognizerFactory.class);
+            factory.getClass();
             // The handler comes from the factory's cache for the default options, and the executor
             // comes from the factory's provider.
-            RecognitionHandler handler = component.handlerCache.obtain(aoptions);
-            aoptions.getClass();
-            Executor executor = component.executorSelector.provider.get();
-            EventLogger logger = EventLoggers.forLibrary(aoptions.getLibraryName());
-            new RecognizerClient(handler, executor, logger, aoptions);
+            RecognitionHandler handler = factory.handlerCache.obtain(options);
+            options.getClass();
+            Executor executor = factory.executorSelector.provider.get();
+            EventLogger logger = EventLoggers.forLibrary(options.getLibraryName());
+            new RecognizerClient(handler, executor, logger, options);
             scanTask = Task.forResult(new ScanCallable(1));
         }
     }
