@@ -5,7 +5,7 @@
  * score the faces with the activity's evaluateFaces. They then drive a start, collect and stop
  * recording cycle by posting runnables to the UI thread. Mode 2 runs a hologram detector on a
  * square bitmap and keeps the highest confidence seen for each label. Every other mode turns the
- * frame into a bitmap and hands it to the OCR screen's face detector, blocking until that task
+ * frame into a bitmap and hands it to the OCR screen's text recognizer, blocking until that task
  * completes. The activity's fields are the shared state, so the order of flag updates in each
  * branch decides what later frames do.
  */
@@ -638,8 +638,8 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 return;
             default: {
                 // Builds an ImageWrapper from either data type, turns it into a bitmap, rewraps
-                // the bitmap and runs the OCR screen's face detector on it. There is no busy flag,
-                // so every frame is processed.
+                // the bitmap and runs the OCR screen's text recognizer on it. There is no busy
+                // flag, so every frame is processed.
                 MyKadOcr myKadOcr = (MyKadOcr) baseActivity;
                 Class type = frameData.dataClass;
                 ImageWrapper wrapper;
@@ -759,7 +759,7 @@ public final class FrameAnalyzer2 implements frames.FrameListener {
                 // task as its completion listener.
                 ActionDispatcher dispatcher = new ActionDispatcher(17, myKadOcr, imageWrapper);
                 try {
-                    Task detect = myKadOcr.faceDetector.detect(imageWrapper);
+                    Task detect = myKadOcr.textRecognizer.detect(imageWrapper);
                     // The listener is added before the wait, so it is in place by the time the
                     // task completes.
                     detect.addOnCompleteListener(TaskExecutors.DIRECT_EXECUTOR, dispatcher);

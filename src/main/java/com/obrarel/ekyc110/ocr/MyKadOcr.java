@@ -75,7 +75,7 @@ public class MyKadOcr extends ScanActivity {
     public Bitmap frontImage, backImage;
     public String idType, cardType, cachedFrontText, cachedBackText;
     public int latchCount;
-    public DetectorClient faceDetector;
+    public DetectorClient textRecognizer;
     public String ocrMethod;
 
     public final String[] requiredPermissions = {Manifest.permission.CAMERA};
@@ -137,7 +137,7 @@ public class MyKadOcr extends ScanActivity {
     @Override
     public final FrameListener createCameraConfig() {
         // Frames are read for auto capture alone, by its text recognizer; without it, none is.
-        return faceDetector == null ? null : new FrameAnalyzer2(this, 3);
+        return textRecognizer == null ? null : new FrameAnalyzer2(this, 3);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MyKadOcr extends ScanActivity {
         if(autoCapture) {
             MlKitContext mlKitContext = ((VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class)).mlContext;
 
-            DetectorClient faceDetector;
+            DetectorClient textRecognizer;
             // The lookup and the insert happen under the DetectorClient class lock. Concurrent
             // callers therefore share one client for each key built by TextRecognizerKey.of from the
             // ML context.
@@ -270,14 +270,14 @@ public class MyKadOcr extends ScanActivity {
                 BufferValidator.requireNonNull(mlKitContext.app.getPersistenceKey(), "Persistence key must not be null");
 
                 TextRecognizerKey key = TextRecognizerKey.of(mlKitContext);
-                faceDetector = (DetectorClient) DetectorClient.detectorCache.get(key);
-                if (faceDetector == null) {
-                    faceDetector = new DetectorClient(key, null);
-                    DetectorClient.detectorCache.put(key, faceDetector);
+                textRecognizer = (DetectorClient) DetectorClient.detectorCache.get(key);
+                if (textRecognizer == null) {
+                    textRecognizer = new DetectorClient(key, null);
+                    DetectorClient.detectorCache.put(key, textRecognizer);
                 }
             }
 
-            this.faceDetector = faceDetector;
+            this.textRecognizer = textRecognizer;
 
             FaceDetectionSettings client = new FaceDetectionSettings();
 
