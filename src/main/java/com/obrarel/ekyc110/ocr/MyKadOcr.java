@@ -279,7 +279,7 @@ public class MyKadOcr extends ScanActivity {
 
             this.textRecognizer = textRecognizer;
 
-            FaceDetectionSettings client = new FaceDetectionSettings();
+            FaceDetectionSettings faceSettings = new FaceDetectionSettings();
 
             VisionEntry vision = (VisionEntry) ComponentApp.getInstance().getComponent(VisionEntry.class);
 
@@ -295,13 +295,13 @@ public class MyKadOcr extends ScanActivity {
                 BufferValidator.requireNonNull(app.context, "You must provide a valid Context.");
 
                 String persistenceKey = mlContext.app.getPersistenceKey();
-                FaceDetectorKey cacheKey = new FaceDetectorKey(persistenceKey, client);
+                FaceDetectorKey cacheKey = new FaceDetectorKey(persistenceKey, faceSettings);
 
                 if (FaceDetectorClient.clientCache.get(cacheKey) == null) {
-                    FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new FaceDetectorEngine(mlContext, client));
+                    FaceDetectorClient detectorClient = new FaceDetectorClient(mlContext, new FaceDetectorEngine(mlContext, faceSettings));
 
                     MessageBuilder optionsBuilder = FaceDetectorOptionsMessage.newBuilder();
-                    FaceDetectorOptionsProto optionsProto = client.toProto();
+                    FaceDetectorOptionsProto optionsProto = faceSettings.toProto();
                     // Before each builder is written here, copyOnWrite() is called if flag built is
                     // set, and built is then cleared.
                     if (optionsBuilder.built) {
