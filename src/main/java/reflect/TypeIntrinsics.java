@@ -59,8 +59,8 @@ public abstract class TypeIntrinsics {
             name = obj.getClass().getName();
         }
         String message = name + " cannot be cast to " + fqName;
-        ClassCastException cce = new ClassCastException(message);
-        Intrinsics.sanitizeStackTrace(cce, TypeIntrinsics.class.getName());
-        throw cce;
+        ClassCastException exception = new ClassCastException(message);
+        Intrinsics.sanitizeStackTrace(exception, TypeIntrinsics.class.getName());
+        throw exception;
     }
 }

@@ -57,11 +57,11 @@ public final class CodecInputBuffer {
         Checks.checkNonNegative(index);
         this.index = index;
         this.buffer = codec.getInputBuffer(index);
-        AtomicReference<Completer> atomicReference = new AtomicReference<>();
+        AtomicReference<Completer> completerRef = new AtomicReference<>();
         // requireNonNull relies on CompleterCapture storing the completer in the reference before
         // getFuture returns; otherwise construction throws.
-        future = CallbackToFutureAdapter.getFuture(new CompleterCapture(atomicReference, 4));
-        this.completer = Objects.requireNonNull(atomicReference.get());
+        future = CallbackToFutureAdapter.getFuture(new CompleterCapture(completerRef, 4));
+        this.completer = Objects.requireNonNull(completerRef.get());
     }
 
     /**
