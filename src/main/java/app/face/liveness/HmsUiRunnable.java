@@ -34,7 +34,7 @@ public final class HmsUiRunnable implements Runnable {
     	  this.hms.overlayLayout.setVisibility(View.INVISIBLE);
     	  return;
       case 3:
-          this.hms.overlayLayout.setVisibility(4);
+          this.hms.overlayLayout.setVisibility(View.INVISIBLE);
          this.hms.previewImage.setImageResource(2131689478);
          return;
       case 4:
