@@ -456,7 +456,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 if (this.request.responseType != 0) {
                     // A 200 reply is read from the input stream and any other status from the
                     // error stream, so a server's error body can still reach result.
-                    InputStream inputStream = httpsURLConnection.getResponseCode() == 200
+                    InputStream inputStream = httpsURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK
                             ? httpsURLConnection.getInputStream()
                             : httpsURLConnection.getErrorStream();
 
@@ -494,7 +494,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 // filled from the error stream, so the task can hold both a body and an error. The
                 // connection caches the status, so repeated getResponseCode calls do not resend
                 // the request.
-                if (httpsURLConnection.getResponseCode() != 200) {
+                if (httpsURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     // fail case
                     httpsURLConnection.getResponseCode();
                     this.error = new RequestException();
@@ -783,7 +783,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 // Same response handling as the HTTPS branch: status 200 reads the input stream
                 // and any other status reads the error stream.
                 if (this.request.responseType != 0) {
-                    InputStream inputStream = httpURLConnection.getResponseCode() == 200
+                    InputStream inputStream = httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK
                             ? httpURLConnection.getInputStream()
                             : httpURLConnection.getErrorStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -810,7 +810,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 }
                 // A non-200 status records a RequestException here as well, regardless of what was
                 // read into result.
-                if (httpURLConnection.getResponseCode() != 200) {
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     httpURLConnection.getResponseCode();
                     this.error = new RequestException();
                 }
