@@ -207,18 +207,18 @@ public class FaceLiveness extends BaseActivity {
         if(faceList.size()<=0){
             return 1;
         }
-        // The view may be in either orientation, so the longer side is used as height (w_) and the
-        // shorter as width (h_), as in portrait. On a 1080x1920 view frameRect is
+        // The view may be in either orientation, so the longer side (viewLong) is used as height
+        // and the shorter (viewShort) as width, as in portrait. On a 1080x1920 view frameRect is
         // (50,240,1030,1800) and faceBox is (202,480,877,1560).
-        int w_ = Math.max(cameraView.getHeight(),cameraView.getWidth());
-        int h_ = Math.min(cameraView.getHeight(),cameraView.getWidth());
-        longSide = w_;
-        shortSide = h_;
-        Rect frameRect = new Rect(50, 2 * w_ / 16, h_ - 50, 15 * w_ / 16);
-        Rect faceBox = new Rect(3 * h_/ 16, 4 * w_ / 16, 13 * h_/ 16, 13 * w_/ 16);
+        int viewLong = Math.max(cameraView.getHeight(),cameraView.getWidth());
+        int viewShort = Math.min(cameraView.getHeight(),cameraView.getWidth());
+        longSide = viewLong;
+        shortSide = viewShort;
+        Rect frameRect = new Rect(50, 2 * viewLong / 16, viewShort - 50, 15 * viewLong / 16);
+        Rect faceBox = new Rect(3 * viewShort/ 16, 4 * viewLong / 16, 13 * viewShort/ 16, 13 * viewLong/ 16);
 
         Face tdFace = null;
-        Bitmap bitmap = Bitmap.createBitmap(h_, w_, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(viewShort, viewLong, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Keeps the face with the widest bounding box; because the comparison is strict, the
         // earlier face wins a tie.
@@ -284,15 +284,15 @@ public class FaceLiveness extends BaseActivity {
 
         Rect bound = tdFace.boundingBox;
         // mirror the face box horizontally onto the preview
-        float centXFlip = h_-(float)h_/referenceWidth*bound.centerX();
+        float centXFlip = viewShort-(float)viewShort/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
         // Each edge is the mirrored centre plus or minus half the box size, scaled the same way.
-        // With h_ 1080, referenceWidth 480, centerX 240 and width 160, the scale is 2.25, the
-        // centre is 1080-540=540, and the left and right edges are 360 and 720.
+        // With viewShort 1080, referenceWidth 480, centerX 240 and width 160, the scale is 2.25,
+        // the centre is 1080-540=540, and the left and right edges are 360 and 720.
         Rect scaledFaceBox = new Rect(
-                (int)(centXFlip-((float)h_/referenceWidth*(bound.width()/2.0f))),
+                (int)(centXFlip-((float)viewShort/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip-(scaleY(bound.height()/2.0f))),
-                (int)(centXFlip+((float)h_/referenceWidth*(bound.width()/2.0f))),
+                (int)(centXFlip+((float)viewShort/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip+(scaleY(bound.height()/2.0f)))
         );
         boolean fl = containsRect(scaledFaceBox, frameRect);
@@ -330,12 +330,12 @@ public class FaceLiveness extends BaseActivity {
         if(faceList.size()<=0){
             return 1;
         }
-        int w_ = Math.max(cameraView.getHeight(),cameraView.getWidth());
-        int h_ = Math.min(cameraView.getHeight(),cameraView.getWidth());
-        longSide = w_;
-        shortSide = h_;
-        Rect frameRect = new Rect(50,2*w_/16, h_-50,15*w_/16);
-        Rect faceBox = new Rect(3*h_ / 16, 6 * w_ / 16, 13 * h_/ 16, 11 * w_/ 16);
+        int viewLong = Math.max(cameraView.getHeight(),cameraView.getWidth());
+        int viewShort = Math.min(cameraView.getHeight(),cameraView.getWidth());
+        longSide = viewLong;
+        shortSide = viewShort;
+        Rect frameRect = new Rect(50,2*viewLong/16, viewShort-50,15*viewLong/16);
+        Rect faceBox = new Rect(3*viewShort / 16, 6 * viewLong / 16, 13 * viewShort/ 16, 11 * viewLong/ 16);
 
         TrackedFace tdFace = null;
         for(TrackedFace face : faceList){
@@ -399,12 +399,12 @@ public class FaceLiveness extends BaseActivity {
 
         Rect bound = tdFace.boundingBox;
         // mirror the face box horizontally onto the preview
-        float centXFlip = h_-(float)h_/referenceWidth*bound.centerX();
+        float centXFlip = viewShort-(float)viewShort/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
         Rect scaledFaceBox = new Rect(
-                (int)(centXFlip-((float)h_/referenceWidth*(bound.width()/2.0f))),
+                (int)(centXFlip-((float)viewShort/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip-(scaleY(bound.height()/2.0f))),
-                (int)(centXFlip+((float)h_/referenceWidth*(bound.width()/2.0f))),
+                (int)(centXFlip+((float)viewShort/referenceWidth*(bound.width()/2.0f))),
                 (int)(centYFlip+(scaleY(bound.height()/2.0f)))
         );
         // Containment is tested the other way round from evaluateBlinkSmile: fl means the mapped
