@@ -217,25 +217,25 @@ public class FaceLiveness extends BaseActivity {
         Rect frameRect = new Rect(50, 2 * viewLong / 16, viewShort - 50, 15 * viewLong / 16);
         Rect faceBox = new Rect(3 * viewShort/ 16, 4 * viewLong / 16, 13 * viewShort/ 16, 13 * viewLong/ 16);
 
-        Face tdFace = null;
+        Face widestFace = null;
         Bitmap bitmap = Bitmap.createBitmap(viewShort, viewLong, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Keeps the face with the widest bounding box; because the comparison is strict, the
         // earlier face wins a tie.
         for(Face face : faceList){
-            if(tdFace == null) tdFace = face;
-            if(face.boundingBox.width()>tdFace.boundingBox.width()){
-                tdFace = face;
+            if(widestFace == null) widestFace = face;
+            if(face.boundingBox.width()>widestFace.boundingBox.width()){
+                widestFace = face;
             }
         }
-        Log.d(tag, "Face Smiling Prob"+tdFace.emotions.smilingProbability);
-        FaceFeatures features = tdFace.features;
+        Log.d(tag, "Face Smiling Prob"+widestFace.emotions.smilingProbability);
+        FaceFeatures features = widestFace.features;
         Log.d(tag, "Blink with left "+features.leftEyeOpenProbability);
         Log.d(tag, "Blink with right "+features.rightEyeOpenProbability);
 
-        float EulerX = tdFace.eulerX;
-        float EulerZ = tdFace.eulerZ;
-        float EulerY = tdFace.eulerY;
+        float EulerX = widestFace.eulerX;
+        float EulerZ = widestFace.eulerZ;
+        float EulerY = widestFace.eulerY;
         int gc = 1;
         // A pose is accepted when eulerX is strictly between -10 and 20, eulerY is within ±12.5
         // and eulerZ is within ±7.5, both inclusive.
@@ -245,7 +245,7 @@ public class FaceLiveness extends BaseActivity {
             // A smile above smileThreshold arms captureReady once and calls stopRecording; later
             // accepted frames only increment frameCounter.
             if(captureReady == false){
-                if(tdFace.emotions.smilingProbability>smileThreshold){
+                if(widestFace.emotions.smilingProbability>smileThreshold){
                     captureReady = true;
                     stopRecording();
                 }
@@ -282,7 +282,7 @@ public class FaceLiveness extends BaseActivity {
         Log.d(tag, "Frame counter : "+String.valueOf(frameCounter));
 
 
-        Rect bound = tdFace.boundingBox;
+        Rect bound = widestFace.boundingBox;
         // mirror the face box horizontally onto the preview
         float centXFlip = viewShort-(float)viewShort/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
@@ -337,28 +337,28 @@ public class FaceLiveness extends BaseActivity {
         Rect frameRect = new Rect(50,2*viewLong/16, viewShort-50,15*viewLong/16);
         Rect faceBox = new Rect(3*viewShort / 16, 6 * viewLong / 16, 13 * viewShort/ 16, 11 * viewLong/ 16);
 
-        TrackedFace tdFace = null;
+        TrackedFace widestFace = null;
         for(TrackedFace face : faceList){
-            if(tdFace == null) tdFace = face;
-            if(face.boundingBox.width()>tdFace.boundingBox.width()){
-                tdFace = face;
+            if(widestFace == null) widestFace = face;
+            if(face.boundingBox.width()>widestFace.boundingBox.width()){
+                widestFace = face;
             }
         }
         int gc = 1;
-        float EulerX = tdFace.eulerX;
-        float EulerZ = tdFace.eulerZ;
-        float EulerY = tdFace.eulerY;
+        float EulerX = widestFace.eulerX;
+        float EulerZ = widestFace.eulerZ;
+        float EulerY = widestFace.eulerY;
         if(EulerX>-10 && EulerX<20 && EulerY>=-12.5 && EulerY<=12.5 && EulerZ>=-7.5 && EulerZ<=7.5){
             faceDetected = true;
             faceStatus = 1;
             if(captureReady == false){
-                Float a = (tdFace.smilingProbability<0 || tdFace.smilingProbability>1) ? null : tdFace.smilingProbability;
+                Float a = (widestFace.smilingProbability<0 || widestFace.smilingProbability>1) ? null : widestFace.smilingProbability;
                 // All three conditions must hold in one frame; a failure at any level leaves
                 // captureReady unset for this frame.
                 if(a>smileThreshold){
-                    Float leftEye = (tdFace.leftEyeOpenProbability<0 || tdFace.leftEyeOpenProbability>1) ? null : tdFace.leftEyeOpenProbability;
+                    Float leftEye = (widestFace.leftEyeOpenProbability<0 || widestFace.leftEyeOpenProbability>1) ? null : widestFace.leftEyeOpenProbability;
                     if(leftEye<eyeThreshold){
-                        Float rightEye = (tdFace.rightEyeOpenProbability<0 || tdFace.rightEyeOpenProbability>1) ? null : tdFace.rightEyeOpenProbability;
+                        Float rightEye = (widestFace.rightEyeOpenProbability<0 || widestFace.rightEyeOpenProbability>1) ? null : widestFace.rightEyeOpenProbability;
                         if(rightEye<eyeThreshold){
                             captureReady = true;
                             stopRecording();
@@ -397,7 +397,7 @@ public class FaceLiveness extends BaseActivity {
         Log.d(tag, "Frame counter : "+String.valueOf(frameCounter));
 
 
-        Rect bound = tdFace.boundingBox;
+        Rect bound = widestFace.boundingBox;
         // mirror the face box horizontally onto the preview
         float centXFlip = viewShort-(float)viewShort/referenceWidth*bound.centerX();
         float centYFlip = scaleY(bound.centerY());
