@@ -352,10 +352,10 @@ public class FaceLiveness extends BaseActivity {
             faceDetected = true;
             faceStatus = 1;
             if(captureReady == false){
-                Float a = (widestFace.smilingProbability<0 || widestFace.smilingProbability>1) ? null : widestFace.smilingProbability;
+                Float smile = (widestFace.smilingProbability<0 || widestFace.smilingProbability>1) ? null : widestFace.smilingProbability;
                 // All three conditions must hold in one frame; a failure at any level leaves
                 // captureReady unset for this frame.
-                if(a>smileThreshold){
+                if(smile>smileThreshold){
                     Float leftEye = (widestFace.leftEyeOpenProbability<0 || widestFace.leftEyeOpenProbability>1) ? null : widestFace.leftEyeOpenProbability;
                     if(leftEye<eyeThreshold){
                         Float rightEye = (widestFace.rightEyeOpenProbability<0 || widestFace.rightEyeOpenProbability>1) ? null : widestFace.rightEyeOpenProbability;
