@@ -120,6 +120,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.PointerIcon;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
@@ -799,7 +800,6 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             // curve is refused there with an IllegalArgumentException.
             if (publicKey instanceof ECPublicKey) {
                 ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
-                java.util.logging.Logger logger = java.util.logging.Logger.getLogger("org.jmrtd");
                 ECParameterSpec params = ecPublicKey.getParams();
                 org.bouncycastle.math.ec.ECPoint point = Util.toBouncyCastleECPoint(ecPublicKey.getW(), params);
                 ECDomainParameters domain = Util.toBouncyECDomainParameters(privateKey.getParams());
@@ -974,11 +974,11 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
             }
             case "tap": {
                 // tap, focus and longPress each pass the node id to sendAccessibilityEvent with their
-                // own constant (1, 8 and 2); messages without a nodeId are ignored.
+                // own event type; messages without a nodeId are ignored.
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    delegate.bridge.sendAccessibilityEvent(nodeId, 1);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
                 break;
             }
@@ -986,7 +986,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    delegate.bridge.sendAccessibilityEvent(nodeId, 8);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
                 break;
             }
@@ -994,7 +994,7 @@ public final class TaggedDispatcher implements FailureListener, ChannelHandler, 
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
                     io.flutter.view.AccessibilityMessageHandler delegate = (io.flutter.view.AccessibilityMessageHandler) holder.value;
-                    delegate.bridge.sendAccessibilityEvent(nodeId, 2);
+                    delegate.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 }
                 break;
             }
