@@ -1,6 +1,6 @@
 /*
  * Feeds camera frames to one of two face detectors and turns each detection result into recording,
- * status-text and view updates on the shared FaceLiveness screen. analyzeFrame picks the path by
+ * status-text and view updates on the shared FaceLiveness screen. analyze picks the path by
  * mode. Each path builds a detector frame from either a byte array or an Image, waits for the
  * detector result and lets FaceLiveness reduce it to one code. Both paths use liveness.isStarted
  * as a busy flag, so only one frame is handled at a time, and both do nothing once isFinished is
@@ -45,7 +45,7 @@ public final class FrameAnalyzer implements FrameListener {
         this.liveness = liveness;
     }
     @Override
-    public void analyzeFrame(FrameData frameData) {
+    public void analyze(FrameData frameData) {
         switch(mode){
             case 0:
                 analyzeMLKitFrame(liveness, frameData);
